@@ -1,0 +1,26 @@
+package com.pelvatix.selnonia.myaccountcommonuireimagination.data.models;
+
+import dagger.internal.Factory;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class NavigationState_Factory implements Factory<NavigationState> {
+  @Override
+  public NavigationState get() {
+    return newInstance();
+  }
+
+  public static NavigationState_Factory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static NavigationState newInstance() {
+    return new NavigationState();
+  }
+
+  private static final class InstanceHolder {
+    static final NavigationState_Factory INSTANCE = new NavigationState_Factory();
+  }
+}

@@ -1,0 +1,13 @@
+package com.pelvatix.selnonia.myaccountcommonuireimagination.handlers
+
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * Forwards every route to the listener unchanged.
+ */
+class ConfirmResetPasswordRouteManager(owner: LifecycleOwner, val routeListener: IRouteListener) : RouteManager(owner) {
+
+    override fun onRouteHandler(route: NavigatorDest) {
+        routeListener.onRoute(route)
+    }
+}

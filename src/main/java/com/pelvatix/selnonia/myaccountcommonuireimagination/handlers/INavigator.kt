@@ -1,0 +1,8 @@
+package com.pelvatix.selnonia.myaccountcommonuireimagination.handlers
+
+/**
+ * Gives implementers access to the shared GeneralNavigator.
+ */
+interface INavigator {
+    val generalNavigator: GeneralNavigator
+}

@@ -1,0 +1,5 @@
+package com.pelvatix.selnonia.myaccountcommonuireimagination.handlers
+
+interface IRouteListener {
+    fun onRoute(route: NavigatorDest)
+}

@@ -1,0 +1,48 @@
+package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import com.selnonia.sdui.navigation.SduiNavigator
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.NSADashboardViewModel
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.SduiUiState
+
+/**
+ * Body of the My Lines tab, chosen by its SDUI state. Retry refetches the My Lines JSON and logout
+ * goes through SduiNavigator.
+ */
+internal class MyLinesRefreshContent(
+    private val nsaDashboardViewModel: NSADashboardViewModel,
+    private val myLinesState: State<SduiUiState>,
+    private val isMyLinesRefreshing: State<Boolean>,
+) {
+    @Composable
+    fun invoke(
+        pullToRefreshBox: BoxScope,
+    ) {
+        Box(modifier = Modifier.Companion.fillMaxSize()) {
+
+
+
+            // During a pull refresh, Idle and Loading draw nothing here. The progress bar appears
+            // only for a load that is not a refresh.
+            when (val state = myLinesState.value) {
+                is SduiUiState.Idle,
+                is SduiUiState.Loading,
+                    // -> Progress bar inside pull-to-refresh
+                -> if (!isMyLinesRefreshing.value) RenderProgressBar()
+
+                is SduiUiState.Error,
+                    -> NSASduiErrorView(
+                    onRetry = { nsaDashboardViewModel.fetchMyLinesSduiJson() },
+                    onLogout = { SduiNavigator.logout() }
+                )
+
+                is SduiUiState.Success -> RenderSdui(state.json)
+            }
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.changeplan
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.pelvatix.selnonia.myaccount_reimag_commonui.R
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.ShowSnackBar
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.payment.SnackBarWithContent
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.DashboardViewModel
+
+@Composable
+fun ChangePlanScreen(
+    model: DashboardViewModel = hiltViewModel()
+) {
+
+    // Keyed on Unit, so the plan list is requested once each time this screen enters composition,
+    // not on every recomposition.
+    LaunchedEffect(Unit) {
+        model.getPlanList()
+    }
+
+    val currentPlan by model.currentPlan.collectAsStateWithLifecycle()
+    val proposedPlansList by model.proposedPlansList.collectAsStateWithLifecycle()
+    // Saveable, so an open spec description survives configuration changes; an empty string means
+    // no description is shown.
+    var proposedPlanSpecDesc by rememberSaveable { mutableStateOf("") }
+    val changePlanOptions by model.changePlanOptions.collectAsStateWithLifecycle()
+    // Plain remember, so this flag resets to false on configuration changes, unlike the spec
+    // description.
+    var isTooltipCTA by remember { mutableStateOf(false) }
+    val snackBarState by model.changePlanSnackBarState.collectAsStateWithLifecycle()
+
+    SnackBarWithContent(
+        content = {
+            LazyColumn(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .fillMaxSize(),
+            ) {
+
+                // A plan id of -1 means there is no current plan to show
+                if (currentPlan.planId != -1) {
+                    item {
+                        ChangePlanSectionWithContent(
+                            modifier = Modifier.padding(top = dimensionResource(id = R.dimen.space_42dp))
+                        ) {
+                            CurrentPlanContent(currentPlan)
+                        }
+                    }
+                }
+
+                if (proposedPlansList.isNotEmpty()) {
+                    item {
+                        // Buy Now and ION store the chosen plan first, because the option
+                        // callbacks below and the facts screen read it from the model.
+                        ProposedPlansHorizontalPagerContent(
+                            proposedPlansList = proposedPlansList,
+                            specDesc = {
+                                proposedPlanSpecDesc = it
+                            },
+                            onBuyNow = {
+                                model.updateProposedChangePlan(it)
+                                model.getContinuityOptions(it.planId.toString())
+                            },
+                            onIsTooltipCTA = { isTooltipCTA = it },
+                            onION = {
+                                model.updateProposedChangePlan(it)
+                                model.navigateToChangePlanBBFacts()
+                            }
+                        )
+                    }
+                }
+            }
+            if (proposedPlanSpecDesc.isNotEmpty()) {
+                // Dismissing only updates the tooltip flag; the description text is kept, so this
+                // component stays composed.
+                DisplayPlanSpecDescComponent(
+                    specDesc = proposedPlanSpecDesc,
+                    isTooltipCTA = isTooltipCTA,
+                    onDismiss = { isTooltipCTA = it }
+                )
+            }
+            ChangePlanOptionsContent(
+                changePlanOptions = changePlanOptions,
+                onPayLaterClick = {
+                    model.proposedChangePlan?.let { plan ->
+                        model.resetChangePlanOptions()
+                        // Both option callbacks do nothing until a plan has been stored by Buy Now
+                        // or ION, and they reset the options before sending the change request.
+                        model.changePlanToday(plan)
+                    }
+                },
+                onUpdateNowClick = {
+                    model.proposedChangePlan?.let { plan ->
+                        model.resetChangePlanOptions()
+                        // The plan id is sent as a string together with the plan's part number.
+                        model.changePlanOnRenewableDate(
+                            selectedPlanId = plan.planId.toString(),
+                            selectedOptionPartNumber = plan.partNumber
+                        )
+                    }
+                },
+                onDismiss = { model.resetChangePlanOptions() }
+            )
+        },
+        snackBar = {
+            if (snackBarState.shouldDisplayMessage) {
+                // Retry is offered only for failures, and a null error message is shown as empty
+                // text.
+                ShowSnackBar(
+                    successMassage = snackBarState.successMessage,
+                    description = snackBarState.description,
+                    redirectLinkText = snackBarState.redirectLinkText,
+                    isMakePayment = snackBarState.isSuccessMessage,
+                    errorMassage = snackBarState.errorMessage.orEmpty(),
+                    showRetry = !snackBarState.isSuccessMessage,
+                    onDismiss = { model.dismissChangePlanSnackBar() },
+                    onRedirect = { snackBarState.onNavigateTo() }
+                )
+            }
+        }
+    )
+}
+
+@Preview
+@Composable
+fun PreviewChangePlan() {
+    ChangePlanScreen()
+
+}

@@ -1,0 +1,86 @@
+package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.login
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import com.pelvatix.selnonia.myaccount_reimag_commonui.R
+
+/**
+ * Composable content lambdas of the login screen.
+ *
+ */
+
+internal val lambda283238994: @Composable () -> Unit =
+    {
+    }
+
+/**
+ * Empty content: wherever this is passed, that slot draws nothing.
+ */
+internal val lambda179076982: @Composable () -> Unit =
+    {
+    }
+
+internal val lambda2071692439: @Composable () -> Unit =
+    {
+    }
+
+/**
+ * Row-scoped button content. stringResource runs during composition, so the label follows the
+ * current locale and configuration.
+ */
+internal val lambda1892334236: @Composable RowScope.() -> Unit =
+    {
+        Text(
+            text = stringResource(R.string.ci_reset_password),
+            fontFamily = CustomFont.fontFamily
+        )
+    }
+
+/**
+ * Keeps the default font family and sets white bold text itself, so changing CustomFont leaves
+ * this label as it is.
+ */
+internal val lambda906082961: @Composable RowScope.() -> Unit =
+    {
+        Text(
+            text = stringResource(R.string.ci_login),
+            color = Color.White, fontWeight = FontWeight.Bold
+        )
+    }
+
+internal val lambda2043078518: @Composable () -> Unit =
+    {
+    }
+
+internal val lambda398994241: @Composable () -> Unit =
+    {
+    }
+
+internal val lambda1148752699: @Composable RowScope.() -> Unit =
+    {
+        Text(
+            text = stringResource(R.string.ci_need_a_new_account),
+            fontFamily = CustomFont.fontFamily
+        )
+    }
+
+internal val lambda916660969: @Composable RowScope.() -> Unit =
+    {
+        Text(
+            text = stringResource(R.string.ci_create_account),
+            fontFamily = CustomFont.fontFamily,
+            fontWeight = FontWeight.Bold
+        )
+    }
+
+internal val lambda851852262: @Composable RowScope.() -> Unit =
+    {
+        Text(
+            text = stringResource(R.string.keep_me_sign_in),
+            fontWeight = FontWeight.Normal
+        )
+    }

@@ -1,0 +1,8 @@
+package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.payment.models
+
+/**
+ * Shared type for payment options; only the drawable logo id is common.
+ */
+interface Payment {
+    val logo : Int
+}

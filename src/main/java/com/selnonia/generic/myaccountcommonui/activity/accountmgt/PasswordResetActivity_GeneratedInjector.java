@@ -1,0 +1,5 @@
+package com.selnonia.generic.myaccountcommonui.activity.accountmgt;
+
+public interface PasswordResetActivity_GeneratedInjector {
+  void injectPasswordResetActivity(PasswordResetActivity passwordResetActivity);
+}

@@ -1,0 +1,5 @@
+package com.selnonia.generic.myaccountcommonui.activity.support;
+
+public interface SupportActivity_GeneratedInjector {
+  void injectSupportActivity(SupportActivity supportActivity);
+}

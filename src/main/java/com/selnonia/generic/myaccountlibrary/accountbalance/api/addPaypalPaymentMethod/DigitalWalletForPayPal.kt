@@ -1,0 +1,13 @@
+package com.selnonia.generic.myaccountlibrary.accountbalance.api.addPaypalPaymentMethod
+
+/**
+ * By default, a bare instance is a PERMANENT PayPal token with empty strings elsewhere.
+ */
+data class DigitalWalletForPayPal(
+    val id: String? = "",
+    val name: String? = "",
+    val email: String? = "",
+    val service: String? = "PayPal",
+    val token: String? = "",
+    val tokenType: String? = "PERMANENT"
+)

@@ -1,0 +1,13 @@
+package com.selnonia.generic.myaccountlibrary.accountbalance.api.addfundusingpaypal
+
+/**
+ * Defaults describe a permanent PayPal token; fields hold null only when passed explicitly.
+ */
+data class DigitalWallet(
+    val id: String? = "",
+    val name: String? = "",
+    val email: String? = "",
+    val service: String? = "PayPal",
+    val token: String? = "",
+    val tokenType: String? = "PERMANENT"
+)

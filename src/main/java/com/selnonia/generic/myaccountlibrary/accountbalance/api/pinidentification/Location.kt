@@ -1,0 +1,8 @@
+package com.selnonia.generic.myaccountlibrary.accountbalance.api.pinidentification
+
+/**
+ * The address may be null, so reaching the zipcode needs a safe call.
+ */
+data class Location(
+    val postalAddress: PostalAddress? = null
+)

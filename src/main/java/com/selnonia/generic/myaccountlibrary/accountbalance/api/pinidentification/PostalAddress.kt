@@ -1,0 +1,8 @@
+package com.selnonia.generic.myaccountlibrary.accountbalance.api.pinidentification
+
+/**
+ * Omitting the zipcode gives a fixed default, not null; null must be passed explicitly.
+ */
+data class PostalAddress(
+    val zipcode: String? = "33178"
+)

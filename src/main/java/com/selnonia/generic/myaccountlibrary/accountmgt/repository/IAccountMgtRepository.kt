@@ -1,0 +1,46 @@
+package com.selnonia.generic.myaccountlibrary.accountmgt.repository
+
+import com.google.gson.JsonObject
+import com.selnonia.generic.myaccountlibrary.accountmgt.models.CreateAccountRequest
+import com.selnonia.generic.myaccountlibrary.accountmgt.models.RequestEmailVerificationCodeRequest
+import com.selnonia.generic.myaccountlibrary.accountmgt.models.RequestVerificationCodeRequest
+import com.selnonia.generic.myaccountlibrary.accountmgt.models.ValidateEmailResponse
+import com.selnonia.generic.myaccountlibrary.networking.NetworkError
+import com.selnonia.generic.myaccountlibrary.networking.Result
+import com.selnonia.generic.myaccountlibrary.restpojos.ResponseCreateAccount
+
+/**
+ * Every call returns Result with NetworkError as the failure type. Email validation and all OTP
+ * request and validation calls share ValidateEmailResponse as their success type.
+ */
+interface IAccountMgtRepository {
+    /**
+     * Overrides inherit this default, so callers that omit realEmailNullPassword always send
+     * false.
+     */
+    suspend fun createNewAccount(
+        newEmail: String,
+        newAccount: CreateAccountRequest,
+        realEmailNullPassword: Boolean = false,
+    ): Result<ResponseCreateAccount, NetworkError>
+
+    suspend fun validateEmail(email: String): Result<ValidateEmailResponse, NetworkError>
+
+    suspend fun validateOTP(otpRequest: RequestVerificationCodeRequest): Result<ValidateEmailResponse, NetworkError>
+
+    suspend fun requestEmailOTP(otpRequest: RequestEmailVerificationCodeRequest): Result<ValidateEmailResponse, NetworkError>
+
+    suspend fun validateEmailOTP(otpRequest: RequestEmailVerificationCodeRequest): Result<ValidateEmailResponse, NetworkError>
+
+    suspend fun requestOTP(otpRequest: RequestVerificationCodeRequest): Result<ValidateEmailResponse, NetworkError>
+
+    /**
+     * The implementation names this parameter esnormin. Named-argument calls made through this
+     * interface must use resourceId.
+     */
+    suspend fun getResourceManagement(
+        resourceId: String,
+        productCategory: String
+    ): Result<JsonObject, NetworkError>
+
+}
