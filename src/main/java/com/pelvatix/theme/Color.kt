@@ -240,10 +240,14 @@ val loginLabelColor: Color = if (brandStraightTalk()) onPrimaryDark else loginLa
  * brand-dependent color above then takes its TW value. Changing the brand after this file is
  * initialized does not update those colors.
  */
-fun brandStraightTalk() = GlobalLibraryValues.brand == "STRAIGHT_TALK"
+fun brandStraightTalk() = GlobalLibraryValues.getBrand() == "STRAIGHT_TALK"
 
 /**
  * The brand-dependent colors above never call this. They only check brandStraightTalk(), so this
  * brand gets the TW values by default.
  */
-fun brandTotal() = GlobalLibraryValues.brand == "TOTAL_WIRELESS"
+fun brandTotal() = GlobalLibraryValues.getBrand() == "TOTAL_WIRELESS"
+
+val dullBlue = Color(0xFF5A6B8C)
+
+fun getTextColor(): Color = textColor

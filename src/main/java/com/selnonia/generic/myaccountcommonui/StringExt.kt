@@ -154,7 +154,7 @@ fun getExpirationDateFormattedForAccessibility(input: String): String? {
         val year = matcher.group(2)?.toInt()
         var locale = Locale.US
 
-        if (GlobalLibraryValues.language.equals(GlobalLibraryValues.SPANISH)) {
+        if (GlobalLibraryValues.getLanguage().equals(GlobalLibraryValues.SPANISH)) {
             locale = Locale.getDefault()
         }
         if (month != null && year != null) {

@@ -56,7 +56,7 @@ class SduiApiCallRequest(private val requestBody: String, private val urlPath: S
                     urlConnection.setRequestProperty("vz-sso-token", authToken)
                 }
                 // Send the encrypted user name via the ParamSource header
-                val esn = GlobalLibraryValues.userNameEncrypted
+                val esn = GlobalLibraryValues.getUserNameEncrypted()
                 if (isSduiApiHost && !esn.isNullOrBlank()) {
                     urlConnection.setRequestProperty("ParamSource", esn)
                 }

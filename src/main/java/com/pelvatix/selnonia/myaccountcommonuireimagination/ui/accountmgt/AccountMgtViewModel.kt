@@ -58,7 +58,7 @@ class AccountMgtViewModel @Inject constructor(
      * The option appears only when re-imagined login is on and the brand is TOTAL_WIRELESS.
      */
     fun shouldShowNewAccountCreate(): Boolean =
-        (globalLibraryValues.isLoginReImagine && GlobalLibraryValues.brand == "TOTAL_WIRELESS")
+        (globalLibraryValues.isLoginReImagine && GlobalLibraryValues.getBrand() == "TOTAL_WIRELESS")
 
     private val _progressBar = MutableStateFlow(false)
     val progressBar: StateFlow<Boolean> = _progressBar
@@ -220,7 +220,7 @@ class AccountMgtViewModel @Inject constructor(
             jsonObject.addProperty("refresh_token_expires_in", expires_in)
             jsonObject.addProperty("account_id", account_id)
 
-            jsonObject.addProperty("brandName", GlobalLibraryValues.brand)
+            jsonObject.addProperty("brandName", GlobalLibraryValues.getBrand())
             jsonObject.addProperty("email", email)
 
             // These keys are always written, with empty values.

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import com.pelvatix.theme.GalanoGrotesqueFont
+import com.pelvatix.theme.galanoGrotesqueFont
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 
 /**
@@ -19,7 +19,7 @@ internal val NSASduiErrorViewLogoutText: @Composable RowScope.() -> Unit = {
         text = stringResource(R.string.moreMenu_logout), fontSize = 16.sp,
         modifier = Modifier,
         fontWeight = FontWeight.Bold,
-        fontFamily = GalanoGrotesqueFont,
+        fontFamily = galanoGrotesqueFont,
         lineHeight = 24.sp
     )
 }

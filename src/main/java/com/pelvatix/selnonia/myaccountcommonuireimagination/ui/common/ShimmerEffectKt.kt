@@ -17,7 +17,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.IntSize
-import com.pelvatix.theme.WhiteShimmer
+import com.pelvatix.theme.whiteShimmer
 
 /**
  * composed gives each modified element its own size state and transition.
@@ -43,9 +43,9 @@ fun Modifier.shimmerEffect(): Modifier = composed {
 	background(
 		brush = Brush.linearGradient(
 			colors = listOf(
-				WhiteShimmer.copy(alpha = 0.9f),
-				WhiteShimmer.copy(alpha = 0.5f),
-				WhiteShimmer.copy(alpha = 0.9f),
+				whiteShimmer.copy(alpha = 0.9f),
+				whiteShimmer.copy(alpha = 0.5f),
+				whiteShimmer.copy(alpha = 0.9f),
 			),
 			start = Offset(startOffsetX, 0f),
 			end = Offset(startOffsetX + size.width, size.height.toFloat())

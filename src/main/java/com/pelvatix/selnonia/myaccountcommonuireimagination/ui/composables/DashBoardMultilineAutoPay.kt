@@ -39,10 +39,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.selnonia.generic.myaccountlibrary.MyAccountFirebaseLogs
-import com.pelvatix.theme.DeepBlue
-import com.pelvatix.theme.GalanoGrotesqueFont
-import com.pelvatix.theme.MyPlansButtonText
-import com.pelvatix.theme.TextColor
+import com.pelvatix.theme.deepBlue
+import com.pelvatix.theme.galanoGrotesqueFont
+import com.pelvatix.theme.myPlansButtonText
+import com.pelvatix.theme.textColor
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.PayNowType
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.models.PayNow
@@ -130,7 +130,7 @@ fun DashBoardMultilineAutoPay(
 
         Text(
             text = styledText,
-            fontFamily = GalanoGrotesqueFont,
+            fontFamily = galanoGrotesqueFont,
             fontWeight = FontWeight.Medium,
             fontStyle = FontStyle.Normal,
             fontSize = 14.sp,
@@ -159,7 +159,7 @@ fun DashBoardMultilineAutoPay(
                 Color.Transparent,
                 contentColor = Color.Transparent
             ),
-            border = BorderStroke(1.dp, DeepBlue),
+            border = BorderStroke(1.dp, deepBlue),
             modifier = Modifier
                 .fillMaxWidth()
                 .height(dimensionResource(id = R.dimen.space_48dp))
@@ -176,9 +176,9 @@ fun DashBoardMultilineAutoPay(
             Text(
                 text = buttonText,
                 fontWeight = FontWeight.Bold,
-                fontFamily = GalanoGrotesqueFont,
+                fontFamily = galanoGrotesqueFont,
                 fontStyle = FontStyle.Normal,
-                color = MyPlansButtonText,
+                color = myPlansButtonText,
                 fontSize = 16.sp,
                 textAlign = TextAlign.Center,
                 lineHeight = 18.sp,
@@ -206,9 +206,9 @@ fun DashBoardMultilineAutoPay(
             ) {
                 Text(
                     text = stringResource(id = R.string.save_with_auto_pay),
-                    color = TextColor,
+                    color = textColor,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = GalanoGrotesqueFont,
+                    fontFamily = galanoGrotesqueFont,
                     fontSize = 14.sp,
                     fontStyle = FontStyle.Normal,
                     lineHeight = 16.sp,

@@ -40,8 +40,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.Composable
 
-import com.pelvatix.theme.AppBackground
-import com.pelvatix.theme.TwRebrandTealBlue
+import com.pelvatix.theme.appBackground
+import com.pelvatix.theme.twRebrandTealBlue
 import com.pelvatix.theme.galanoGrotesqueFont
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.models.ZeldaChangePlan
@@ -67,7 +67,7 @@ fun DashboardChangePlan(content: ZeldaChangePlan, onNavigateTo: () -> Unit) {
                 heading()
                 contentDescription = content.header1
             },
-        color = TwRebrandTealBlue,
+        color = twRebrandTealBlue,
         fontSize = 14.sp,
         fontStyle = FontStyle.Normal,
         fontWeight = FontWeight.Bold,
@@ -235,7 +235,7 @@ private fun DashboardChangePlanPreview() {
     )
    DashboardSectionWithContent(
         modifier = Modifier
-            .background(AppBackground),
+            .background(appBackground),
         content = {
             DashboardChangePlan(
                 content = content,

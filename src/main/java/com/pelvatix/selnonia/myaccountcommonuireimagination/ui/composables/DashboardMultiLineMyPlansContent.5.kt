@@ -28,7 +28,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.text.HtmlCompat
-import com.pelvatix.theme.AppBackground
+import com.pelvatix.theme.appBackground
 import com.pelvatix.theme.getGalanoGrotesqueFont
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 
@@ -82,7 +82,7 @@ fun MyPlanName(
                     }
                 }
                 .weight(1f),
-            color = AppBackground,
+            color = appBackground,
             fontSize = 16.sp,
             fontStyle = FontStyle.Normal,
             fontWeight = FontWeight.Medium,

@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.pelvatix.theme.TextColor
+import com.pelvatix.theme.textColor
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.DeviceStatusErrorSnackBar
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.CardType
@@ -210,7 +210,7 @@ fun DashboardMultilineMyPlansContent(
                                                 },
                                                 styles = TextLinkStyles(
                                                     SpanStyle(
-                                                        color = TextColor,
+                                                        color = textColor,
                                                         textDecoration = TextDecoration.Underline
                                                     )
                                                 )
@@ -239,7 +239,7 @@ fun DashboardMultilineMyPlansContent(
                         showDismissButton = false,
                         nudgeWarning = true,
                         dynamicColour = true,
-                        color = TextColor,
+                        color = textColor,
                         accessibilityText = accessibilityText
                     )
                 }

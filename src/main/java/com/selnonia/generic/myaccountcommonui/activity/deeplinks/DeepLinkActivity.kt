@@ -73,7 +73,7 @@ class DeepLinkActivity : Hilt_DeepLinkActivity() {
             deepLink.action = path.toString()
             // The NSA branch returns because handleNSADeepLink calls finish() itself. The other
             // branch finishes below.
-            if (GlobalLibraryValues.isNSAEnabled) {
+            if (GlobalLibraryValues.isNSAEnabled()) {
                 handleNSADeepLink()
                 return
             } else {
@@ -259,7 +259,7 @@ class DeepLinkActivity : Hilt_DeepLinkActivity() {
         var isLoyaltyRewardsEnrolled = false
         // With web view activation on, the user becomes a guest and starts at device type
         // selection.
-        if (GlobalLibraryValues.isWebViewActivationFeature) {
+        if (GlobalLibraryValues.isWebViewActivationFeature()) {
             GlobalOauthValues.isGuestUser(true)
             val intent = Intent(this, DeviceTypeActivity::class.java)
             val data = ActivationRequestDataHolder()

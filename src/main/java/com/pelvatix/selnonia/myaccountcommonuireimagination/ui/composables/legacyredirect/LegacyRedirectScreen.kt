@@ -36,8 +36,8 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
 
-import com.pelvatix.theme.DeepBlue
-import com.pelvatix.theme.GalanoGrotesqueFont
+import com.pelvatix.theme.deepBlue
+import com.pelvatix.theme.galanoGrotesqueFont
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 import com.pelvatix.selnonia.myaccountcommonuireimagination.util.formatStringForAccessibility
 
@@ -95,7 +95,7 @@ fun LegacyRedirectScreen(modifier: Modifier = Modifier,
         fontSize = 24.sp,
         fontStyle = FontStyle.Normal,
         fontWeight = FontWeight.Bold,
-        fontFamily = GalanoGrotesqueFont,
+        fontFamily = galanoGrotesqueFont,
         textAlign = TextAlign.Left,
         lineHeight = 28.sp,
       )
@@ -111,7 +111,7 @@ fun LegacyRedirectScreen(modifier: Modifier = Modifier,
         fontSize = 16.sp,
         fontStyle = FontStyle.Normal,
         fontWeight = FontWeight.Normal,
-        fontFamily = GalanoGrotesqueFont,
+        fontFamily = galanoGrotesqueFont,
         letterSpacing = (-0.5).sp,
         textAlign = TextAlign.Left,
         lineHeight = 20.sp,
@@ -135,7 +135,7 @@ fun LegacyRedirectScreen(modifier: Modifier = Modifier,
         fontSize = 16.sp,
         fontStyle = FontStyle.Normal,
         fontWeight = FontWeight.Bold,
-        fontFamily = GalanoGrotesqueFont,
+        fontFamily = galanoGrotesqueFont,
         letterSpacing = (-0.5).sp,
         textAlign = TextAlign.Left,
         lineHeight = 20.sp,
@@ -171,7 +171,7 @@ fun LegacyRedirectScreen(modifier: Modifier = Modifier,
           fontSize = 16.sp,
           fontStyle = FontStyle.Normal,
           fontWeight = FontWeight.Normal,
-          fontFamily = GalanoGrotesqueFont,
+          fontFamily = galanoGrotesqueFont,
           letterSpacing = (-0.5).sp,
           textAlign = TextAlign.Left,
           lineHeight = 20.sp,
@@ -197,7 +197,7 @@ fun LegacyRedirectScreen(modifier: Modifier = Modifier,
             start = dimensionResource(R.dimen.space_24dp),
             end = dimensionResource(R.dimen.space_24dp),
           ).clickable(onClick = onNavigateToWebBrowser),
-      colors = ButtonDefaults.buttonColors(containerColor = DeepBlue),
+      colors = ButtonDefaults.buttonColors(containerColor = deepBlue),
       content = {
         Text("See More Plans")
       },

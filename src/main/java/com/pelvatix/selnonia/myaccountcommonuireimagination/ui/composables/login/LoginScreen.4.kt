@@ -32,7 +32,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
-import com.pelvatix.theme.PlanStrokeColorTW
+import com.pelvatix.theme.planStrokeColorTW
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 import com.pelvatix.selnonia.myaccountcommonuireimagination.data.models.LoginUserNameLabelInfo
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.common.MasterLogin
@@ -127,7 +127,7 @@ fun NewUserForm(
                 enabled = true,
                 shape = RoundedCornerShape(dimensionResource(R.dimen.space_20dp)),
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = PlanStrokeColorTW,
+                    containerColor = planStrokeColorTW,
                     contentColor = Color.White
                 ),
                 border = BorderStroke(dimensionResource(R.dimen.space_1dp), Color.White)

@@ -1,0 +1,50 @@
+package com.selnonia.generic.myaccountcommonui;
+
+import android.app.Application;
+
+import com.octo.android.robospice.SpiceManager;
+import com.octo.android.robospice.UncachedSpiceService;
+import com.pelvatix.nsafr.services.IFRService;
+import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues;
+
+import javax.inject.Inject;
+
+/**
+ * The common application: it hands the application context to the library, keeps the one
+ * RoboSpice manager that the legacy requests run on, and receives the sign-in service.
+ */
+public class MyApplication extends Application {
+
+    private static MyApplication instance;
+    private static boolean loginRefreshRequired;
+
+    @Inject
+    public IFRService frService;
+
+    private SpiceManager spiceManager;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    /** Marks that the next screen must refresh its data because the user signed in again. */
+    public static void isLoginRefreshRequired(boolean required) {
+        loginRefreshRequired = required;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        GlobalLibraryValues.setAppContext(getApplicationContext());
+    }
+
+    /** Started on first use, so an app run that makes no legacy request binds no service. */
+    public synchronized SpiceManager getSpiceManager() {
+        if (spiceManager == null) {
+            spiceManager = new SpiceManager(UncachedSpiceService.class);
+            spiceManager.start(this);
+        }
+        return spiceManager;
+    }
+}
