@@ -6,7 +6,7 @@ import android.util.Log
 import com.selnonia.generic.myaccountcommonlib.security.WelrorelUtilities
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
-import com.selnonia.generic.myaccountlibrary.sduiBaseUrl
+import com.selnonia.generic.myaccountlibrary.getSduiBaseUrl
 
 import java.io.BufferedReader
 import java.io.DataOutputStream
@@ -30,8 +30,8 @@ class SduiApiCallRequest(private val requestBody: String, private val urlPath: S
                 // A full URL is used as is; otherwise it is joined to sduiBaseUrl with one slash,
                 // so "offers" and "/offers" both become sduiBaseUrl + "/offers".
                 urlPath.indexOf("http://") == 0 || urlPath.indexOf("https://") == 0 -> urlPath
-                urlPath.indexOf("/") == 0 -> sduiBaseUrl + urlPath
-                else -> sduiBaseUrl + "/" + urlPath
+                urlPath.indexOf("/") == 0 -> getSduiBaseUrl() + urlPath
+                else -> getSduiBaseUrl() + "/" + urlPath
             }
             val url = URL(fullUrl)            
             val urlConnection = url.openConnection() as HttpsURLConnection
@@ -141,7 +141,7 @@ class SduiApiCallRequest(private val requestBody: String, private val urlPath: S
 
     private fun isSduiApiHost(url: URL): Boolean {
         return try {
-            val baseUrl = URL("$sduiBaseUrl")
+            val baseUrl = URL("${getSduiBaseUrl()}")
             url.protocol.equals("https", ignoreCase = true) &&
                 url.host.equals(baseUrl.host, ignoreCase = true) &&
                 (if (url.port == -1) url.defaultPort else url.port) ==

@@ -9,7 +9,7 @@ import com.selnonia.generic.myaccountlibrary.login.api.ILoginService
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.OAuth
 import com.selnonia.generic.myaccountlibrary.plans.service.IPlansService
 import com.selnonia.generic.myaccountlibrary.restrequest.GlobalRestRequestValues
-import com.selnonia.generic.myaccountlibrary.sduiBaseUrl
+import com.selnonia.generic.myaccountlibrary.getSduiBaseUrl
 import com.pelvatix.nsafr.services.IFRService
 import dagger.Module
 import dagger.Provides
@@ -46,7 +46,7 @@ class NetworkingModule {
      */
     @Provides
     @NsaBaseUrl
-    fun provideNsaBaseUrl(): String = sduiBaseUrl
+    fun provideNsaBaseUrl(): String = getSduiBaseUrl()
     
     // Qualifiers to differentiate clients
     @Qualifier

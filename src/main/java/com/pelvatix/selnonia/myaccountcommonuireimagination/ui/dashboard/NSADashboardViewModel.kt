@@ -11,7 +11,7 @@ import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
 import com.selnonia.generic.myaccountlibrary.SelnoniaLogger
 import com.selnonia.generic.myaccountlibrary.dashboard.INSADashboardService
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
-import com.selnonia.generic.myaccountlibrary.sduiBaseUrl
+import com.selnonia.generic.myaccountlibrary.getSduiBaseUrl
 import com.selnonia.sdui.models.Action
 import com.selnonia.sdui.models.Container
 import com.selnonia.sdui.models.PageConfig
@@ -241,7 +241,7 @@ class NSADashboardViewModel @Inject constructor(
      * absolute URLs; these are resolved against [sduiBaseUrl].
      */
     private fun fullUrl(url: String): String {
-        val base = sduiBaseUrl
+        val base = getSduiBaseUrl()
         if (url.isEmpty()) return base
         return when {
             url.startsWith("http://") || url.startsWith("https://") -> url
