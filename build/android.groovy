@@ -221,6 +221,9 @@ project.addCompileSourceRoot(filtered.path)
 // stand-ins for outside code that can't be had here (see README)
 def stubs = new File(basedir, 'stubs')
 if (stubs.isDirectory()) project.addCompileSourceRoot(stubs.path)
+// the stand-in server of the backend runs beside the tests and the start command only
+def server = new File(basedir, 'stubs-server')
+if (server.isDirectory()) project.addTestCompileSourceRoot(server.path)
 
 log.info("android: ${kept.size()} source files (${excluded.size()} left out by build/excluded.txt); ${libs.size()} AARs on the class path (+${extra.size()} libs/ jars), " +
         "${inputs.size()} resource sets linked into ${apk.name}, R for ${rPackages.size()} packages " +

@@ -249,5 +249,3 @@ fun brandStraightTalk() = GlobalLibraryValues.getBrand() == "STRAIGHT_TALK"
 fun brandTotal() = GlobalLibraryValues.getBrand() == "TOTAL_WIRELESS"
 
 val dullBlue = Color(0xFF5A6B8C)
-
-fun getTextColor(): Color = textColor

@@ -3,6 +3,8 @@ package com.pelvatix.theme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
 
 private val loginColorScheme = lightColorScheme(
     primary = primaryLight,
@@ -29,3 +31,7 @@ private val loginColorScheme = lightColorScheme(
 fun SelnoniaAppLoginTheme(content: @Composable () -> Unit) {
     MaterialTheme(colorScheme = loginColorScheme, content = content)
 }
+
+fun getTextColor(): Color = textColor
+
+fun getGalanoGrotesqueFont(): FontFamily = galanoGrotesqueFont

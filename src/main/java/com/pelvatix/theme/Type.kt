@@ -15,6 +15,4 @@ val galanoGrotesqueFont = FontFamily(
     Font(R.font.galano_grotesque_medium_italic, FontWeight.Medium, FontStyle.Italic),
 )
 
-fun getGalanoGrotesqueFont(): FontFamily = galanoGrotesqueFont
-
 val verizonNhgedsFont = FontFamily(Font(R.font.verizonnhgeds_regular))
