@@ -219,10 +219,10 @@ if (filtered.isDirectory()) filtered.eachFileRecurse(groovy.io.FileType.FILES) {
 project.compileSourceRoots.remove(srcMain.path)
 project.addCompileSourceRoot(filtered.path)
 // stand-ins for outside code that can't be had here (see README)
-def stubs = new File(basedir, 'stubs')
+def stubs = new File(basedir, 'stubs/sdk')
 if (stubs.isDirectory()) project.addCompileSourceRoot(stubs.path)
 // the stand-in server of the backend runs beside the tests and the start command only
-def server = new File(basedir, 'stubs-server')
+def server = new File(basedir, 'stubs/server')
 if (server.isDirectory()) project.addTestCompileSourceRoot(server.path)
 
 log.info("android: ${kept.size()} source files (${excluded.size()} left out by build/excluded.txt); ${libs.size()} AARs on the class path (+${extra.size()} libs/ jars), " +
