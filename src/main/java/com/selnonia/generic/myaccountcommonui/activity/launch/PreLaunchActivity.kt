@@ -1,0 +1,33 @@
+package com.selnonia.generic.myaccountcommonui.activity.launch
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import com.pelvatix.nsafr.services.IFRService
+import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
+import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity
+import com.selnonia.generic.myaccountcommonui.activity.welcome.WelcomeActivity
+import com.selnonia.generic.myaccountcommonui.activity.welcome.WelcomePreferenceManager
+import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
+import javax.inject.Inject
+
+/**
+ * Launcher: the first start goes to the welcome screen, a signed-in user to home, anyone else to
+ * the login screen.
+ */
+class PreLaunchActivity : ComponentActivity() {
+
+    @Inject
+    lateinit var frService: IFRService
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val next = when {
+            WelcomePreferenceManager(this).isFirstTimeUser() -> WelcomeActivity::class.java
+            GlobalOauthValues.isLoggedIn() -> HomeActivity::class.java
+            else -> LoginPopupActivity::class.java
+        }
+        startActivity(Intent(this, next))
+        finish()
+    }
+}

@@ -1,0 +1,33 @@
+package com.selnonia.generic.myaccountcommonui.activity.welcome
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import com.selnonia.generic.myaccountcommonui.activity.activation.DeviceTypeActivity
+import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity
+
+/**
+ * First-run screen. Either button marks the welcome step completed, so later starts skip it.
+ */
+class WelcomeActivity : ComponentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent { WelcomeActivityOnCreateContent(this).Content() }
+    }
+
+    fun markWelcomeCompleted() {
+        WelcomePreferenceManager(this).setWelcomeCompleted()
+    }
+
+    fun navigateToLogin() {
+        startActivity(Intent(this, LoginPopupActivity::class.java))
+        finish()
+    }
+
+    fun navigateToActivation() {
+        startActivity(Intent(this, DeviceTypeActivity::class.java).putExtra("Calling_Activity", "WelcomeActivity"))
+        finish()
+    }
+}
