@@ -1,0 +1,35 @@
+package com.selnonia.generic.myaccountcommonui.activity.rpe;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.selnonia.generic.myaccountcommonui.activity.BaseUIActivity;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class Hilt_ReUpWithPinActivity extends BaseUIActivity {
+  private boolean injected = false;
+
+  Hilt_ReUpWithPinActivity() {
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((ReUpWithPinActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectReUpWithPinActivity(UnsafeCasts.<ReUpWithPinActivity>unsafeCast(this));
+    }
+  }
+}
