@@ -201,6 +201,8 @@ if (excludedList.isFile()) excludedList.eachLine('UTF-8') { line ->
 }
 def unknown = excluded.findAll { !new File(srcMain, it).isFile() }
 if (unknown) throw new IllegalStateException("build/excluded.txt names files that do not exist: ${unknown}")
+// Classes of files that left the build must not satisfy references: always compile from scratch.
+new File(project.build.outputDirectory).deleteDir()
 def kept = [] as Set
 srcMain.eachFileRecurse(groovy.io.FileType.FILES) { f ->
     def rel = srcMain.toPath().relativize(f.toPath()).toString().replace(File.separatorChar, '/' as char)
