@@ -1,0 +1,56 @@
+package com.callator.mobile.sdk.activity
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.callator.mobile.sdk.CallatorService
+import com.callator.mobile.sdk.service.AdStorageDbHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ClickHandlerTaskTest {
+
+    private val url = "https://ads.example.com/offer?id=7"
+
+    /** Clicks an ad notification and waits until the click activity finishes. */
+    private fun click(enabled: Boolean, userLogged: Boolean): CallatorCmClickActivity {
+        CallatorService.preferences().edit().putBoolean("enabled", enabled).putBoolean("user_logged", userLogged).commit()
+        val activity = Robolectric.buildActivity(CallatorCmClickActivity::class.java,
+            Intent().setData(Uri.parse(url)).putExtra("cid", 7L)).create().get()
+        val deadline = System.currentTimeMillis() + 5000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(activity.isFinishing)
+        return activity
+    }
+
+    @Test
+    fun refusesWhenTheSdkIsDisabledOrTheUserSignedOut() {
+        assertNull(shadowOf(click(enabled = false, userLogged = true)).nextStartedActivity)
+        assertNull(shadowOf(click(enabled = true, userLogged = false)).nextStartedActivity)
+    }
+
+    @Test
+    fun opensTheUrlInTheBrowserAndTracksTheClick() {
+        val opened = shadowOf(click(enabled = true, userLogged = true)).nextStartedActivity
+        assertEquals(BrowserActivity::class.java.name, opened.component!!.className)
+        assertEquals(url, opened.dataString)
+
+        AdStorageDbHelper(ApplicationProvider.getApplicationContext()).readableDatabase
+            .query("tracking", arrayOf("json"), null, null, null, null, null).use {
+                assertTrue(it.moveToFirst())
+                assertTrue(it.getString(0), it.getString(0).contains("\"event\":\"ad_notification_click\""))
+                assertTrue(it.getString(0), it.getString(0).contains("\"cid\":\"7\""))
+            }
+    }
+}
