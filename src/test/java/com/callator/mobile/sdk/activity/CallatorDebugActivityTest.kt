@@ -1,5 +1,6 @@
 package com.callator.mobile.sdk.activity
 
+import android.os.Looper
 import android.widget.Button
 import com.callator.mobile.sdk.fragments.debug.CallatorDebugAdsListFragment
 import com.callator.mobile.sdk.fragments.debug.CallatorDebugInfoFragment
@@ -11,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 
 @RunWith(RobolectricTestRunner::class)
 class CallatorDebugActivityTest {

@@ -46,11 +46,10 @@ class ClickHandlerTaskTest {
         assertEquals(BrowserActivity::class.java.name, opened.component!!.className)
         assertEquals(url, opened.dataString)
 
-        AdStorageDbHelper(ApplicationProvider.getApplicationContext()).readableDatabase
-            .query("tracking", arrayOf("json"), null, null, null, null, null).use {
-                assertTrue(it.moveToFirst())
-                assertTrue(it.getString(0), it.getString(0).contains("\"event\":\"ad_notification_click\""))
-                assertTrue(it.getString(0), it.getString(0).contains("\"cid\":\"7\""))
-            }
+        val json = AdStorageDbHelper(ApplicationProvider.getApplicationContext()).use { helper ->
+            helper.readableDatabase.query("tracking", arrayOf("json"), null, null, null, null, null)
+                .use { it.moveToFirst(); it.getString(0) }
+        }
+        assertTrue(json, json.contains("\"event\":\"ad_notification_click\"") && json.contains("\"cid\":\"7\""))
     }
 }

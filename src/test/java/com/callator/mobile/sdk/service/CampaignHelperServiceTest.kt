@@ -52,11 +52,11 @@ class CampaignHelperServiceTest {
     fun measuresTheDownloadSpeedAndTracksIt() {
         val file = File(app.cacheDir, "speed.bin").apply { writeBytes(ByteArray(20000)) }
         service.onHandleWorkImpl(command("mwsp").putExtra("url", file.toURI().toString()).putExtra("corrid", "c-1"))
-        AdStorageDbHelper(app).readableDatabase.query("tracking", arrayOf("json"), null, null, null, null, null).use {
-            assertTrue(it.moveToFirst())
-            val json = it.getString(0)
-            assertTrue(json, json.contains("\"event\":\"wifi_speed\"") && json.contains("\"bytes\":20000") && json.contains("\"corrid\":\"c-1\""))
+        val json = AdStorageDbHelper(app).use { helper ->
+            helper.readableDatabase.query("tracking", arrayOf("json"), null, null, null, null, null)
+                .use { it.moveToFirst(); it.getString(0) }
         }
+        assertTrue(json, json.contains("\"event\":\"wifi_speed\"") && json.contains("\"bytes\":20000") && json.contains("\"corrid\":\"c-1\""))
     }
 
     @Test
