@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues;
-import com.selnonia.generic.myaccountcommonui.MultilineSharedUtilities;
+import com.selnonia.generic.myaccountlibrary.commonui.MultilineSharedUtilities;
 import com.selnonia.generic.myaccountcommonui.R;
 import com.selnonia.generic.myaccountcommonui.activity.accountmgt.ContactInfoProfileActivity;
 import com.selnonia.generic.myaccountcommonui.activity.actionhistory.PaymentHistoryActivity;

@@ -34,6 +34,10 @@ public class CustomSpinner extends AppCompatSpinner {
      * later window focus gain be read as the dropdown closing.
      */
     private boolean mOpenInitiated = false;
+    /**
+     * The brand's forms use the v2 field backgrounds, the same ones as VerizonCustomEditBoxV2.
+     */
+    private boolean isTotalWirelessBrand = false;
 
     /**
      * Constructor for CustomSpinner.
@@ -188,10 +192,16 @@ public class CustomSpinner extends AppCompatSpinner {
      */
     public void setErrorBackground(boolean isError) {
         // Both drawables are selectors, so pressed and focused states still apply in either mode.
-        if (isError) {
+        if (isTotalWirelessBrand) {
+            setBackgroundResource(isError ? R.drawable.edittext_background_error_selector_v2 : R.drawable.edittext_background_selector_v2);
+        } else if (isError) {
             setBackgroundResource(R.drawable.edittext_background_error_selector);
         } else {
             setBackgroundResource(R.drawable.edittext_background_selector);
         }
+    }
+
+    public void setIsTotalWirelessBrand(boolean isTotalWirelessBrand) {
+        this.isTotalWirelessBrand = isTotalWirelessBrand;
     }
 }

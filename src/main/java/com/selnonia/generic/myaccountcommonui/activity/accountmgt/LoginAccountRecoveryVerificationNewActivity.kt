@@ -574,7 +574,7 @@ class LoginAccountRecoveryVerificationNewActivity : Hilt_LoginAccountRecoveryVer
     }
 
     private val errorGoLoginListener: CustomDialogFragment.CustomDialogFragmentListener = object : CustomDialogFragment.CustomDialogFragmentListener {
-        override fun onDialogLeftNegativeClick(dialogFrag: DialogFragment?) {
+        override fun onDialogLeftNegativeClick(dialogFrag: DialogFragment) {
             // Leaving through the error dialog returns to HomeActivity and removes this screen
             // from the stack.
             val intent = Intent(context, HomeActivity::class.java)

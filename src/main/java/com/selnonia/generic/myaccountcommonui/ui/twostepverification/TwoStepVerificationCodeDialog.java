@@ -41,18 +41,24 @@ public class TwoStepVerificationCodeDialog extends DialogFragment {
 
     public interface TwoStepVerificationCodeListener {
         void onDialogBtnClick(TwoStepVerificationCodeDialog dialog, TwoStepVerificationModel option, String verificationCode);
-        void onNewCodeLinkClicked(TwoStepVerificationModel option);
+        void onNewCodeLinkClicked(TwoStepVerificationCodeDialog dialog, TwoStepVerificationModel option);
         void onDialogDismissed();
         void onDialogBackPressed();
+        void oneNewCodeToEmailClicked(TwoStepVerificationModel option, TwoStepVerificationCodeDialog dialog);
     }
 
     private TextView verifyTitleText;
     private TextView verifyText;
     private TextView newCodeLink;
+    private TextView newCodeToEmailLink;
     private Button verifyButton;
     private VerizonCustomEditBox vdtVerificationCodeEnter_2fa;
 
     Dialog dialog;
+    /**
+     * The line-lock flow also offers to send the code to the other channel (email or phone).
+     */
+    private boolean fromLineLockFlow;
 
     /**
      * Needed by the fragment framework to re-create the dialog. resendOption is not kept across
@@ -100,6 +106,22 @@ public class TwoStepVerificationCodeDialog extends DialogFragment {
 
     public void setTwoStepVerificationCodeListener(TwoStepVerificationCodeListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Must be called before the dialog is shown.
+     */
+    public void setFromLineLockFlow(boolean fromLineLockFlow) {
+        this.fromLineLockFlow = fromLineLockFlow;
+    }
+
+    /**
+     * Disabled while a send or verify request runs, so the code is not sent twice.
+     */
+    public void disableVerifyButton(boolean disable) {
+        if (verifyButton != null) {
+            verifyButton.setEnabled(!disable);
+        }
     }
 
     public void setupDialog(Dialog dialog) {
@@ -193,7 +215,15 @@ public class TwoStepVerificationCodeDialog extends DialogFragment {
         newCodeLink.setText(CommonUIUtilities.fromHtml(getString(R.string.new_code_link)));
         newCodeLink.setOnClickListener(view -> {
             if(listener != null){
-                listener.onNewCodeLinkClicked(resendOption);
+                listener.onNewCodeLinkClicked(this, resendOption);
+            }
+        });
+
+        newCodeToEmailLink = dialog.findViewById(R.id.new_code_email_link);
+        newCodeToEmailLink.setVisibility(fromLineLockFlow ? View.VISIBLE : View.GONE);
+        newCodeToEmailLink.setOnClickListener(view -> {
+            if(listener != null){
+                listener.oneNewCodeToEmailClicked(resendOption, this);
             }
         });
 
