@@ -201,20 +201,20 @@ class FRService @Inject constructor(@ApplicationContext private val context: Con
      * The same object serves as both the activity and the callback. This must be called before any
      * login, because handleException and the success paths read both lateinit fields.
      */
-    override fun <T> setForgeRockListener(activity: T) where T : FragmentActivity, T : IFRCallback {
-        this.activity = activity
+    override fun <T> setForgeRockListener(activity: T) where T : FragmentActivity?, T : IFRCallback? {
+        this.activity = activity!!
         this.delegate = activity
     }
 
-    override fun launchCentralizedLogin(accountId: String, token: IFRToken?) {
+    override fun launchCentralizedLogin(accountId: String?, token: IFRToken?) {
         launchCentralizedLogin(accountId, accountId, FLOW_NAME_LOGIN, JsonObject(), token)
     }
 
     override fun launchCentralizedLogin(
-        username: String,
-        accountId: String,
-        flowName: String,
-        data: JsonObject,
+        username: String?,
+        accountId: String?,
+        flowName: String?,
+        data: JsonObject?,
         token: IFRToken?
     ) {
         // Any current session is ended before a new login starts. logout swallows its own errors,
@@ -226,7 +226,7 @@ class FRService @Inject constructor(@ApplicationContext private val context: Con
                 this.register(QueryParamsAndHeaderRequestInterceptor(accountId, null, null, this@FRService))
             }
             // customParams must be filled before the authorization request builder below reads it.
-            loadCustomParams(username, accountId, flowName, data)
+            loadCustomParams(username ?: "", accountId ?: "", flowName ?: "", data ?: JsonObject())
             val customTabsIntent: CustomTabsIntent = CustomTabsIntent.Builder().setShowTitle(true)
                 .build()
             FRUser.browser().appAuthConfigurer()
@@ -244,12 +244,12 @@ class FRService @Inject constructor(@ApplicationContext private val context: Con
                             if (token != null) {
                                 val idToken = result?.accessToken?.idToken
                                 token.accessToken(
-                                    idToken = result?.accessToken?.value,
+                                    accessToken = result?.accessToken?.value,
                                     refreshToken = result?.accessToken?.refreshToken,
                                     expiresIn = result?.accessToken?.expiresIn,
                                     accountId = getAccountId(idToken),
                                     email = getEmail(idToken),
-                                    ronsToken = ""
+                                    webRO = ""
                                 )
                                 // This flow stores the bio token under accountId, while zeroLogin
                                 // stores it under username.
@@ -327,9 +327,9 @@ class FRService @Inject constructor(@ApplicationContext private val context: Con
         }
     }
 
-    override fun start(baseUrl: String, brand: String) {
-        this.url = baseUrl
-        this.brand = brand
+    override fun start(baseUrl: String?, brand: String?) {
+        this.url = baseUrl ?: ""
+        this.brand = brand ?: ""
 
         // frConfig is set only here, so start must run before obtainRONSToken or refreshRonsToken.
         frConfig = GlobalNSAValues.getForgeRockEnvConfig(context, brand, url)
@@ -350,24 +350,24 @@ class FRService @Inject constructor(@ApplicationContext private val context: Con
         }
     }
 
-    override fun obtainRONSToken(roToken: String, ronsToken: IFRToken?) {
+    override fun obtainRONSToken(roToken: String?, ronsToken: IFRToken?) {
         // The endpoint is the base URL with the token path appended, with no separator added.
         val url: String = frConfig.server.forgerock_url + frConfig.urlPath.forgerock_token_endpoint
         val client: OAuth2ExchangeClient = OAuth2ExchangeClient(url)
         val ronsTokenManager: RONSTokenManager = RONSTokenManager(client)
-        ronsTokenManager.get(roToken, object : FRListener<RONSToken> {
+        ronsTokenManager.get(roToken ?: "", object : FRListener<RONSToken> {
             override fun onSuccess(result: RONSToken) {
                 activity.runOnUiThread {
                     // With a null holder the result is dropped, but failures are still reported to
                     // the delegate.
                     if (ronsToken != null) {
                         ronsToken.accessToken(
-                            idToken = result.accessToken,
+                            accessToken = result.accessToken,
                             refreshToken = result.refreshToken,
                             expiresIn = result.expiresIn,
                             accountId = null,
                             email = null,
-                            ronsToken = null
+                            webRO = null
                         )
                     }
                 }
@@ -379,13 +379,13 @@ class FRService @Inject constructor(@ApplicationContext private val context: Con
         })
     }
 
-    override suspend fun refreshRonsToken(refreshToken: String): RONSToken? {
+    override suspend fun refreshRonsToken(refreshToken: String?): RONSToken? {
         val url: String = frConfig.server.forgerock_url + frConfig.urlPath.forgerock_token_endpoint
         // Each call resumes exactly once, through either onSuccess or onException. A failure
         // yields null instead of throwing, and nothing is sent to the delegate.
         return suspendCoroutine { continuation ->
             val client = OAuth2ExchangeClient(url)
-            client.refresh(refreshToken, object : FRListener<RONSToken> {
+            client.refresh(refreshToken ?: "", object : FRListener<RONSToken> {
                 override fun onSuccess(result: RONSToken) {
                     continuation.resume(result)
                 }
@@ -411,12 +411,12 @@ class FRService @Inject constructor(@ApplicationContext private val context: Con
                         if (token != null) {
                             val idToken = accessToken.idToken
                             token.accessToken(
-                                idToken = accessToken.value,
+                                accessToken = accessToken.value,
                                 refreshToken = accessToken.refreshToken,
                                 expiresIn = accessToken.expiresIn,
                                 accountId = getAccountId(idToken),
                                 email = getEmail(idToken),
-                                ronsToken = ""
+                                webRO = ""
                             )
                             updateBioTokenIfNeeded(idToken, username)
                         }

@@ -32,7 +32,7 @@ interface IFRService {
 
     /**
      * Unlike the other flows, this returns the RONSToken directly as a suspend call instead of
-     * taking an IFRToken.
+     * taking an IFRToken; null when the refresh failed.
      */
-    suspend fun refreshRonsToken(refreshToken: String?): RONSToken
+    suspend fun refreshRonsToken(refreshToken: String?): RONSToken?
 }

@@ -56,10 +56,11 @@ fun getForgotPasswordPath(): String {
         .getString("NSA_DO_FORGOT_PASSWORD_URL", "") ?: ""
 }
 /**
- * Same fixed root as the landing page, with no path added.
+ * Same fixed root as the landing page, with no path added, unless the server setting names
+ * another server.
  */
 fun getSduiBaseUrl(): String {
-    return WEB_SITE_ADDRESS
+    return GlobalRestRequestValues.getServerUrl() ?: WEB_SITE_ADDRESS
 }
 fun getNsaDoProfileUrl(): String {
     return GlobalLibraryValues.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)

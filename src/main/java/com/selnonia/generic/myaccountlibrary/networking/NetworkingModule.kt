@@ -21,8 +21,6 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
 class NetworkingModule {
-    private val SYSTEM_URL = "https://%s"
-
     /**
      * Unscoped, so every injection point gets a new instance.
      */
@@ -37,8 +35,7 @@ class NetworkingModule {
     }
 
     @Provides
-    fun provideBaseUrl(): String =
-        String.format(SYSTEM_URL, GlobalRestRequestValues.getProductionUrlV2())
+    fun provideBaseUrl(): String = GlobalRestRequestValues.getBaseUrlV2()
 
     /**
      * sduiBaseUrl is used only by the FR Retrofit. The qualifier keeps it apart from the

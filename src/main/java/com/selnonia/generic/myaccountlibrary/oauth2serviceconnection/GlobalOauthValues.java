@@ -21,6 +21,7 @@ public class GlobalOauthValues {
     private static final String REFRESH_RO = "REFRESH_TOKEN_RO";
     private static final String EXPIRY_RO = "EXPIRY_RO";
     private static final String TOKEN_RONS = "TOKEN_RONS";
+    private static final String REFRESH_RONS = "REFRESH_TOKEN_RONS";
     private static final String TOKEN_WEB_RO = "TOKEN_WEB_RO";
     private static final String TOKEN_WEB_RO_TIME = "TOKEN_WEB_RO_TIME";
     private static final String GUEST_USER = "GUEST_USER";
@@ -91,6 +92,8 @@ public class GlobalOauthValues {
     public static String getAuthTokenRONS() { return get(TOKEN_RONS); }
     public static void setAuthTokenRONS(String token) { put(TOKEN_RONS, token == null ? "" : token); }
     public static void clearTokenRONS() { put(TOKEN_RONS, ""); }
+    public static String getRefreshTokenRONS() { return get(REFRESH_RONS); }
+    public static void setRefreshTokenRONS(String token) { put(REFRESH_RONS, token == null ? "" : token); }
 
     public static String getAuthTokenCCU() { return authTokenCCU; }
 
@@ -155,7 +158,7 @@ public class GlobalOauthValues {
     /** Signs the user out: every token and the account of the session are forgotten. */
     public static void logoff() {
         prefs().edit().remove(ACCOUNT_ID).remove(OAUTH_EMAIL).remove(TOKEN_RO).remove(REFRESH_RO).remove(EXPIRY_RO)
-                .remove(TOKEN_RONS).remove(TOKEN_WEB_RO).remove(TOKEN_WEB_RO_TIME).remove(GUEST_USER).apply();
+                .remove(TOKEN_RONS).remove(REFRESH_RONS).remove(TOKEN_WEB_RO).remove(TOKEN_WEB_RO_TIME).remove(GUEST_USER).apply();
         authTokenROLimited = null;
         accountVerifiedEmailByCurrentSession = "N";
         firstDashboardApiCall = true;

@@ -1,11 +1,12 @@
 package com.selnonia.generic.myaccountlibrary.accountbalance.common
 
 /**
- * id and role are required; href and name may be omitted.
+ * Only id is required; href, name, role and type may be omitted.
  */
 data class RelatedParty(
     val id: String,
     val href: String? = null,
     val name: String? = null,
-    val role: String
+    val role: String? = null,
+    val type: String? = null
 )

@@ -5,5 +5,5 @@ package com.selnonia.generic.myaccountlibrary.accountbalance.common
  */
 data class RelatedParty2(
     val party: Party? = null,
-    val roleType: String? = null
+    val role: String? = null
 )

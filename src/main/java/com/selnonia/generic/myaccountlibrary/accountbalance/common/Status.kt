@@ -1,10 +1,12 @@
 package com.selnonia.generic.myaccountlibrary.accountbalance.common
 
 /**
- * All three fields are required; none has a default or accepts null.
+ * Status of a balance or payment answer; code 0 is success.
  */
 data class Status(
-    val code: Int,
-    val type: String,
-    val message: String
+    val code: Int = -1,
+    val type: String = "",
+    val message: String = ""
 )
+
+fun isSuccessful(status: Status?): Boolean = status?.code == 0

@@ -99,7 +99,7 @@ class AccountBalanceRepository @Inject constructor(
     override suspend fun getCustomerProfile(id: String): Result<CustomerProfileResponse, NetworkError> =
         withSafeContext(dispatcher.io) {
             processor.processResponse(
-                accountBalanceService.getCustomerProfile(tfAccountId = GlobalOauthValues.getAccountId())
+                accountBalanceService.getCustomerProfile(id = GlobalOauthValues.getAccountId())
             )
         }
 
@@ -241,7 +241,7 @@ class AccountBalanceRepository @Inject constructor(
         lastName: String,
         email: String,
         addressLine1: String,
-        addressLine2: String,
+        addressLine2: String?,
         city: String,
         stateOrProvince: String,
         country: String,
@@ -410,8 +410,8 @@ class AccountBalanceRepository @Inject constructor(
         withSafeContext(dispatcher.io) {
             processor.processResponse(
                 accountBalanceService.continuityOptions(
-                    mdn = min,
-                    servicePlanId = proposedServicePlanId
+                    productSerialNumber = min,
+                    identifier = proposedServicePlanId
                 )
             )
         }

@@ -6,3 +6,10 @@ package com.selnonia.generic.myaccountlibrary.accountmgt.models
 fun String.toNSAValidateEmailRequest(): NSAValidateEmailRequest {
     return NSAValidateEmailRequest(this)
 }
+
+/**
+ * Body of the NSA email validation: the address alone.
+ */
+data class NSAValidateEmailRequest(
+    val email: String
+)

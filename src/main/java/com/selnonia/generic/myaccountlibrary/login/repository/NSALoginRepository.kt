@@ -17,7 +17,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class NSALoginRepository @Inject constructor(
+class NSALoginRepository @Inject constructor(
     private val selnoniaLogger: SelnoniaLogger,
     private val loginService : INSALoginService,
     private val dispatcher: DispatcherProvider,
@@ -40,7 +40,7 @@ internal class NSALoginRepository @Inject constructor(
         // into a Result of either the body or a NetworkError.
         return withSafeContext(dispatcher.io) {
             // The second argument is always "login" for V2 lookups made by this repository.
-            val response = this.loginService.getAccountRecoverByMinOrEsnOrIccidV2(minOrEsnOrIccid,"login")
+            val response = loginService.getAccountRecoverByMinOrEsnOrIccidV2(minOrEsnOrIccid,"login")
             processor.processResponse(response)
         }
     }
@@ -51,7 +51,7 @@ internal class NSALoginRepository @Inject constructor(
 
     override suspend fun getAccountRecoveryByEmailV2(email: String): Result<AccountRecoveryParser.AccountStatusRawResponse, NetworkError> {
         return withSafeContext(dispatcher.io) {
-            val response = this.loginService.getAccountRecoveryByEmailV2(email,"login")
+            val response = loginService.getAccountRecoveryByEmailV2(email,"login")
             processor.processResponse(response)
         }
     }
@@ -62,13 +62,13 @@ internal class NSALoginRepository @Inject constructor(
 
     override suspend fun getAccountRecoveryByAccountIdV2(accountId: String): Result<AccountRecoveryParser.AccountStatusRawResponse, NetworkError> {
         return withSafeContext(dispatcher.io) {
-            val response = this.loginService.getAccountRecoveryByAccountIdV2(accountId,"login")
+            val response = loginService.getAccountRecoveryByAccountIdV2(accountId,"login")
             processor.processResponse(response)
         }
     }
 
     override suspend fun performBiometricRequest(
-        accountId: String?,
+        accountId: String,
         isTouchEnable: Boolean
     ): Result<ResponseBiometric, NetworkError> {
         return withSafeContext(dispatcher.io) {
@@ -76,7 +76,7 @@ internal class NSALoginRepository @Inject constructor(
             // NSAPreference.
             val nsaPreference = NSAPreference()
             nsaPreference.biometrics= isTouchEnable
-            val response = this.loginService.performBiometricRequest(null,nsaPreference)
+            val response = loginService.performBiometricRequest(accountId,nsaPreference)
             processor.processResponse(response)
         }
     }

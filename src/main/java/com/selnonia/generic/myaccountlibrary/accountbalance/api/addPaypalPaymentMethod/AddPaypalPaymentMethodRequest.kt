@@ -6,6 +6,6 @@ import com.selnonia.generic.myaccountlibrary.accountbalance.common.RelatedParty2
  * Both fields are non-null, though relatedParties may still be empty.
  */
 data class AddPaypalPaymentMethodRequest(
-    val relatedParties: List<RelatedParty2>,
+    val relatedParty: List<RelatedParty2>,
     val paymentMethod: PaymentMethodForPayPal
 )

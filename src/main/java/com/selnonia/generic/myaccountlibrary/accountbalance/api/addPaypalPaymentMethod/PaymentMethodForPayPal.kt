@@ -14,5 +14,5 @@ data class PaymentMethodForPayPal(
     val firstName: String? = "",
     val lastName: String? = "",
     val savePaymentInfo: Boolean? = false,
-    val isDefault: Boolean? = false
+    val default: Boolean? = false
 )

@@ -11,12 +11,12 @@ import com.selnonia.generic.myaccountlibrary.accountbalance.common.Requestor
  * The relatedParty list may be empty.
  */
 data class AddFundUsingCCRequest(
-    val requestedDate: String,
+    val createDate: String,
     val amount: Amount,
     val channel: Channel,
-    val partyAccount: PartyAccount,
+    val account: PartyAccount,
     val paymentMethod: PaymentMethod,
-    val relatedParty: List<RelatedParty>,
+    val partyRole: List<RelatedParty>,
     val requestor: Requestor? = null,
-    val usageType: String = "monetary"
+    val fundingType: String = "monetary"
 )

@@ -6,8 +6,8 @@ package com.selnonia.generic.myaccountlibrary.accountbalance.api.addfundusingpay
 data class DigitalWallet(
     val id: String? = "",
     val name: String? = "",
-    val email: String? = "",
+    val paypalAccountId: String? = "",
     val service: String? = "PayPal",
-    val token: String? = "",
-    val tokenType: String? = "PERMANENT"
+    val paypalToken: String? = "",
+    val paypalTokenType: String? = "PERMANENT"
 )

@@ -3,7 +3,7 @@ package com.selnonia.generic.myaccountlibrary.accountbalance.api.addfundusingpay
 import com.selnonia.generic.myaccountlibrary.accountbalance.common.BillingAddress
 
 /**
- * type defaults to DIGITAL_WALLET and digitalWallet to null; accountHolderName is the only field
+ * type defaults to DIGITAL_WALLET and digitalWallet to null; paypalAccount is the only field
  * that can never hold null.
  */
 data class PaymentMethod(
@@ -11,13 +11,13 @@ data class PaymentMethod(
     val isDefault: Boolean? = false,
     val savePaymentInfo: Boolean? = false,
     val nickName: String? = "N/A",
-    val accountHolderName: String = "",
+    val paypalAccount: String = "",
     val type: String? = "DIGITAL_WALLET",
     val firstName: String? = "",
     val lastName: String? = "",
-    val email: String? = "",
-    val payerPhoneNumber: String? = "",
+    val payerEmail: String? = "",
+    val telephoneNumber: String? = "",
     val billingAddress: BillingAddress? = null,
     val digitalWallet: DigitalWallet? = null,
-    val paymentMethodExtension: List<PaymentMethodExtension>? = null
+    val paymentExtension: List<PaymentMethodExtension>? = null
 )

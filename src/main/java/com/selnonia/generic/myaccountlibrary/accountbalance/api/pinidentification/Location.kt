@@ -4,5 +4,5 @@ package com.selnonia.generic.myaccountlibrary.accountbalance.api.pinidentificati
  * The address may be null, so reaching the zipcode needs a safe call.
  */
 data class Location(
-    val postalAddress: PostalAddress? = null
+    val address: PostalAddress? = null
 )

@@ -4,5 +4,5 @@ package com.selnonia.generic.myaccountlibrary.accountbalance.api.pinidentificati
  * Omitting the zipcode gives a fixed default, not null; null must be passed explicitly.
  */
 data class PostalAddress(
-    val zipcode: String? = "33178"
+    val postCode: String? = "33178"
 )

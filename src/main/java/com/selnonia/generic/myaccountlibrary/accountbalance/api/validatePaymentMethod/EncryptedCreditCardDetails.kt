@@ -1,13 +1,14 @@
 package com.selnonia.generic.myaccountlibrary.accountbalance.api.validatePaymentMethod
 
 /**
- * CVV and key id default to empty strings; only number, type, month and year are required.
+ * CVV and key id default to empty strings; only number, encryption version, month and year are
+ * required.
  */
 data class EncryptedCreditCardDetails(
-    val month: String,
-    val type: String,
-    val year: String,
-    val encryptedCreditCardNumber: String,
-    val encryptedCVV: String? = "",
-    val pieKeyId:String? = ""
+    val expiryMonth: String,
+    val encryptionVersion: String,
+    val expiryYear: String,
+    val number: String,
+    val cvv: String? = "",
+    val keyId:String? = ""
 )

@@ -6,6 +6,6 @@ import com.selnonia.generic.myaccountlibrary.accountbalance.common.RelatedParty2
  * Both fields are required, though relatedParties may still be an empty list.
  */
 data class ValidatePaymentMethodRequest(
-    val relatedParties: List<RelatedParty2>,
+    val relatedParty: List<RelatedParty2>,
     val paymentMethod: ValidatePaymentMethod
 )

@@ -1,0 +1,68 @@
+package com.selnonia.generic.myaccountlibrary.restpojos.commonpojos;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A device of the account-recovery answer: its coded status (key T65, the same codes as the line
+ * status), the status name AccountRecoveryParser derives from it, and the last four digits of its
+ * line.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class Devices implements Parcelable {
+    @JsonProperty("T65")
+    @SerializedName("T65")
+    private String obfuscatedStatus;
+
+    @JsonProperty("status")
+    @SerializedName("status")
+    private String status = "UNKNOWN";
+
+    @JsonProperty("last4digitsofMin")
+    @SerializedName("last4digitsofMin")
+    private String last4digitsofMin;
+
+    public Devices() {
+    }
+
+    protected Devices(Parcel in) {
+        obfuscatedStatus = in.readString();
+        status = in.readString();
+        last4digitsofMin = in.readString();
+    }
+
+    public static final Creator<Devices> CREATOR = new Creator<Devices>() {
+        @Override
+        public Devices createFromParcel(Parcel in) {
+            return new Devices(in);
+        }
+
+        @Override
+        public Devices[] newArray(int size) {
+            return new Devices[size];
+        }
+    };
+
+    public String getObfuscatedStatus() { return obfuscatedStatus; }
+    public void setObfuscatedStatus(String obfuscatedStatus) { this.obfuscatedStatus = obfuscatedStatus; }
+    public String getStatus() { return status; }
+    public void setStatus(String status) { this.status = status; }
+    public String getLast4digitsofMin() { return last4digitsofMin; }
+    public void setLast4digitsofMin(String last4digitsofMin) { this.last4digitsofMin = last4digitsofMin; }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(obfuscatedStatus);
+        dest.writeString(status);
+        dest.writeString(last4digitsofMin);
+    }
+}

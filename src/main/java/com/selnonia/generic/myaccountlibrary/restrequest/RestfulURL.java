@@ -1,0 +1,51 @@
+package com.selnonia.generic.myaccountlibrary.restrequest;
+
+/**
+ * URL templates of the legacy endpoints, by number. The %s slots are filled by the callers with
+ * String.format, in the order given beside each.
+ */
+public class RestfulURL {
+
+    /**
+     * The full URL template of endpoint id on the REST base URL; the brand is sent as a header and
+     * does not change the URL. Unknown ids throw.
+     */
+    public static String getUrl(int id, String brand) {
+        String path;
+        switch (id) {
+            case 7: // reserve PIN cards of a line: "min/<MIN>" or "esn/<ESN>"
+                path = "/api/order-mgmt/reserve/%s";
+                break;
+            case 73: // payment history of an account: account id, start date, end date
+                path = "/api/payment-mgmt/payment-history?accountId=%s&startDate=%s&endDate=%s";
+                break;
+            case 85: // one payment transaction: transaction id
+                path = "/api/payment-mgmt/payment/%s";
+                break;
+            case 100: // user token (RO, RONS, RO limited) and its refresh
+                path = "/oauth/ro";
+                break;
+            case 101: // client-credentials (CCU) token
+                path = "/oauth/cc";
+                break;
+            case 113: // saved payment methods of an account: account id
+                path = "/api/payment-method-mgmt/payment-method?accountId=%s";
+                break;
+            case 114: // payment history, version 2: account id, start date, end date
+                path = "/api/payment-mgmt/v2/payment-history?accountId=%s&startDate=%s&endDate=%s";
+                break;
+            case 116: // send a two-step verification code
+                path = "/pep/resource-mgmt/v1/resource/verification-code";
+                break;
+            case 117: // validate a two-step verification code
+                path = "/pep/api/resource-mgmt/resource/verification-code/validate";
+                break;
+            case 133: // partner (ad SDK) account of the customer
+                path = "/api/customer-mgmt/partner-account";
+                break;
+            default:
+                throw new IllegalArgumentException("No URL with id " + id);
+        }
+        return GlobalRestRequestValues.getBaseUrlV2() + path;
+    }
+}
