@@ -387,6 +387,10 @@ private fun dispatchAction(
     currentParam: Params?,
     onWebViewToastRedirect: (() -> Unit)?
 ) {
+    // A card's offer handler waits for the alert the card presents; the alert's dismiss_offer calls it.
+    if ((props.actions ?: listOfNotNull(props.action)).any { it.type == "present" && it.dest == "alert" }) {
+        SduiActionManager.pendingDismissOfferHandler = onDismissOffer
+    }
     // Try actions array first
     if (!props.actions.isNullOrEmpty()) {
         // Every action runs in order. A dismiss does not stop the loop, so later actions still

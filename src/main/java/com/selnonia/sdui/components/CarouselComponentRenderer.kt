@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -26,6 +27,8 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
 import androidx.compose.ui.unit.dp
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
 import com.selnonia.sdui.models.CarouselComponent
@@ -468,8 +471,11 @@ private fun PegaCarouselContent(
                 modifier = finalModifier,
                 contentAlignment = androidx.compose.ui.Alignment.TopStart
             ) {
-                // Renders by visible position; the original index is not used here.
-                renderChild(visibleCards[page].second)
+                // Renders by visible position; a dismiss on the card hides it by its original index.
+                val (originalIndex, card) = visibleCards[page]
+                androidx.compose.runtime.CompositionLocalProvider(LocalDismissOfferHandler provides { onDismissCard(originalIndex) }) {
+                    renderChild(card)
+                }
             }
         }
 
@@ -512,6 +518,14 @@ private fun PegaCarouselContent(
             }
         }
     }
+}
+
+/**
+ * Scrolls the pager to the tapped dot's page, then moves focus to that page.
+ */
+suspend fun animateCarouselPage(pagerState: PagerState, targetPage: Int, focusRequesters: List<FocusRequester>) {
+    pagerState.animateScrollToPage(targetPage)
+    focusRequesters.getOrNull(targetPage)?.requestFocus()
 }
 
 /**

@@ -306,7 +306,7 @@ fun RenderAttributedText(component: AttributedTextComponent) {
         com.selnonia.sdui.ui.SduiTooltipDialog(
             title = tooltipTitle.value,
             message = tooltipMessage.value,
-            onDismiss = { showTooltip.value = it },
+            setShowDialog = { showTooltip.value = it },
         )
     }
 }

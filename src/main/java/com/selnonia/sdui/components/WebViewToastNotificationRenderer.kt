@@ -30,7 +30,7 @@ fun RenderWebViewToastNotification(
     onNavigateTo: (() -> Unit)? = null,
     onDismiss: (() -> Unit)? = null
 ) {
-    val pageConfig = SduiActionManager.getCurrentPageConfig()
+    val pageConfig = SduiActionManager.currentPageConfig
     // Only the toast with id "toast_success" is used as the template. With no page config or no
     // such toast, nothing is rendered.
     val toastComponent = pageConfig?.toastNotifications?.find { it.id == "toast_success" }
@@ -55,7 +55,7 @@ fun RenderWebViewToastNotification(
         }
 
         CompositionLocalProvider(LocalWebViewToastRedirectHandler provides redirectHandler) {
-            RenderToastNotification(toastComponent = toastUI as ToastNotificationComponent, onDismiss = onDismiss)
+            RenderToastNotification(component = toastUI as ToastNotificationComponent, onDismiss = onDismiss)
         }
     }
 }
@@ -75,11 +75,11 @@ private fun createFromTemplate(
             // A null or blank title leaves the placeholder's template text as it is. The same
             // applies to the message and link text.
             if (component.id == "TitlePlaceHolder" && !title.isNullOrBlank()) {
-                val properties = component.properties?.copy(value = title) ?: ComponentProperties(value = title)
+                val properties = component.properties?.copy(content = title) ?: ComponentProperties(content = title)
                 component.copy(properties = properties)
             } else {
                 if (component.id == "MessagePlaceHolder" && !message.isNullOrBlank()) {
-                    val properties = component.properties?.copy(value = message) ?: ComponentProperties(value = message)
+                    val properties = component.properties?.copy(content = message) ?: ComponentProperties(content = message)
                     component.copy(properties = properties)
                 } else component
             }
@@ -93,8 +93,8 @@ private fun createFromTemplate(
         is ButtonComponent -> {
             if (component.id == "LinkPlaceHolder" && !redirectLinkText.isNullOrBlank()) {
                 val updatedContent = (component.content as? TextComponent)?.let { textContent ->
-                    val props = textContent.properties?.copy(value = redirectLinkText)
-                        ?: ComponentProperties(value = redirectLinkText)
+                    val props = textContent.properties?.copy(content = redirectLinkText)
+                        ?: ComponentProperties(content = redirectLinkText)
                     textContent.copy(properties = props)
                 } ?: component.content
 

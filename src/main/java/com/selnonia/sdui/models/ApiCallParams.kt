@@ -16,5 +16,5 @@ data class ApiCallParams(
     @SerializedName("Rank") val rank: String? = null,
     @SerializedName("Treatment") val treatment: String? = null,
     
-    @Transient val extraFields: Map<String, Any> = emptyMap()
+    @Transient val extraFields: Map<String, Any?> = emptyMap()
 )

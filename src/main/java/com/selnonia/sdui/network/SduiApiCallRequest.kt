@@ -11,9 +11,8 @@ import com.selnonia.generic.myaccountlibrary.getSduiBaseUrl
 import java.io.BufferedReader
 import java.io.DataOutputStream
 import java.io.InputStreamReader
+import java.net.HttpURLConnection
 import java.net.URL
-
-import javax.net.ssl.HttpsURLConnection
 
 /**
  * Performs a POST request to the SDUI API and returns the response body.
@@ -34,7 +33,7 @@ class SduiApiCallRequest(private val requestBody: String, private val urlPath: S
                 else -> getSduiBaseUrl() + "/" + urlPath
             }
             val url = URL(fullUrl)            
-            val urlConnection = url.openConnection() as HttpsURLConnection
+            val urlConnection = url.openConnection() as HttpURLConnection
             try {
                 urlConnection.requestMethod = "POST" // Should always be POST for SduiApiCall                
                 urlConnection.setRequestProperty("Content-Type", "application/json")
@@ -98,7 +97,7 @@ class SduiApiCallRequest(private val requestBody: String, private val urlPath: S
                 // closed.
                 val responseCode: Int = urlConnection.responseCode
                 // Only 200 counts. Any other code, including other 2xx codes, leaves result null.
-                if (responseCode == HttpsURLConnection.HTTP_OK) {                    
+                if (responseCode == HttpURLConnection.HTTP_OK) {                    
                     val br = BufferedReader(InputStreamReader(urlConnection.inputStream, "utf-8"))
                     val sb = StringBuilder()
                     // readLine drops line breaks, so a multi-line body comes back joined on one

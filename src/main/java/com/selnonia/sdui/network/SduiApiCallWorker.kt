@@ -66,7 +66,7 @@ class SduiApiCallWorker(
                 // Empty strings become null so that Gson, which skips null fields by default,
                 // leaves them out of the body.
                 val apiParams = ApiCallParams(
-                    customerId = customerId.takeIf { it.isNotEmpty() },
+                    primaryMdn = customerId.takeIf { it.isNotEmpty() },
                     containerName = containerName.takeIf { it.isNotEmpty() },
                     name = name.takeIf { it.isNotEmpty() },
                     issue = issue.takeIf { it.isNotEmpty() },

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -173,6 +174,7 @@ fun DynamicPage(pageConfig: PageConfig) {
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun DynamicPageContent(config: PageConfig) {
     val items = config.items
@@ -229,7 +231,13 @@ private fun DynamicPageContent(config: PageConfig) {
         SduiActionManager.onDismissBottomSheet = { presentedBottomSheetTabId = null }
         SduiActionManager.onPresentAlert = { tabId -> presentedAlertId = tabId }
         SduiActionManager.onDismissAlert = { presentedAlertId = null }
-        onDispose { }
+        // Clears the alert hooks as well, so no present or dismiss handler remains after disposal.
+        onDispose {
+            SduiActionManager.onPresentBottomSheet = null
+            SduiActionManager.onDismissBottomSheet = null
+            SduiActionManager.onPresentAlert = null
+            SduiActionManager.onDismissAlert = null
+        }
     }
 
     Box(modifier = Modifier.fillMaxSize()) {
@@ -244,7 +252,7 @@ private fun DynamicPageContent(config: PageConfig) {
                     .wrapContentHeight()
                     .then(when {
                         parsedColor != null -> Modifier.background(parsedColor)
-                        backgroundImageName == null -> Modifier.background(TotalWirelessColors.totalBlue)
+                        backgroundImageName == null -> Modifier.background(TotalWirelessColors.TotalBlue)
                         else -> Modifier
                     })
             ) {
@@ -328,7 +336,10 @@ private fun DynamicPageContent(config: PageConfig) {
             // Re-registers the manager's toast dismiss callback each time the index changes.
             DisposableEffect(currentToastIndex) {
                 SduiActionManager.onDismissToast = advanceToast
-                onDispose { }
+                // Clears only the dismiss-toast hook; other SduiActionManager callbacks keep their values.
+                onDispose {
+                    SduiActionManager.onDismissToast = null
+                }
             }
 
             Box(
@@ -341,7 +352,7 @@ private fun DynamicPageContent(config: PageConfig) {
                 key(currentToastIndex) {
                     RenderToastNotification(
                         component = currentToast,
-                        onDismissForAll = advanceToast
+                        onDismiss = advanceToast
                     )
                 }
             }
@@ -512,7 +523,7 @@ fun DynamicRenderer(component: UIComponent) {
             }
         }
         is ScrollViewComponent -> RenderScrollView(component) { child ->
-            DynamicRenderer(component = child)
+            DynamicRenderer(child as UIComponent)
         }
         is ButtonComponent -> RenderButton(component) { child ->
             DynamicRenderer(component = child)
@@ -520,7 +531,7 @@ fun DynamicRenderer(component: UIComponent) {
         is IconComponent -> RenderIcon(component)
         is ImageComponent -> RenderImage(component)
         is CarouselComponent -> RenderCarousel(component) { child ->
-            DynamicRenderer(component = child)
+            DynamicRenderer(child as UIComponent)
         }
         is ProgressBarComponent -> RenderProgressBar(component)
         is ViewComponent -> RenderView(component)

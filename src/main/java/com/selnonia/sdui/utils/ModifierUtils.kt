@@ -18,15 +18,15 @@ object ModifierUtils {
      * Applies padding — and negative left/top padding via offset —
      * directly from the [Padding] DTO.
      */
-    fun Modifier.applyPadding(padding: Padding?): Modifier {
-        if (padding == null) return this
+    fun applyPadding(modifier: Modifier, padding: Padding?): Modifier {
+        if (padding == null) return modifier
 
         val left = padding.left ?: 0
         val right = padding.right ?: 0
         val top = padding.top ?: 0
         val bottom = padding.bottom ?: 0
 
-        var m = this
+        var m = modifier
 
         // Padding cannot be negative, so a negative left or top shifts the content with an offset
         // instead; the padding below then clamps those values to zero.
@@ -53,15 +53,15 @@ object ModifierUtils {
      *   - [ColorObject.r/g/b]   → shadow color
      *   - [ColorObject.radius]   → elevation (4 when missing).
      */
-    fun Modifier.applyShadow(shadow: Shadow?): Modifier {
+    fun applyShadow(modifier: Modifier, shadow: Shadow?): Modifier {
         // A null shadow or a missing color1 leaves the modifier unchanged.
-        val shadowColor = shadow?.color1 ?: return this
+        val shadowColor = shadow?.color1 ?: return modifier
 
         val color = convertColorObject(shadowColor)
         // A missing radius gives a 4 dp elevation.
         val elevation = (shadowColor.radius ?: 4).dp
 
-        return this.shadow(
+        return modifier.shadow(
             elevation = elevation,
             ambientColor = color,
             spotColor = color
