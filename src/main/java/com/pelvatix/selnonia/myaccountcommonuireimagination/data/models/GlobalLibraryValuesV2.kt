@@ -124,7 +124,7 @@ class GlobalLibraryValuesV2
 
         // Yields "" when neither identifier is available. The HardwareIds lint warning is
         // suppressed because both values are hardware identifiers.
-        @SuppressLint("HardwareIds")
+        @get:SuppressLint("HardwareIds")
         override val deviceId: String
             get() {
                 // Use SSAID (Android ID); fall back to the Wi-Fi MAC address when it is null or empty
@@ -157,9 +157,8 @@ class GlobalLibraryValuesV2
 
         override val appBaseEndpoint: String
             get() {
-                GlobalRestRequestValues.getSitUrl(context)
                 // Only the host comes from GlobalRestRequestValues; the scheme is always https.
-                return "https://" + GlobalRestRequestValues.getProductionUrlV2(context)
+                return "https://" + GlobalRestRequestValues.getProductionUrlV2()
             }
 
         // The UBI and Braintree keys are public so writers can store values under the same names
