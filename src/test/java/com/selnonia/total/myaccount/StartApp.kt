@@ -14,12 +14,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.selnonia.generic.myaccountlibrary.restrequest.GlobalRestRequestValues
+import standin.BackendServer
 import java.io.File
 
 /**
  * The start command (see README and ./start): starts the application and its launcher, or the
  * activity or deep link given in -Dstart.activity / -Dstart.uri, follows the screens it hands on
  * to, prints the texts on the screen it reaches and, under native graphics, saves a screenshot.
+ * The stand-in backend runs beside it unless -Dmyaccount.server names a server.
  * Not a test: surefire runs it only when asked by name.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +31,10 @@ class StartApp {
 
     @Test
     fun start() {
+        if (GlobalRestRequestValues.getServerUrl() == null) {
+            val server = BackendServer.start("stubs/server/seed.json")
+            System.setProperty(GlobalRestRequestValues.SERVER_PROPERTY, server.baseUrl())
+        }
         val app = ApplicationProvider.getApplicationContext<Application>()
         val uri = System.getProperty("start.uri")
         val name = System.getProperty("start.activity")
