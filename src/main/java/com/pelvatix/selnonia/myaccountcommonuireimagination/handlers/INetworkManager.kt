@@ -1,8 +1,5 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.handlers
 
 interface INetworkManager {
-    /**
-     * Nullable, so a caller can clear the current manager.
-     */
-    fun setNetworkManager(netManager: NetworkManager?)
+    fun setNetworkManager(netManager: NetworkManager)
 }

@@ -53,7 +53,7 @@ class LoginNetworkManager(owner: LifecycleOwner, ctx: Context, val loginListener
         val title = title ?: ctx.resources.getString(R.string.error_msg_looks_like_something_went_wrong)
         val body = body ?: ctx.resources.getString(R.string.error_msg_looks_like_something_went_wrong)
         vm.setLoginError(title, body)
-        vm.loginErrorCode = errorCode
+        vm.setLoginErrorCode(errorCode)
     }
 
     /**

@@ -9,9 +9,9 @@ abstract class RouteManager(var owner: LifecycleOwner) {
     val route: LiveData<NavigatorDest> = _route
 
     // Central function for updating values
-    fun navigateTo(route: NavigatorDest) {
+    fun navigateTo(navDest: NavigatorDest) {
         // Uses setValue, so calls must come from the main thread.
-        _route.value = route
+        _route.value = navDest
     }
 
     fun observeRouteUpdate() {

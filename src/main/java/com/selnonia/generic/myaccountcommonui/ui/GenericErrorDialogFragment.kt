@@ -2,6 +2,7 @@ package com.selnonia.generic.myaccountcommonui.ui
 
 import android.app.Dialog
 import android.os.Bundle
+import com.pelvatix.selnonia.myaccountcommonuireimagination.handlers.LoginNetworkManager
 import com.selnonia.generic.myaccountcommonui.R
 
 /**
@@ -20,6 +21,15 @@ class GenericErrorDialogFragment(
     dismiss_close_button_text = leftButtonText,
     dismiss_button_text = rightButtonText
 ) {
+
+    /**
+     * For a failed sign-in on the login screen: the error is shown there, under the password,
+     * through the login network manager, instead of in this dialog.
+     */
+    constructor(errorCode: Int, errorMessage: String?, loginNetworkManager: LoginNetworkManager?) :
+            this(errorCode, errorMessage) {
+        loginNetworkManager?.onLoginError(null, errorMessage, errorCode)
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         title = getString(R.string.generic_error_message_heading)

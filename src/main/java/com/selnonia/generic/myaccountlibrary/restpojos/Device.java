@@ -18,6 +18,9 @@ public class Device implements Parcelable {
     private String status;
     private String servicePlanId;
     private DeviceGroup group;
+    private boolean accountDetailsDefaultDevice;
+    private String lastDayService;
+    private String daysRemaining;
 
     public Device() {
     }
@@ -29,6 +32,9 @@ public class Device implements Parcelable {
         status = in.readString();
         servicePlanId = in.readString();
         group = in.readParcelable(DeviceGroup.class.getClassLoader());
+        accountDetailsDefaultDevice = in.readByte() != 0;
+        lastDayService = in.readString();
+        daysRemaining = in.readString();
     }
 
     public static final Creator<Device> CREATOR = new Creator<Device>() {
@@ -55,6 +61,14 @@ public class Device implements Parcelable {
     public void setServicePlanId(String servicePlanId) { this.servicePlanId = servicePlanId; }
     public DeviceGroup getGroup() { return group; }
     public void setGroup(DeviceGroup group) { this.group = group; }
+    /** True for the device the account details answer names as the account's default. */
+    public boolean getAccountDetailsDefaultDevice() { return accountDetailsDefaultDevice; }
+    public void setAccountDetailsDefaultDevice(boolean accountDetailsDefaultDevice) { this.accountDetailsDefaultDevice = accountDetailsDefaultDevice; }
+    /** Last day of service of the current plan, and the days left until then. */
+    public String getLastDayService() { return lastDayService; }
+    public void setLastDayService(String lastDayService) { this.lastDayService = lastDayService; }
+    public String getDaysRemaining() { return daysRemaining; }
+    public void setDaysRemaining(String daysRemaining) { this.daysRemaining = daysRemaining; }
 
     /** A device is in a group when the answer names one for it. */
     @JsonIgnore
@@ -73,5 +87,8 @@ public class Device implements Parcelable {
         dest.writeString(status);
         dest.writeString(servicePlanId);
         dest.writeParcelable(group, flags);
+        dest.writeByte((byte) (accountDetailsDefaultDevice ? 1 : 0));
+        dest.writeString(lastDayService);
+        dest.writeString(daysRemaining);
     }
 }

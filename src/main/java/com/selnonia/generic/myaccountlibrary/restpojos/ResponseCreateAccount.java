@@ -1,6 +1,7 @@
 package com.selnonia.generic.myaccountlibrary.restpojos;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.selnonia.generic.myaccountlibrary.MyAccountServiceException;
 
 /**
  * Answer of the create-account call.
@@ -15,6 +16,15 @@ public class ResponseCreateAccount {
 
     public CreateAcctResponse getResponse() { return response; }
     public void setResponse(CreateAcctResponse response) { this.response = response; }
+
+    /**
+     * A successful answer must carry the created account's block; otherwise this throws.
+     */
+    public void validateCreateAccountData() throws MyAccountServiceException {
+        if (response == null) {
+            throw new MyAccountServiceException("My Account Exception: SERVER RESPONSE FAILED VALIDATION");
+        }
+    }
 
     /**
      * The created account and the tokens of its first session.

@@ -43,6 +43,9 @@ public class RestfulURL {
             case 133: // partner (ad SDK) account of the customer
                 path = "/api/customer-mgmt/partner-account";
                 break;
+            case 134: // create an account: email address
+                path = "/pep/createNewAccount/%s";
+                break;
             default:
                 throw new IllegalArgumentException("No URL with id " + id);
         }

@@ -108,7 +108,7 @@ class AccountMgtViewModel @Inject constructor(
                                                 termAndCondUrl = urls.termAndCondUrl)
     }
 
-    fun isRealEmailNullPassword(): Boolean = loginRepository.isRealEmailNullPassword
+    fun isRealEmailNullPassword(): Boolean = loginRepository.isRealEmailNullPassword()
 
     /**
      * Gives "0" outside the real-email-null-password flow. Inside it, dummyAccountDataHolder must
@@ -123,11 +123,11 @@ class AccountMgtViewModel @Inject constructor(
 
     fun performCreate() {
         // When the account is invalid, nothing happens: no log, no progress bar and no request.
-        if (_newAccount.IsValid(loginRepository.isRealEmailNullPassword)) {
+        if (_newAccount.IsValid(loginRepository.isRealEmailNullPassword())) {
             MyAccountFirebaseLogs.setEventLogs("Create_Account_Started", "", "", "")
             showProgressBar()
             viewModelScope.launch {
-                val createResponse: Result<ResponseCreateAccount> = acctRepository.createNewAccount(_newAccount.email, CreateAccountRequest(newAccount = _newAccount, flowName = "APP_CREATEACC_INFO"), loginRepository.isRealEmailNullPassword);
+                val createResponse: Result<ResponseCreateAccount, NetworkError> = acctRepository.createNewAccount(_newAccount.email, CreateAccountRequest(_newAccount, "APP_CREATEACC_INFO"), loginRepository.isRealEmailNullPassword());
 
                 when (createResponse) {
                     is Success -> {
@@ -150,9 +150,9 @@ class AccountMgtViewModel @Inject constructor(
         var response: HandledResponse = HandledResponse()
         try {
             // The response from webcall contains oauth tokens which needs to be stored in GlobalOauthValues from common lib
-            response = handleCreatedAccount(newAccountResponse, _newAccount.email, true, loginRepository.isRealEmailNullPassword)
+            response = handleCreatedAccount(newAccountResponse, _newAccount.email, true, loginRepository.isRealEmailNullPassword())
             if (response.returnValue) {
-                if (loginRepository.isRealEmailNullPassword) {
+                if (loginRepository.isRealEmailNullPassword()) {
                     // In this flow handleCreatedAccount may have stored the server's email, so
                     // that email replaces the entered one before it is passed on.
                     _newAccount.email = GlobalOauthValues.getOauthEmail()
@@ -176,11 +176,11 @@ class AccountMgtViewModel @Inject constructor(
      * and any other gives ERROR with the generic message.
      */
     private fun checkErrorResponse(respCode: Int, e: Exception?) {
-        if (globalLibraryValues.getCreateNewAccountErrorCodes().contains(respCode.toString())) {
-            networkManager.onResponse("INVALID_PASSWORD", respCode, globalLibraryValues.getPwnErrorMessage(), e)
+        if (globalLibraryValues.createNewAccountErrorCodes.contains(respCode.toString())) {
+            networkManager.onResponse("INVALID_PASSWORD", respCode, globalLibraryValues.pwnErrorMessage, e)
         } else {
             //Something else that we don't have a message for
-            networkManager.onResponse("ERROR", respCode, globalLibraryValues.getCreateAccountErrorGenericMsg(), e)
+            networkManager.onResponse("ERROR", respCode, globalLibraryValues.createAccountErrorGenericMsg, e)
         }
     }
 
@@ -255,7 +255,7 @@ class AccountMgtViewModel @Inject constructor(
                 val accountId = response.accountId
                 val accessToken = response.accessToken
                 val refreshToken = response.refreshToken
-                val expiresInFromResponse = response.expiresIn
+                val expiresInFromResponse = response.expiresIn.toInt()
 
                 // This check runs before any global value is written, so a rejected response
                 // leaves the stored tokens and email unchanged.

@@ -83,7 +83,7 @@ class LoginViewModel @Inject constructor(
     /**
      * True only when the reimagined login flag is on and the brand string matches exactly.
      */
-    fun shouldShowNewLogin() = globalLibraryValues.isLoginReImagine() &&
+    fun shouldShowNewLogin() = globalLibraryValues.isLoginReImagine &&
             GlobalLibraryValues.getBrand() == "TOTAL_WIRELESS"
 
     private val _progressBar = MutableStateFlow(false)
@@ -131,7 +131,7 @@ class LoginViewModel @Inject constructor(
         _progressBar.value = true
     }
 
-    private fun dismissProgressBar() {
+    fun dismissProgressBar() {
         _progressBar.value = false
     }
     fun toggleEmailOrPhoneLogin() {
@@ -217,14 +217,14 @@ class LoginViewModel @Inject constructor(
             // check. Only email and mobile set loginUserName. SIM and ESN leave it empty, and that
             // later picks the recovery-value branch for a valid account.
             val accountRecoveryRequest = when {
-                _username.isValidEmail() -> {
+                isValidEmail(_username) -> {
                     loginUserName = _username
                     userLoginValue = _username
                     bundle.putString("Email", _username)
                     loginRepository.getAccountRecoveryByEmail(_username)
                 }
 
-                _username.isValidMobile() -> {
+                isValidMobile(_username) -> {
                     loginUserName = _username
                     userLoginValue = _username
                     bundle.putString("Min", _username)
@@ -232,14 +232,14 @@ class LoginViewModel @Inject constructor(
                     loginRepository.getAccountRecoverByMinOrEsnOrIccid(_username)
                 }
 
-                _username.isValidSIM() -> {
+                isValidSIM(_username) -> {
                     userLoginValue = _username
                     bundle.putString("Sim", _username)
                     ignoreAccountRecoveryFailure = true
                     loginRepository.getAccountRecoverByMinOrEsnOrIccid(_username)
                 }
 
-                _username.isValidESN() -> {
+                isValidESN(_username) -> {
                     userLoginValue = _username
                     bundle.putString("Esn", _username)
                     ignoreAccountRecoveryFailure = true
@@ -274,12 +274,12 @@ class LoginViewModel @Inject constructor(
      */
     fun redirectToFRScreen() {
         val navigationDest = NavigatorDest(
-            screenName = "frPasswordView",
+            route = "frPasswordView",
         )
         if (frParameters != null) {
             val gson = Gson()
             val jsonParams = gson.toJson(frParameters)
-            navigationDest.setExtraData(jsonParams)
+            navigationDest.extraData = jsonParams
         }
         getRouteManager().navigateTo(navigationDest)
     }
@@ -316,7 +316,7 @@ class LoginViewModel @Inject constructor(
         )
         showProgressBar()
         this.viewModelScope.launch {
-            var accountRecoveryRequest: Result<*>? = null
+            var accountRecoveryRequest: Result<*, *>? = null
             val bundle = Bundle()
             var loginUserName = ""
             var ignoreAccountRecoveryFailure = false
@@ -325,26 +325,26 @@ class LoginViewModel @Inject constructor(
 
             // Same format order as the deprecated path. Email and mobile also send a QM event, but
             // SIM and ESN do not.
-            if (_username.isValidEmail()) {
+            if (isValidEmail(_username)) {
                 QMEventManager.setUserEmailAddress(_username)
                 QMEventManager.sendEvent(QMEvent.TW_EMAIL, _username, true)
                 loginUserName = _username
                 userLoginValue = _username
                 bundle.putString("Email", _username)
                 accountRecoveryRequest = loginRepository.getAccountRecoveryByEmailV2(_username)
-            } else if (_username.isValidMobile()) {
+            } else if (isValidMobile(_username)) {
                 QMEventManager.sendEvent(QMEvent.TW_MIN, _username, true)
                 loginUserName = _username
                 userLoginValue = _username
                 bundle.putString("Min", _username)
                 ignoreAccountRecoveryFailure = true
                 accountRecoveryRequest = loginRepository.getAccountRecoverByMinOrEsnOrIccidV2(_username)
-            } else if (_username.isValidSIM()) {
+            } else if (isValidSIM(_username)) {
                 userLoginValue = _username
                 bundle.putString("Sim", _username)
                 ignoreAccountRecoveryFailure = true
                 accountRecoveryRequest = loginRepository.getAccountRecoverByMinOrEsnOrIccidV2(_username)
-            } else if (_username.isValidESN()) {
+            } else if (isValidESN(_username)) {
                 userLoginValue = _username
                 bundle.putString("Esn", _username)
                 ignoreAccountRecoveryFailure = true
@@ -409,7 +409,7 @@ class LoginViewModel @Inject constructor(
 
             // Clears any holder left from an earlier lookup. Only the dummy-account branch stores
             // a new one.
-            loginRepository.setDummyAccountDataHolder(null)
+            loginRepository.dummyAccountDataHolder = null
             // The verified flag is recorded for this session only when dummy-account email
             // verification is not required.
             if (!isDummyAccountVerificationRequired) {
@@ -453,7 +453,7 @@ class LoginViewModel @Inject constructor(
                     loginNetworkManager.onResponse("NEW", errorCode, "", null)
                     return
                 } else if (loginAction == AccountRecoveryParser.LoginActionType.BLOCK) {
-                    val messageString = commonUIGlobalValues.getCustomerServicePhoneNumber() ?: ""
+                    val messageString = commonUIGlobalValues.customerServicePhoneNumber
                     val template = resourceUtil.getStringResource(R.string.customer_protection_error)
                     // If the string resource is empty, a built-in sentence is used with the
                     // customer service number appended. A missing number becomes an empty string.
@@ -494,7 +494,7 @@ class LoginViewModel @Inject constructor(
                                 val activationZipCode = device?.activationZipCode
                                 val deviceType = device?.deviceType
                                 val status = device?.status
-                                if (deviceType != null && deviceType.isDeviceMessageCapable()) {
+                                if (deviceType != null && isDeviceMessageCapable(deviceType)) {
                                     if (status == "ACTIVE" || status == "PAST_DUE") {
                                         if (last4ofMin == last) {
                                             val deviceDetails = Devices()
@@ -527,16 +527,16 @@ class LoginViewModel @Inject constructor(
                     accountId = "0"
                 }
                 val dataHolder = DummyAccountDataHolder(
-                    noDeviceAdded = isNoDeviceAdded,
-                    otherDevicesList = otherDevices,
-                    dummyDevice = dummyDevice,
+                    isNotMessageCapable = isNoDeviceAdded,
+                    devicesList = otherDevices,
+                    min = dummyDevice,
                     bundle = bundle,
                     email = verificationEmail,
                     accountId = accountId,
-                    loginActionType = loginAction
+                    loginAction = loginAction!!
                 )
                 setDummyAccountData(dataHolder)
-                loginRepository.setDummyAccountDataHolder(dataHolder)
+                loginRepository.dummyAccountDataHolder = dataHolder
 
                 loginRouteManager.navigateTo(NavigatorDest("dummyAccount"))
 
@@ -631,7 +631,7 @@ class LoginViewModel @Inject constructor(
                 GlobalLibraryValues.getBrand() == "TOTAL_WIRELESS" &&
                         accountStatus.equals("DUMMY_ACCOUNT") && email.isNotBlank()
 
-            loginRepository.setDummyAccountDataHolder(null)
+            loginRepository.dummyAccountDataHolder = null
             // When the stored flag for this email is "Y" and the new value is not, the new value
             // still overwrites it on the next line.
             if (!isDummyAccountVerificationRequired) {
@@ -674,7 +674,7 @@ class LoginViewModel @Inject constructor(
                 // continues to the device path.
                 val loginAction = accountRecoveryStatusResponse?.recoveryInfo?.loginAction ?: ""
                 if (loginAction.isNotEmpty() && loginAction == "block") {
-                    val messageString = commonUIGlobalValues.getCustomerServicePhoneNumber() ?: ""
+                    val messageString = commonUIGlobalValues.customerServicePhoneNumber
                     val template = resourceUtil.getStringResource(R.string.customer_protection_error)
                     val message = if (!template.isNullOrEmpty()) String.format(template, messageString)
                     else "To create an account for this device, please call customer care $messageString"
@@ -698,7 +698,7 @@ class LoginViewModel @Inject constructor(
                                     // Devices without a type are skipped.
                                     val deviceType = device.deviceType ?: continue
                                     val status = device.status
-                                    if (deviceType.isDeviceMessageCapable() && (status.equals("ACTIVE") || status.equals("PASTDUE"))
+                                    if (isDeviceMessageCapable(deviceType) && (status.equals("ACTIVE") || status.equals("PASTDUE"))
                                     ) {
                                         if (last4ofMin.equals(last)) {
                                             val deviceDetails = Devices()
@@ -722,29 +722,29 @@ class LoginViewModel @Inject constructor(
                         val accountId: String = if (item.isNullOrBlank()) "0" else item
                         val dataHolder =
                             DummyAccountDataHolder(
-                                noDeviceAdded = isNoDeviceAdded,
-                                otherDevicesList = otherDevices,
-                                dummyDevice = dummyDeviceValue,
+                                isNotMessageCapable = isNoDeviceAdded,
+                                devicesList = otherDevices,
+                                min = dummyDeviceValue,
                                 bundle = bundle,
                                 email = verificationEmail,
                                 accountId = accountId
                             )
 
                         setDummyAccountData(dataHolder)
-                        loginRepository.setDummyAccountDataHolder(dataHolder)
+                        loginRepository.dummyAccountDataHolder = dataHolder
                         loginRouteManager.navigateTo(NavigatorDest("dummyAccount"))
                     } else {
 
                         val dataHolder = DummyAccountDataHolder(
-                            noDeviceAdded = true,
-                            otherDevicesList = ArrayList(),
-                            dummyDevice = null,
+                            isNotMessageCapable = true,
+                            devicesList = ArrayList(),
+                            min = null,
                             bundle = bundle,
-                            isNoAccount = true
+                            isHelpNeeded = true
                         )
 
                         setDummyAccountData(dataHolder)
-                        loginRepository.setDummyAccountDataHolder(dataHolder)
+                        loginRepository.dummyAccountDataHolder = dataHolder
                         loginRouteManager.navigateTo(NavigatorDest("dummyAccount"))
                     }
                 }
@@ -829,7 +829,7 @@ class LoginViewModel @Inject constructor(
         }
     }
 
-    override fun showDialog(title: String, text: String) {
+    override fun showDialog(title: String?, text: String?) {
     }
 
     override fun isNSA() = GlobalLibraryValues.isNSAEnabled()
@@ -910,6 +910,6 @@ class LoginViewModel @Inject constructor(
      * True when the value passes either the ESN or the SIM check.
      */
     fun isESNOrSIM(username: String): Boolean {
-        return username.isValidESN() || username.isValidSIM()
+        return isValidESN(username) || isValidSIM(username)
     }
 }

@@ -48,6 +48,10 @@ import com.selnonia.generic.myaccountlibrary.restpojos.ResponseStatus;
 import com.selnonia.generic.myaccountlibrary.restrequest.CreateAccountRequest;
 import com.selnonia.generic.myaccountlibrary.utils.APILogger;
 import com.urbanairship.UAirship;
+import com.pelvatix.selnonia.myaccountcommonuireimagination.handlers.IAccountMgtNetworkListener;
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.accountmgt.AccountMgtViewModel;
+
+import dagger.hilt.android.AndroidEntryPoint;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -56,12 +60,19 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.inject.Inject;
+
 /**
  * Sign-up screen. It collects an email, a password, a 4-digit PIN and optionally a phone number,
  * and validates them locally. It then sends a CreateAccountRequest. On success it stores the
  * returned tokens, then either returns a result to the caller or opens HomeActivity.
  */
-public class CreateNewAccountActivity extends BaseUIActivity{
+@AndroidEntryPoint
+public class CreateNewAccountActivity extends Hilt_CreateNewAccountActivity implements IAccountMgtNetworkListener {
+
+    @Inject
+    public AccountMgtViewModel acctViewModel;
+
 
     private CustomProgressView pd;
     private LinearLayout phone_layout;
@@ -796,6 +807,80 @@ public class CreateNewAccountActivity extends BaseUIActivity{
 
     }
 
+    /**
+     * The account was created and its tokens stored: says so, then returns the result to the
+     * caller that asked for one or goes home.
+     */
+    public static void onNewAccountCreated(BaseUIActivity activity, String email) {
+        GlobalLibraryValues.setUserName(email);
+        String alertTitle = activity.getResources().getString(R.string.great_news);
+        // The message depends on GlobalOauthValues.isLoggedIn() as it stands after
+        // the token step above.
+        String alertBody = GlobalOauthValues.isLoggedIn() ? activity.getResources().getString(R.string.alertCreatedAccountLoggedIn) : activity.getResources().getString(R.string.alertCreatedAccount);
+        String rightButtonText = activity.getResources().getString(R.string.continue_button);
+
+        int alertImage = R.drawable.ic_succes_ic_eligibility;
+        Drawable dialogImage2 = ContextCompat.getDrawable(activity, alertImage);
+
+        final CustomDialogFragment alertBox = new CustomDialogFragment(alertTitle, alertBody,
+                null, false,
+                null, null,
+                null, null,
+                null, false,
+                null, null,
+                null, null,
+                rightButtonText, null,
+                null,
+                dialogImage2,
+                null,
+                null,
+                null,
+                -1);
+
+        // The dialog is not cancelable, so only its button closes it and runs the
+        // navigation below.
+        alertBox.setCancelable(false);
+        alertBox.setCustomDialogFragmentListener(new CustomDialogFragment.CustomDialogFragmentListener() {
+            @Override
+            public void onDialogRightPositiveClick(DialogFragment dialog) {
+                // Callers that asked for a result get 81. In validateEmailFlow it
+                // comes as RESULT_OK with the request and result codes in extras;
+                // otherwise 81 is the result code itself. All other callers go to
+                // HomeActivity, and this activity is not finished.
+                CreateNewAccountActivity createActivity = activity instanceof CreateNewAccountActivity
+                        ? (CreateNewAccountActivity) activity : null;
+                if (createActivity != null && createActivity.isReturnResult) {
+                    if (createActivity.validateEmailFlow){
+                        Intent intent = new Intent();
+                        intent.putExtra("IntentRequestCode", createActivity.intentRequestCode);
+                        intent.putExtra("IntentResultCode", 81);
+                        activity.setResult(Activity.RESULT_OK, intent);
+                    } else {
+                        activity.setResult(81, null);
+                    }
+                    activity.finish();
+                } else {
+                    Intent intentForgot = new Intent(
+                            activity,
+                            HomeActivity.class);
+                    activity.startActivity(intentForgot);
+                    alertBox.dismiss();
+                }
+            }
+
+            @Override
+            public void onDialogLeftNegativeClick(DialogFragment dialog) {
+                alertBox.dismiss();
+            }
+        });
+        alertBox.show(activity.getSupportFragmentManager(), null);
+    }
+
+    @Override
+    public void onNewAccountCreatedHandler(String email) {
+        onNewAccountCreated(this, email);
+    }
+
     private class CreateAccountListener implements RequestListener<String> {
 
         @Override
@@ -873,72 +958,14 @@ public class CreateNewAccountActivity extends BaseUIActivity{
                             GlobalLibraryValues.setUserName(cur_email);
                             GlobalOauthValues.setAuthTokenROorCCP(response.getResponse().getAccessToken());
                             GlobalOauthValues.setRefreshTokenROorCCP(response.getResponse().getRefreshToken());
-                            GlobalOauthValues.setExpiryROorCCP(response.getResponse().getExpiresIn());
+                            GlobalOauthValues.setExpiryROorCCP(Integer.parseInt(response.getResponse().getExpiresIn()));
                             GlobalOauthValues.setAccountId(response.getResponse().getAccountId());
                             GlobalLibraryValues.setResetNotifications(true);
                         } else {
                             MyAccountFirebaseLogs.setEventLogs("Create Account Login failed", "No Token Returned", "", "");
                         }
 
-                        String alertTitle = getResources().getString(R.string.great_news);
-                        // The message depends on GlobalOauthValues.isLoggedIn() as it stands after
-                        // the token step above.
-                        String alertBody = GlobalOauthValues.isLoggedIn() ? getResources().getString(R.string.alertCreatedAccountLoggedIn) : getResources().getString(R.string.alertCreatedAccount);
-                        String rightButtonText = getResources().getString(R.string.continue_button);
-
-                        int alertImage = R.drawable.ic_succes_ic_eligibility;
-                        Drawable dialogImage2 = ContextCompat.getDrawable(m_Context, alertImage);
-
-                        final CustomDialogFragment alertBox = new CustomDialogFragment(alertTitle, alertBody,
-                                null, false,
-                                null, null,
-                                null, null,
-                                null, false,
-                                null, null,
-                                null, null,
-                                rightButtonText, null,
-                                null,
-                                dialogImage2,
-                                null,
-                                null,
-                                null,
-                                -1);
-
-                        // The dialog is not cancelable, so only its button closes it and runs the
-                        // navigation below.
-                        alertBox.setCancelable(false);
-                        alertBox.setCustomDialogFragmentListener(new CustomDialogFragment.CustomDialogFragmentListener() {
-                            @Override
-                            public void onDialogRightPositiveClick(DialogFragment dialog) {
-                                // Callers that asked for a result get 81. In validateEmailFlow it
-                                // comes as RESULT_OK with the request and result codes in extras;
-                                // otherwise 81 is the result code itself. All other callers go to
-                                // HomeActivity, and this activity is not finished.
-                                if (isReturnResult) {
-                                    if (validateEmailFlow){
-                                        Intent intent = new Intent();
-                                        intent.putExtra("IntentRequestCode", intentRequestCode);
-                                        intent.putExtra("IntentResultCode", 81);
-                                        setResult(Activity.RESULT_OK, intent);
-                                    } else {
-                                        setResult(81, null);
-                                    }
-                                    finish();
-                                } else {
-                                    Intent intentForgot = new Intent(
-                                            m_Context,
-                                            HomeActivity.class);
-                                    startActivity(intentForgot);
-                                    alertBox.dismiss();
-                                }
-                            }
-
-                            @Override
-                            public void onDialogLeftNegativeClick(DialogFragment dialog) {
-                                alertBox.dismiss();
-                            }
-                        });
-                        alertBox.show(getSupportFragmentManager(), null);
+                        onNewAccountCreated(CreateNewAccountActivity.this, cur_email);
                     }
                 } catch (Exception e) {
                     tfLogger.add(getClass().toString(),

@@ -26,6 +26,18 @@ public class Devices implements Parcelable {
     @SerializedName("last4digitsofMin")
     private String last4digitsofMin;
 
+    @JsonProperty("last4digitsofEsn")
+    @SerializedName("last4digitsofEsn")
+    private String last4digitsofEsn;
+
+    @JsonProperty("activationZipCode")
+    @SerializedName("activationZipCode")
+    private String activationZipCode;
+
+    @JsonProperty("deviceType")
+    @SerializedName("deviceType")
+    private String deviceType;
+
     public Devices() {
     }
 
@@ -33,6 +45,9 @@ public class Devices implements Parcelable {
         obfuscatedStatus = in.readString();
         status = in.readString();
         last4digitsofMin = in.readString();
+        last4digitsofEsn = in.readString();
+        activationZipCode = in.readString();
+        deviceType = in.readString();
     }
 
     public static final Creator<Devices> CREATOR = new Creator<Devices>() {
@@ -53,6 +68,12 @@ public class Devices implements Parcelable {
     public void setStatus(String status) { this.status = status; }
     public String getLast4digitsofMin() { return last4digitsofMin; }
     public void setLast4digitsofMin(String last4digitsofMin) { this.last4digitsofMin = last4digitsofMin; }
+    public String getLast4digitsofEsn() { return last4digitsofEsn; }
+    public void setLast4digitsofEsn(String last4digitsofEsn) { this.last4digitsofEsn = last4digitsofEsn; }
+    public String getActivationZipCode() { return activationZipCode; }
+    public void setActivationZipCode(String activationZipCode) { this.activationZipCode = activationZipCode; }
+    public String getDeviceType() { return deviceType; }
+    public void setDeviceType(String deviceType) { this.deviceType = deviceType; }
 
     @Override
     public int describeContents() {
@@ -64,5 +85,8 @@ public class Devices implements Parcelable {
         dest.writeString(obfuscatedStatus);
         dest.writeString(status);
         dest.writeString(last4digitsofMin);
+        dest.writeString(last4digitsofEsn);
+        dest.writeString(activationZipCode);
+        dest.writeString(deviceType);
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
+import com.pelvatix.theme.galanoGrotesqueFont
 
 /**
  * Composable content lambdas of the login screen.
@@ -36,7 +37,7 @@ internal val lambda1892334236: @Composable RowScope.() -> Unit =
     {
         Text(
             text = stringResource(R.string.ci_reset_password),
-            fontFamily = CustomFont.fontFamily
+            fontFamily = galanoGrotesqueFont
         )
     }
 
@@ -64,7 +65,7 @@ internal val lambda1148752699: @Composable RowScope.() -> Unit =
     {
         Text(
             text = stringResource(R.string.ci_need_a_new_account),
-            fontFamily = CustomFont.fontFamily
+            fontFamily = galanoGrotesqueFont
         )
     }
 
@@ -72,7 +73,7 @@ internal val lambda916660969: @Composable RowScope.() -> Unit =
     {
         Text(
             text = stringResource(R.string.ci_create_account),
-            fontFamily = CustomFont.fontFamily,
+            fontFamily = galanoGrotesqueFont,
             fontWeight = FontWeight.Bold
         )
     }

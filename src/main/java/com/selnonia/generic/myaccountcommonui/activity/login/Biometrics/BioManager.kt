@@ -147,7 +147,7 @@ class BioManager(
                 BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE -> {
                     return false
                 }
-                BiometricManager.BIOMETRIC_ERROR_UNKNOWN -> {
+                BiometricManager.BIOMETRIC_STATUS_UNKNOWN -> {
                     return false
                 }
                 else -> {}
