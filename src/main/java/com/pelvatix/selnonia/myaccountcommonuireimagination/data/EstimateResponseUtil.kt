@@ -15,7 +15,7 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.util.getFormattedAmo
 import com.pelvatix.selnonia.myaccountcommonuireimagination.util.maskedLastFiveDigit
 import com.pelvatix.selnonia.myaccountcommonuireimagination.util.toCurrency
 
-import unnamed.asChunkedAccessibilityString
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.individualDigitAccessibility
 
 import java.util.Locale
 
@@ -58,10 +58,10 @@ fun parsePaymentSummaryInformation(
                 getFormattedAmount(amount = totalPlusBalance)
             // Initialize payment summary totals
             PaymentDetailSummary(
-                itemTotal = totalDue,
-                balance = balanceTotal,
-                total = totalAmount,
-                isBalance = isBalance, noCharge
+                totalDue,
+                balanceTotal,
+                totalAmount,
+                isBalance, noCharge
             )
         }
     }
@@ -103,7 +103,7 @@ fun parsePaymentSummaryInformation(
                 val name =
                     if (deviceNickName?.isEmpty() == true) "$devicePhoneNumber" else deviceNickName
                 val activationString =
-                    if (deviceNickName?.isEmpty() == true) devicePhoneNumber.asChunkedAccessibilityString(1) else deviceNickName
+                    if (deviceNickName?.isEmpty() == true) devicePhoneNumber.individualDigitAccessibility(1) else deviceNickName
                 Pair("$servicePlanName - $name", "$servicePlanName $activationString")
             } else {
                 //find device related to upgrade/add device
@@ -124,7 +124,7 @@ fun parsePaymentSummaryInformation(
                 val name =
                     if (deviceNickName?.isEmpty() == true) "$devicePhoneNumber" else deviceNickName
                 val activationString =
-                    if (deviceNickName?.isEmpty() == true) devicePhoneNumber?.asChunkedAccessibilityString(1) else deviceNickName
+                    if (deviceNickName?.isEmpty() == true) devicePhoneNumber?.individualDigitAccessibility(1) else deviceNickName
                 Pair("$servicePlanName - $name", "$servicePlanName $activationString")
             }
 
@@ -169,36 +169,36 @@ fun parsePaymentSummaryInformation(
             // taxError.
             paymentDetailsList.add(
                 PaymentDetailsModel(
-                    productOfferingId = eligibleDevice?.servicePlanId.toString(),
-                    adjustedPrice = orderItem.orderPrice.tax.totalAmountWithDiscountAndTax,
-                    price = getFormattedAmount(
+                    planId = eligibleDevice?.servicePlanId.toString(),
+                    planTotalAmountWithDiscountAndTax = orderItem.orderPrice.tax.totalAmountWithDiscountAndTax,
+                    planPrice = getFormattedAmount(
                         amount = orderItem.orderPrice.price.amount
                     ),
-                    discountedPrice = getFormattedAmount(
+                    discount = getFormattedAmount(
                         amount = -abs(discount)
                     ),
-                    tax = getFormattedAmount(
+                    totalTax = getFormattedAmount(
                         amount = orderItem.orderPrice.tax.totalTax
                     ),
-                    billingPartClass = planName,
-                    esn = getFormattedAmount(
+                    planName = planName,
+                    salesTax = getFormattedAmount(
                         amount = orderItem.orderPrice.tax.salesTaxTaxes
                     ),
-                    itemizedError = isTaxInclusive,
-                    taxError = discount != 0.0,
-                    isTaxRelativeError = orderItem.orderPrice.tax.totalTax > 0.0,
-                    isTaxSalesError = orderItem.orderPrice.tax.salesTaxTaxes > 0.0,
-                    productOffering = orderItem.productOffering.id ?: "",
-                    offeringProductName = orderItem.productOffering.name,
+                    isZeldaPlan = isTaxInclusive,
+                    hasDiscount = discount != 0.0,
+                    hasTotalTax = orderItem.orderPrice.tax.totalTax > 0.0,
+                    hasSalesTax = orderItem.orderPrice.tax.salesTaxTaxes > 0.0,
+                    planPartNumber = orderItem.productOffering.id ?: "",
+                    planPartClassNumber = orderItem.productOffering.name,
                     productSerialNumber = orderItem.orderProductInfo.productSerialNumber,
-                    deviceInfo = displayName.replace("-", ""),
+                    planNameContentDescription = displayName.replace("-", ""),
                     category = category,
-                    mandatoryTaxGroup = buildTaxGroupByTaxType(
+                    mandatoryTaxesAndFees = buildTaxGroupByTaxType(
                         orderItem = orderItem.orderPrice,
                         taxType = TaxType.MANDATORY,
                         zipCode = zipCode ?: ""
                     ),
-                    otherTaxGroup = buildTaxGroupByTaxType(
+                    otherFeesAndSurcharges = buildTaxGroupByTaxType(
                         orderItem = orderItem.orderPrice,
                         taxType = TaxType.OTHER,
                         zipCode = zipCode ?: ""
@@ -209,7 +209,7 @@ fun parsePaymentSummaryInformation(
     }
     return PaymentModel(
         paymentSummary = paymentSummary ?: PaymentDetailSummary(),
-        paymentDetailsList = paymentDetailsList
+        paymentDetailList = paymentDetailsList
     )
 }
 
@@ -244,10 +244,10 @@ private fun buildTaxGroupByTaxType(
         TaxType.OTHER -> orderItem.totalOtherTaxAmount
     }
     return TaxGroup(
-        totalAmountTax = getFormattedAmount(
+        totalAmount = getFormattedAmount(
             amount = totalAmount.toCurrency()
         ),
-        zipcode = zipCode,
-        items = lineItems
+        zipCode = zipCode,
+        taxLineItems = lineItems
     )
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
-internal fun PlansDataSourceImplementation.performRequest(
+internal fun PlansDataSourceImplementation.performPlansRequest(
     request: PlanListRequest,
     isPlansCacheValid: Boolean
 ): Flow<Result<NetworkResponse<ResponsePlanList>, NetworkError>> =
@@ -26,7 +26,7 @@ internal fun PlansDataSourceImplementation.performRequest(
             }
         // The listener gets the key and this producer scope so it can send the result into the
         // flow.
-        val listener = PlansPerformRequestListener(this@performRequest, key, this)
+        val listener = PlansPerformRequestListener(this@performPlansRequest, key, this)
         spiceManager.execute(request, key, duration, listener)
         awaitClose {  }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
-internal fun RenewalInquiryDataSourceImplementation.performRequest(
+internal fun RenewalInquiryDataSourceImplementation.performRenewalInquiryRequest(
     request: RenewalInquiryRequest,
     isAccountCacheValid: Boolean
 ): Flow<Result<NetworkResponse<ResponseRenewalEnquiry>, NetworkError>> =
@@ -21,7 +21,7 @@ internal fun RenewalInquiryDataSourceImplementation.performRequest(
                 RestConstants.RENEWAL_INQUIRY_REQUEST_CACHE_DURATION.toLong()
             else -1
 
-        val listener = RenewalInquiryPerformRequestListener(this@performRequest, key, this)
+        val listener = RenewalInquiryPerformRequestListener(this@performRenewalInquiryRequest, key, this)
         spiceManager.execute(request, key, duration, listener)
         // This keeps the flow open until the collector cancels.
         awaitClose {  }

@@ -31,11 +31,11 @@ class UBIDataSourceImplementation @Inject constructor(
     ): Flow<Result<NetworkResponse<UBIGlobalResponse>, NetworkError>> = callbackFlow {
         
         // These are read on every collection, so changed retry settings apply to the next request.
-        val ubiRetryOneDelay = globalLibraryValuesV2.getUbiRetryOneDelay()
-        val ubiRetryTwoDelay = globalLibraryValuesV2.getUbiRetryTwoDelay()
-        val ubiRetryThreeDelay = globalLibraryValuesV2.getUbiRetryThreeDelay()
-        val ubiRetryFourDelay = globalLibraryValuesV2.getUbiRetryFourDelay()
-        val ubiRetryCount = globalLibraryValuesV2.getUbiRetryCount()
+        val ubiRetryOneDelay = globalLibraryValuesV2.ubiRetryOneDelay
+        val ubiRetryTwoDelay = globalLibraryValuesV2.ubiRetryTwoDelay
+        val ubiRetryThreeDelay = globalLibraryValuesV2.ubiRetryThreeDelay
+        val ubiRetryFourDelay = globalLibraryValuesV2.ubiRetryFourDelay
+        val ubiRetryCount = globalLibraryValuesV2.ubiRetryCount
         
         // Create Handler on MAIN looper for ResultReceiver callbacks
         val handler = Handler(Looper.getMainLooper())

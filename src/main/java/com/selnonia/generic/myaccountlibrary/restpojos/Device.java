@@ -18,6 +18,18 @@ public class Device implements Parcelable {
     private String status;
     private String servicePlanId;
     private DeviceGroup group;
+    private boolean accountDetailsDefaultDevice;
+    private String lastDayService;
+    private String daysRemaining;
+    private String sim;
+    private String deviceType;
+    private String servicePlanName;
+    private String planPartNumber;
+    private String planPartClassNumber;
+    private String zipcode;
+    private int reserveCount;
+    private boolean autoRefill;
+    private boolean enrollmentEligibility;
 
     public Device() {
     }
@@ -29,6 +41,18 @@ public class Device implements Parcelable {
         status = in.readString();
         servicePlanId = in.readString();
         group = in.readParcelable(DeviceGroup.class.getClassLoader());
+        accountDetailsDefaultDevice = in.readByte() != 0;
+        lastDayService = in.readString();
+        daysRemaining = in.readString();
+        sim = in.readString();
+        deviceType = in.readString();
+        servicePlanName = in.readString();
+        planPartNumber = in.readString();
+        planPartClassNumber = in.readString();
+        zipcode = in.readString();
+        reserveCount = in.readInt();
+        autoRefill = in.readByte() != 0;
+        enrollmentEligibility = in.readByte() != 0;
     }
 
     public static final Creator<Device> CREATOR = new Creator<Device>() {
@@ -55,6 +79,59 @@ public class Device implements Parcelable {
     public void setServicePlanId(String servicePlanId) { this.servicePlanId = servicePlanId; }
     public DeviceGroup getGroup() { return group; }
     public void setGroup(DeviceGroup group) { this.group = group; }
+    /** True for the device the account details answer names as the account's default. */
+    public boolean getAccountDetailsDefaultDevice() { return accountDetailsDefaultDevice; }
+    public void setAccountDetailsDefaultDevice(boolean accountDetailsDefaultDevice) { this.accountDetailsDefaultDevice = accountDetailsDefaultDevice; }
+    /** Last day of service of the current plan, and the days left until then. */
+    public String getLastDayService() { return lastDayService; }
+    public void setLastDayService(String lastDayService) { this.lastDayService = lastDayService; }
+    public String getDaysRemaining() { return daysRemaining; }
+    public void setDaysRemaining(String daysRemaining) { this.daysRemaining = daysRemaining; }
+
+    /** The line number (MIN) under the name the screens use. */
+    public String getDeviceMin() { return min; }
+    public void setDeviceMin(String deviceMin) { this.min = deviceMin; }
+    public String getDeviceNickName() { return nickName; }
+    public void setDeviceNickName(String deviceNickName) { this.nickName = deviceNickName; }
+    /** DEVICE_ACTIVE, DEVICE_INACTIVE, DEVICE_PAST_DUE, DEVICE_PENDING, DEVICE_NEW, DEVICE_USED, ... */
+    public String getDeviceStatus() { return status; }
+    public void setDeviceStatus(String deviceStatus) { this.status = deviceStatus; }
+    public String getSim() { return sim; }
+    public void setSim(String sim) { this.sim = sim; }
+    /** For example SMARTPHONE, TABLET, BYOT. */
+    public String getDeviceType() { return deviceType; }
+    public void setDeviceType(String deviceType) { this.deviceType = deviceType; }
+    public String getServicePlanName() { return servicePlanName; }
+    public void setServicePlanName(String servicePlanName) { this.servicePlanName = servicePlanName; }
+    public String getPlanPartNumber() { return planPartNumber; }
+    public void setPlanPartNumber(String planPartNumber) { this.planPartNumber = planPartNumber; }
+    public String getPlanPartClassNumber() { return planPartClassNumber; }
+    public void setPlanPartClassNumber(String planPartClassNumber) { this.planPartClassNumber = planPartClassNumber; }
+    public String getZipcode() { return zipcode; }
+    public void setZipcode(String zipcode) { this.zipcode = zipcode; }
+    /** Service plan PINs held in the line's reserve. */
+    public int getReserveCount() { return reserveCount; }
+    public void setReserveCount(int reserveCount) { this.reserveCount = reserveCount; }
+    /** The line renews by itself (auto pay). */
+    public boolean getAutoRefill() { return autoRefill; }
+    public void setAutoRefill(boolean autoRefill) { this.autoRefill = autoRefill; }
+    public boolean isEnrollmentEligibility() { return enrollmentEligibility; }
+    public void setEnrollmentEligibility(boolean enrollmentEligibility) { this.enrollmentEligibility = enrollmentEligibility; }
+
+    /** Empty values in place of nulls, for a placeholder device that screens read before data arrives. */
+    public void setDeviceDefaults() {
+        deviceEsn = "";
+        min = "";
+        nickName = "";
+        status = "";
+        servicePlanId = "";
+        sim = "";
+        deviceType = "";
+        servicePlanName = "";
+        planPartNumber = "";
+        planPartClassNumber = "";
+        zipcode = "";
+    }
 
     /** A device is in a group when the answer names one for it. */
     @JsonIgnore
@@ -73,5 +150,17 @@ public class Device implements Parcelable {
         dest.writeString(status);
         dest.writeString(servicePlanId);
         dest.writeParcelable(group, flags);
+        dest.writeByte((byte) (accountDetailsDefaultDevice ? 1 : 0));
+        dest.writeString(lastDayService);
+        dest.writeString(daysRemaining);
+        dest.writeString(sim);
+        dest.writeString(deviceType);
+        dest.writeString(servicePlanName);
+        dest.writeString(planPartNumber);
+        dest.writeString(planPartClassNumber);
+        dest.writeString(zipcode);
+        dest.writeInt(reserveCount);
+        dest.writeByte((byte) (autoRefill ? 1 : 0));
+        dest.writeByte((byte) (enrollmentEligibility ? 1 : 0));
     }
 }

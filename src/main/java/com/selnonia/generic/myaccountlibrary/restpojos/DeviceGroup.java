@@ -14,6 +14,7 @@ public class DeviceGroup implements Parcelable {
     private String masterEsn;
     private int numberOfLines;
     private String type;
+    private boolean taxInclusive;
 
     public DeviceGroup() {
     }
@@ -23,6 +24,7 @@ public class DeviceGroup implements Parcelable {
         masterEsn = in.readString();
         numberOfLines = in.readInt();
         type = in.readString();
+        taxInclusive = in.readByte() != 0;
     }
 
     public static final Creator<DeviceGroup> CREATOR = new Creator<DeviceGroup>() {
@@ -45,6 +47,8 @@ public class DeviceGroup implements Parcelable {
     public void setNumberOfLines(int numberOfLines) { this.numberOfLines = numberOfLines; }
     public String getType() { return type; }
     public void setType(String type) { this.type = type; }
+    public boolean isTaxInclusive() { return taxInclusive; }
+    public void setTaxInclusive(boolean taxInclusive) { this.taxInclusive = taxInclusive; }
 
     @Override
     public int describeContents() {
@@ -57,5 +61,6 @@ public class DeviceGroup implements Parcelable {
         dest.writeString(masterEsn);
         dest.writeInt(numberOfLines);
         dest.writeString(type);
+        dest.writeByte((byte) (taxInclusive ? 1 : 0));
     }
 }

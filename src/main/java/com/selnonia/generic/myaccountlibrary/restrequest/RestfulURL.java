@@ -13,6 +13,21 @@ public class RestfulURL {
     public static String getUrl(int id, String brand) {
         String path;
         switch (id) {
+            case 2: // account details with its devices: account id
+                path = "/api/customer-mgmt/account/%s/details";
+                break;
+            case 3: // renewal inquiry of a billing account: category, billing account id, zip code
+                path = "/api/order-mgmt/renewal-inquiry?category=%s&billingAccountId=%s&zipcode=%s";
+                break;
+            case 4: // plans a line can buy: MIN, ESN, part number
+                path = "/api/product-catalog/plan-list?min=%s&esn=%s&partNumber=%s";
+                break;
+            case 5: // product order estimate (prices, taxes, balance of an order)
+                path = "/api/order-mgmt/productorder/estimate";
+                break;
+            case 6: // data usage of a line (UBI): MIN, ESN
+                path = "/api/usage-mgmt/usage?min=%s&esn=%s";
+                break;
             case 7: // reserve PIN cards of a line: "min/<MIN>" or "esn/<ESN>"
                 path = "/api/order-mgmt/reserve/%s";
                 break;

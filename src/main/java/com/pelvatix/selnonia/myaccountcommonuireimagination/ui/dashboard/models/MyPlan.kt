@@ -32,7 +32,7 @@ data class MyPlan(
         get() {
             // The plan is considered limited if it is not an unlimited plan
             // and the total data is greater than 0
-            val plan = !dataUsage.isUnlimitedPlan() &&
+            val plan = !dataUsage.isUnlimitedPlan &&
                     (dataUsage.totalData.toDoubleOrNull() ?: 0.0) > 0.0
             // A blank or non-numeric totalData parses to 0.0, so such a plan is never limited.
             // "2.5" on a non-unlimited plan gives true.
@@ -52,7 +52,7 @@ data class MyPlan(
         get() {
             // Same parsing rule: a hotspotTotalData of "" or "0" gives false even when
             // isHotspotPlan() holds.
-            val plan = dataUsage.isHotspotPlan() && (dataUsage.hotspotTotalData.toDoubleOrNull()
+            val plan = dataUsage.isHotspotPlan && (dataUsage.hotspotTotalData.toDoubleOrNull()
                 ?: 0.0) > 0.0
             return plan
         }

@@ -1,0 +1,29 @@
+package com.selnonia.generic.myaccountlibrary.restpojos.commonpojos;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonInclude;
+
+/**
+ * One item of an order request: its number, quantity, action (ESTIMATE, ...), the product it is
+ * for and the offering it buys.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class OrderItemsRequest {
+    private String id;
+    private String quantity;
+    private String action;
+    private ProductRequest product;
+    private ProductOffering productOffering;
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getQuantity() { return quantity; }
+    public void setQuantity(String quantity) { this.quantity = quantity; }
+    public String getAction() { return action; }
+    public void setAction(String action) { this.action = action; }
+    public ProductRequest getProduct() { return product; }
+    public void setProduct(ProductRequest product) { this.product = product; }
+    public ProductOffering getProductOffering() { return productOffering; }
+    public void setProductOffering(ProductOffering productOffering) { this.productOffering = productOffering; }
+}
