@@ -3,6 +3,6 @@ package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.payment.models
 /**
  * Shared type for payment options; only the drawable logo id is common.
  */
-interface Payment {
+sealed interface Payment {
     val logo : Int
 }
