@@ -22,12 +22,19 @@ public class ResponseAccountDetails {
     public static class AccountDetails {
         private String accountId;
         private String email;
+        private String billingAccountId;
+        private String zipcode;
         private List<Device> devices = new ArrayList<>();
 
         public String getAccountId() { return accountId; }
         public void setAccountId(String accountId) { this.accountId = accountId; }
         public String getEmail() { return email; }
         public void setEmail(String email) { this.email = email; }
+        /** The billing account (BAN) of the account's multi-line group. */
+        public String getBillingAccountId() { return billingAccountId; }
+        public void setBillingAccountId(String billingAccountId) { this.billingAccountId = billingAccountId; }
+        public String getZipcode() { return zipcode; }
+        public void setZipcode(String zipcode) { this.zipcode = zipcode; }
         public List<Device> getDevices() { return devices; }
         public void setDevices(List<Device> devices) { this.devices = devices; }
     }

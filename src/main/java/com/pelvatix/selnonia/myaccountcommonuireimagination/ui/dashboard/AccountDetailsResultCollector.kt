@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Handles success or error from account details fetch.
  */
-private class AccountDetailsResultCollector(
+internal class AccountDetailsResultCollector(
     private val viewModel: DashboardViewModel,
     private val isRenewalInquiryCacheValid: Boolean,
     private val accountId: String

@@ -9,5 +9,5 @@ import com.selnonia.generic.myaccountlibrary.plans.api.AllPlanSpecificationsResp
  *
  * @return [Result] containing the [AllPlanSpecificationsResponse] or a [NetworkError].
  */
-private suspend fun DashboardViewModel.requestAllPlanSpecifications(): Result<AllPlanSpecificationsResponse, NetworkError> =
+internal suspend fun DashboardViewModel.requestAllPlanSpecifications(): Result<AllPlanSpecificationsResponse, NetworkError> =
     plansRepository.getAllPlanSpecifications()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Handles click or reject PEGA offer actions.
  */
-private class ClickOrRejectPegaOfferCollector(
+internal class ClickOrRejectPegaOfferCollector(
     private val viewModel: DashboardViewModel,
     private val deviceMin: String,
     private val action: String,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Handles [UBIGlobalResponse] result flow collection.
  */
-private class DataUsageBalanceResultCollector(
+internal class DataUsageBalanceResultCollector(
     private val viewModel: DashboardViewModel
 ) : FlowCollector<Result<NetworkResponse<UBIGlobalResponse>, NetworkError>> {
 

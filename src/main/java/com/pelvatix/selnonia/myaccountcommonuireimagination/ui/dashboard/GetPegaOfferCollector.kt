@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Handles the result of retrieving PEGA offer details.
  */
-private class GetPegaOfferCollector(
+internal class GetPegaOfferCollector(
     private val viewModel: DashboardViewModel,
     private val deviceMin: String
 

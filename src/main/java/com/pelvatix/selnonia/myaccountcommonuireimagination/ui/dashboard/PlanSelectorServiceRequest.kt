@@ -12,5 +12,5 @@ import com.selnonia.generic.myaccountlibrary.restpojos.ResponsePlanList
  * @param device Target device used to request available plans.
  * @return [Result] containing either the fetched [ResponsePlanList] or a [NetworkError].
  */
-private suspend fun DashboardViewModel.requestPlanSelector(device: Device): Result<NetworkResponse<ResponsePlanList>, NetworkError> =
+internal suspend fun DashboardViewModel.requestPlanSelector(device: Device): Result<NetworkResponse<ResponsePlanList>, NetworkError> =
     accountsRepository.getPlanList("", device.deviceEsn, "")
