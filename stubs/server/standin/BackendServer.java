@@ -47,6 +47,7 @@ public final class BackendServer {
     private final Map<String, Otp> otps = new HashMap<>();
     private final Map<String, List<String>> rejectedOffers = new HashMap<>();
     private final List<String> capturedOutcomes = new ArrayList<>();
+    private final List<String> estimates = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
     private final List<Route> routes = new ArrayList<>();
@@ -148,6 +149,7 @@ public final class BackendServer {
     public BackendServer(String seedJson) {
         this.state = JsonParser.parseString(seedJson).getAsJsonObject();
         Routes.register(this);
+        DashboardRoutes.register(this);
     }
 
     /** Reads the seed file and starts on 127.0.0.1:port (0 = any free port). */
@@ -204,6 +206,20 @@ public final class BackendServer {
     /** Outcomes captured for Pega offers, as "MIN/offer name/outcome". */
     public synchronized List<String> capturedOutcomes() {
         return new ArrayList<>(capturedOutcomes);
+    }
+
+    /** Order items priced for a line, as "MIN/part number/order type". */
+    public synchronized List<String> estimates() {
+        return new ArrayList<>(estimates);
+    }
+
+    /** Makes the next usage calls of a line fail (503), as an unavailable usage service would. */
+    public synchronized void failUsage(String min, int times) {
+        for (JsonElement a : state.getAsJsonArray("accounts")) {
+            for (JsonElement l : a.getAsJsonObject().getAsJsonArray("lines")) {
+                if (l.getAsJsonObject().get("min").getAsString().equals(min)) l.getAsJsonObject().addProperty("usageFailures", times);
+            }
+        }
     }
 
     // ------------------------------------------------------------------ serving
@@ -317,6 +333,10 @@ public final class BackendServer {
 
     List<String> rejectedOffers(String min) {
         return rejectedOffers.computeIfAbsent(min, k -> new ArrayList<>());
+    }
+
+    void recordEstimate(String entry) {
+        estimates.add(entry);
     }
 
     void captureOutcome(String entry) {
