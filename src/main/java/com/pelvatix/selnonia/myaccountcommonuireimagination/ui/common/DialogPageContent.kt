@@ -5,12 +5,10 @@ import androidx.compose.runtime.MutableState
 import com.selnonia.sdui.models.PageConfig
 import com.selnonia.sdui.renderer.DynamicPage
 
-internal class DialogPageContent(
-    private val dialogPageState: MutableState<PageConfig>,
+@Composable
+internal fun DialogPageContent(
+    dialogPageState: MutableState<PageConfig>,
 ) {
-    @Composable
-    fun invoke() {
         // Reading the state value here means writing a new PageConfig recomposes the dialog page.
         DynamicPage(dialogPageState.value)
-    }
 }

@@ -1,10 +1,8 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.selnonia.sdui.navigation.SduiNavigator
@@ -16,27 +14,24 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.utils.SduiJsonDec
  * Body of the More menu tab. It follows My Lines, except that Success JSON has the current
  * notification count injected before rendering.
  */
-internal class MoreMenuContent(
-    private val nsaDashboardViewModel: NSADashboardViewModel,
-    private val moreMenuState: State<SduiUiState>,
-    private val isMoreMenuRefreshing: State<Boolean>,
-    private val notificationCount: State<Int>,
+@Composable
+internal fun MoreMenuContent(
+    nsaDashboardViewModel: NSADashboardViewModel,
+    moreMenuState: SduiUiState,
+    isMoreMenuRefreshing: Boolean,
+    notificationCount: Int,
 ) {
-    @Composable
-    fun invoke(
-        pullToRefreshBox: BoxScope,
-    ) {
         Box(modifier = Modifier.Companion.fillMaxSize()) {
 
 
 
             // While pull-refreshing, Idle and Loading show nothing, leaving only the refresh
             // indicator.
-            when (val state = moreMenuState.value) {
+            when (val state = moreMenuState) {
                 is SduiUiState.Idle,
                 is SduiUiState.Loading,
                     // -> Progress bar inside pull-to-refresh
-                -> if (!isMoreMenuRefreshing.value) RenderProgressBar()
+                -> if (!isMoreMenuRefreshing) RenderProgressBar()
 
                 is SduiUiState.Error,
                     -> NSASduiErrorView(
@@ -48,14 +43,13 @@ internal class MoreMenuContent(
                     val json = state.json
                     // Keyed on both the JSON and the count, so a new count alone redoes the
                     // injection. Unchanged inputs reuse the decorated JSON across recompositions.
-                    val updatedJson = remember(json, notificationCount.value) {
+                    val updatedJson = remember(json, notificationCount) {
                         SduiJsonDecorator
                             .getInstance()
-                            .injectNotificationCount(json, notificationCount.value)
+                            .injectNotificationCount(json, notificationCount)
                     }
                     RenderSdui(updatedJson)
                 }
             }
         }
-    }
 }

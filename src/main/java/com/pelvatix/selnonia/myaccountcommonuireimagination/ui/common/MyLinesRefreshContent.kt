@@ -1,10 +1,8 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import com.selnonia.sdui.navigation.SduiNavigator
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.NSADashboardViewModel
@@ -14,26 +12,23 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.SduiUiS
  * Body of the My Lines tab, chosen by its SDUI state. Retry refetches the My Lines JSON and logout
  * goes through SduiNavigator.
  */
-internal class MyLinesRefreshContent(
-    private val nsaDashboardViewModel: NSADashboardViewModel,
-    private val myLinesState: State<SduiUiState>,
-    private val isMyLinesRefreshing: State<Boolean>,
+@Composable
+internal fun MyLinesContent(
+    nsaDashboardViewModel: NSADashboardViewModel,
+    myLinesState: SduiUiState,
+    isMyLinesRefreshing: Boolean,
 ) {
-    @Composable
-    fun invoke(
-        pullToRefreshBox: BoxScope,
-    ) {
         Box(modifier = Modifier.Companion.fillMaxSize()) {
 
 
 
             // During a pull refresh, Idle and Loading draw nothing here. The progress bar appears
             // only for a load that is not a refresh.
-            when (val state = myLinesState.value) {
+            when (val state = myLinesState) {
                 is SduiUiState.Idle,
                 is SduiUiState.Loading,
                     // -> Progress bar inside pull-to-refresh
-                -> if (!isMyLinesRefreshing.value) RenderProgressBar()
+                -> if (!isMyLinesRefreshing) RenderProgressBar()
 
                 is SduiUiState.Error,
                     -> NSASduiErrorView(
@@ -44,5 +39,4 @@ internal class MyLinesRefreshContent(
                 is SduiUiState.Success -> RenderSdui(state.json)
             }
         }
-    }
 }

@@ -2,6 +2,7 @@ package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
@@ -40,6 +41,7 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.botto
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.NSADashboardViewModel
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.SduiUiState
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun NSAReImaginationApp(
     nsaDashboardViewModel: NSADashboardViewModel
@@ -73,7 +75,7 @@ fun NSAReImaginationApp(
 
     // Register a reload handler that refetches the SDUI data of the current tab.
     LaunchedEffect(route) {
-        SduiNavigator.setOnReloadData {
+        SduiNavigator.onReloadData = {
             // This reads currentRoute at call time, not the captured route, so a reload targets
             // whichever tab is showing when it fires. Every other route, including "support",
             // reloads the dashboard.
@@ -87,7 +89,7 @@ fun NSAReImaginationApp(
 
     // Register the logout handler, which navigates to the logoff destination.
     LaunchedEffect(Unit) {
-        SduiNavigator.setOnLogout {
+        SduiNavigator.onLogout = {
             nsaDashboardViewModel.navigateTo(NavigatorDest("logoff"))
         }
     }
@@ -95,7 +97,7 @@ fun NSAReImaginationApp(
     // Register the tab-switch handler so SDUI actions (e.g. "MyLines", "Dashboard",
     // "More", "Support") switch the bottom nav bar to the matching tab.
     LaunchedEffect(Unit) {
-        SduiNavigator.setOnNavigateToNativeTab { targetPage ->
+        SduiNavigator.onNavigateToNativeTab = onNavigateToNativeTab@{ targetPage ->
             // Legacy targets open their own screens instead of switching tabs.
             // "giveFeedback"       → legacyFeedback
             // "lineLock"           → legacyLineLock
@@ -105,15 +107,15 @@ fun NSAReImaginationApp(
                     nsaDashboardViewModel.navigateTo(NavigatorDest("legacyFeedback"))
                     // Returning here keeps legacy targets out of the tab mapping below, so the
                     // current tab stays as it is.
-                    return@setOnNavigateToNativeTab
+                    return@onNavigateToNativeTab
                 }
                 "lineLock" -> {
                     nsaDashboardViewModel.navigateTo(NavigatorDest("legacyLineLock"))
-                    return@setOnNavigateToNativeTab
+                    return@onNavigateToNativeTab
                 }
                 "InboxNotifications" -> {
                     nsaDashboardViewModel.navigateTo(NavigatorDest("legacyMessageCenter"))
-                    return@setOnNavigateToNativeTab
+                    return@onNavigateToNativeTab
                 }
             }
 
@@ -163,7 +165,7 @@ fun NSAReImaginationApp(
             "support" -> {
                 // Support has no SDUI JSON here, so it reuses whatever tracking the last page
                 // config left. When there is none, only the page names are sent.
-                val tracking = SduiActionManager.currentPageTracking
+                val tracking = SduiActionManager.getCurrentPageTracking()
                 if (tracking == null) {
                     TealiumHelper.trackView("support", "account:support", "my account")
                 } else {
@@ -238,13 +240,13 @@ fun NSAReImaginationApp(
 }
 
 @Composable
-private fun RenderProgressBar() {
+internal fun RenderProgressBar() {
     // The empty pointerInput makes this full-screen box a hit target. Touches during loading land
     // here instead of on the screen beneath.
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .pointerInput(Unit) {},
+            .pointerInput(Unit, ProgressBarPointerInput),
         contentAlignment = Alignment.Center
     ) {
         CustomProgressBar()
@@ -252,7 +254,7 @@ private fun RenderProgressBar() {
 }
 
 @Composable
-private fun RenderSdui(actualJson: String) {
+internal fun RenderSdui(actualJson: String) {
     // Parse once per unique json string. On parse failure, or when the start
     // page can't be resolved, show the SDUI error UI instead.
     val context = LocalContext.current
@@ -293,7 +295,7 @@ private fun RenderSdui(actualJson: String) {
         // they read pages through pagesState, which rememberUpdatedState keeps current.
         DisposableEffect(Unit) {
             // Wire presentUsePage callbacks: resolves page by id, shows modal, dismisses.
-            SduiActionManager.setOnPresentUsePage { pageId ->
+            SduiActionManager.onPresentUsePage = { pageId ->
                 pagesState.value?.get(pageId)?.let { resolvedPage ->
                     dialogPageState.value = resolvedPage
                     // Ids missing from pages are ignored, and the dialog stays in its previous
@@ -301,12 +303,12 @@ private fun RenderSdui(actualJson: String) {
                     showDialog.value = true
                 }
             }
-            SduiActionManager.setOnDismissUsePage {
+            SduiActionManager.onDismissUsePage = {
                 showDialog.value = false
             }
             // Switch the rendered page when navigateToPage targets a known page id;
             // unknown ids are ignored.
-            SduiNavigator.setOnNavigateToPage { targetPage ->
+            SduiNavigator.onNavigateToPage = { targetPage ->
                 pagesState.value?.get(targetPage)?.let { targetConfig ->
                     pageState.value = targetConfig
                 }
@@ -337,7 +339,7 @@ private fun RenderSdui(actualJson: String) {
                 Surface(modifier = Modifier.fillMaxSize(), color = Color.White) {
                     // This shows dialogPageState, not pageState, so navigateToPage changes the
                     // inline page but never the modal's content.
-                    DynamicPage(dialogPageState.value)
+                    DialogPageContent(dialogPageState)
                 }
             }
         }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -43,6 +44,7 @@ import com.pelvatix.theme.onPrimaryLight
 import com.pelvatix.theme.twRebrandTealBlue
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun NSAReImaginationTopBar(
     focusRequester: FocusRequester,

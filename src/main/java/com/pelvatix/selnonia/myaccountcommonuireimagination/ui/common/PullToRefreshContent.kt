@@ -1,31 +1,27 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.selnonia.sdui.components.RenderWebViewToastNotification
 import com.selnonia.sdui.navigation.SduiNavigator
-import com.selnonia.sdui.renderer.localDismissPegaCard
-import com.selnonia.sdui.renderer.localDismissedPegaIndices
+import com.selnonia.sdui.renderer.LocalDismissPegaCard
+import com.selnonia.sdui.renderer.LocalDismissedPegaIndices
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.NSADashboardViewModel
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.SduiUiState
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.statemodels.NavigateToNativeMessage
 
 // Content of the pull-to-refresh box: renders the dashboard SDUI state.
-internal class PullToRefreshContent(
-    private val nsaDashboardViewModel: NSADashboardViewModel,
-    private val dashboardState: State<SduiUiState>
-) : @Composable BoxScope.() -> Unit {
-
-    @Composable
-    override fun invoke(boxScope: BoxScope) {
+@Composable
+internal fun DashboardContent(
+    nsaDashboardViewModel: NSADashboardViewModel,
+    dashboardState: SduiUiState
+) {
         // Both flows are collected before the state branch, so they stay subscribed while the
         // lifecycle is at least started, not only on Success.
         val snackBarState = nsaDashboardViewModel.successSnackBarState.collectAsStateWithLifecycle()
@@ -34,16 +30,16 @@ internal class PullToRefreshContent(
 
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
 
-            when (val state = dashboardState.value) {
+            when (val state = dashboardState) {
 
-                is SduiUiState.Loading -> {
+                is SduiUiState.Idle, is SduiUiState.Loading -> {
                     // Nothing is shown here while loading.
                 }
 
                 is SduiUiState.Error -> {
                     NSASduiErrorView(
                         onRetry = { nsaDashboardViewModel.fetchDashboardSduiJson() },
-                        onSignOut = { SduiNavigator.logout() }
+                        onLogout = { SduiNavigator.logout() }
                     )
                 }
 
@@ -56,18 +52,18 @@ internal class PullToRefreshContent(
                         { lineId: String, index: Int -> nsaDashboardViewModel.dismissPegaCard(lineId, index) }
                     }
                     CompositionLocalProvider(
-                        localDismissedPegaIndices provides dismissedPegaIndices.value,
-                        localDismissPegaCard provides dismissPegaCard
+                        LocalDismissedPegaIndices provides dismissedPegaIndices.value,
+                        LocalDismissPegaCard provides dismissPegaCard
                     ) {
-                        RenderSdui((dashboardState.value as SduiUiState.Success).json)
+                        RenderSdui((dashboardState as SduiUiState.Success).json)
                     }
 
                     // The toast stays up while the view model's flag is set. It is hidden only
                     // when onDismiss asks the view model to clear that flag.
                     if (snackBarState.value.shouldDisplayMessage) {
                         RenderWebViewToastNotification(
-                            successMessage = snackBarState.value.successMessage,
-                            description = snackBarState.value.description,
+                            title = snackBarState.value.successMessage,
+                            message = snackBarState.value.description,
                             redirectLinkText = snackBarState.value.redirectLinkText,
                             onNavigateTo = remember(snackBarState) { { snackBarState.value.onNavigateTo() } },
                             onDismiss = remember(nsaDashboardViewModel) { { nsaDashboardViewModel.dismissSnackBarMessage() } }
@@ -83,5 +79,4 @@ internal class PullToRefreshContent(
                 }
             }
         }
-    }
 }

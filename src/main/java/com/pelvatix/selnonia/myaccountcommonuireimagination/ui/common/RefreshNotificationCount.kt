@@ -4,14 +4,10 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.NSADash
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Can be passed wherever a suspend (CoroutineScope) -> Unit is expected. Each call refreshes the
- * view model's notification count.
+ * Effect of the More tab: each run refreshes the view model's notification count.
  */
-internal class RefreshNotificationCount(
-    private val nsaDashboardViewModel: NSADashboardViewModel
-) : suspend (CoroutineScope) -> Unit {
-
-    override suspend fun invoke(scope: CoroutineScope) {
+internal fun MoreMenuEffect(
+    nsaDashboardViewModel: NSADashboardViewModel
+): suspend CoroutineScope.() -> Unit = {
        nsaDashboardViewModel.refreshNotificationCount()
-    }
 }

@@ -1,33 +1,29 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.focus.FocusRequester
 import com.selnonia.sdui.models.NavDataItem
 
 // Top bar content of the dashboard scaffold.
-internal class TopBarContent(
-    private val focusRequester: FocusRequester,
-    private val toolbarTitle: String,
-    private val scrollBehavior: TopAppBarScrollBehavior,
-    private val navDataItem: NavDataItem
-) : @Composable () -> Unit {
-    /**
-     * Every argument is fixed at construction, so a changed title, scroll behavior or nav item
-     * only shows up once a new instance is created.
-     */
-    @Composable
-    override fun invoke() {
-        NSAReImaginationTopBar(
-            focusRequester = focusRequester,
-            toolbarTitle = toolbarTitle,
-            navigationIcon = NavigationIcon.Home,
-            onNavigationIconClick = NavigationAction.Profile,
-            scrollbehavior = scrollBehavior,
-            navigationClick = { },
-            navigateToNotifications = {},
-            navigateToHelp = {},
-            navDataItem = navDataItem
-        )
-    }
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun NSAReImaginationAppTopBar(
+    focusRequester: FocusRequester,
+    toolbarTitle: String,
+    scrollBehavior: TopAppBarScrollBehavior,
+    navDataItem: NavDataItem?
+) {
+    NSAReImaginationTopBar(
+        focusRequester = focusRequester,
+        toolbarTitle = toolbarTitle,
+        navigationIcon = NavigationIcon.Home,
+        navigationAction = NavigationAction.Profile,
+        scrollBehavior = scrollBehavior,
+        onMenuHome = { },
+        onMenuProfile = {},
+        onBackPressed = {},
+        navDataItem = navDataItem
+    )
 }

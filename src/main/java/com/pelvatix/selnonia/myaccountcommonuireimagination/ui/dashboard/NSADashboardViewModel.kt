@@ -104,11 +104,11 @@ class NSADashboardViewModel @Inject constructor(
 
     private val _successSnackBarState =
         MutableStateFlow<SnackBarUiMessage>(SnackBarUiMessage.defaultState)
-    val successSnackBarState: StateFlow<SnackBarUiMessage?> = _successSnackBarState
+    val successSnackBarState: StateFlow<SnackBarUiMessage> = _successSnackBarState
 
     private val _navigateToNativeState =
-        MutableStateFlow<NavigateToNativeMessage?>(NavigateToNativeMessage.defaultState)
-    val successNavigateToNative: StateFlow<NavigateToNativeMessage?> = _navigateToNativeState
+        MutableStateFlow<NavigateToNativeMessage>(NavigateToNativeMessage.defaultState)
+    val successNavigateToNative: StateFlow<NavigateToNativeMessage> = _navigateToNativeState
 
     // ── Dismissed Pega Cards (per-page, reset on refresh) ────────────
     // Key: lineId, Value: set of dismissed card indices
@@ -301,7 +301,7 @@ class NSADashboardViewModel @Inject constructor(
     }
 
     fun onQueueToDisplaySnackBarMessage(snackBarUiMessage: SnackBarUiMessage) {
-        _successSnackBarState.value = snackBarUiMessage.copy(displayNow = false)
+        _successSnackBarState.value = snackBarUiMessage.copy(shouldDisplayMessage = false)
     }
 
     fun onQueueToNavigateToNative(navigateUIMessage: NavigateToNativeMessage) {
@@ -314,7 +314,7 @@ class NSADashboardViewModel @Inject constructor(
 
     private fun displaySnackBarMessageAfterLoader() {
         if (SnackBarUiMessage.isMessageAvailableToDisplay(_successSnackBarState.value) == true) {
-            _successSnackBarState.value = _successSnackBarState.value.copy(displayNow = true)
+            _successSnackBarState.value = _successSnackBarState.value.copy(shouldDisplayMessage = true)
         }
     }
 

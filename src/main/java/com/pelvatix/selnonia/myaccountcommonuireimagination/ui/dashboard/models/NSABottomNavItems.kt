@@ -9,22 +9,22 @@ object NSABottomNavItems {
      */
     val items = listOf(
         BottomNavItem(
-            titleId = R.string.home,
+            title = R.string.home,
             icon = R.drawable.ic_dash_board,
             route = "home"
         ),
         BottomNavItem(
-            titleId = R.string.my_lines,
+            title = R.string.my_lines,
             icon = R.drawable.ic_plans,
             route = "my_lines"
         ),
         BottomNavItem(
-            titleId = R.string.support,
+            title = R.string.support,
             icon = R.drawable.ic_support,
             route = "support"
         ),
         BottomNavItem(
-            titleId = R.string.more,
+            title = R.string.more,
             icon = R.drawable.ic_more,
             route = "more"
         ),
