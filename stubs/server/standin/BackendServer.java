@@ -52,6 +52,7 @@ public final class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
     private int orderNumber = 1000;
+    private boolean down;
 
     static final class Token {
         final String value;
@@ -201,6 +202,11 @@ public final class BackendServer {
         }
     }
 
+    /** While down, every call is answered 503, as when the backend is unavailable. */
+    public synchronized void setDown(boolean down) {
+        this.down = down;
+    }
+
     /** Outcomes captured for Pega offers, as "MIN/offer name/outcome". */
     public synchronized List<String> capturedOutcomes() {
         return new ArrayList<>(capturedOutcomes);
@@ -227,6 +233,7 @@ public final class BackendServer {
     }
 
     private synchronized Reply dispatch(Call call) throws Exception {
+        if (down) return new Reply(503, status("503", "FAILURE", "Service unavailable"));
         boolean pathKnown = false;
         for (Route route : routes) {
             Matcher m = route.pattern.matcher(call.path);

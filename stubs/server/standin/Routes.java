@@ -84,7 +84,10 @@ final class Routes {
         server.route("POST", "/pega/capture", "ccu", r::pegaCapture);
         // server-driven pages
         server.route("GET", "/nsa/soe/account/v1/ssr/(dashboard|my-lines|more-menu)", "user",
-                c -> new Reply(200, SduiPages.page(c.group(1), r.account(c), r.s.state())));
+                c -> new Reply(200, SduiPages.page(c.group(1), r.account(c), r.s)));
+        // the pages' api_call actions (the app sends its token only to an https host)
+        server.route("POST", SduiPages.OUTCOME_PATH, "none",
+                c -> SduiPages.outcome(c, r.line(c.json().get("primaryMdn").getAsString()), r.s));
     }
 
     // ------------------------------------------------------------------ lookups
@@ -804,6 +807,10 @@ final class Routes {
         customer.add("externalReference", BackendServer.array(reference));
         JsonObject body = status("0", "SUCCESS", "Partner details");
         body.add("customer", customer);
+        // the app's NSA client reads the same id as response.opaqueID
+        JsonObject response = new JsonObject();
+        response.add("opaqueID", reference.get("id"));
+        body.add("response", response);
         return new Reply(200, body);
     }
 

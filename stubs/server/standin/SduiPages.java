@@ -1,49 +1,81 @@
 // Stand-in for the carrier's server-driven UI pages (/nsa/soe/account/v1/ssr/...): each page is
 // built from the signed-in account's state, in the JSON shape the app's SDUI parser reads
-// ({"status", "usePage", "pages": {name: {"items": [components]}}}).
+// ({"status", "usePage", "pages": {name: {"items": [components], "alerts", "pegaCards", ...}}}),
+// with the component types and action kinds of com/selnonia/sdui.
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Locale;
 
+import standin.BackendServer.Call;
+import standin.BackendServer.Reply;
+
+import static standin.BackendServer.status;
+
 final class SduiPages {
+
+    /** Where a page's api_call actions post an offer's outcome. */
+    static final String OUTCOME_PATH = "/nsa/soe/pega/v1/outcome";
 
     private SduiPages() {
     }
 
-    static JsonObject page(String name, JsonObject account, JsonObject state) {
+    static JsonObject page(String name, JsonObject account, BackendServer s) {
+        JsonObject state = s.state();
         JsonObject page = new JsonObject();
         page.addProperty("tpl", "tabPage");
         page.addProperty("pageAlignment", "start");
         JsonArray items = new JsonArray();
+        JsonArray lines = account.getAsJsonArray("lines");
         switch (name) {
             case "dashboard":
                 page.addProperty("pageTitle", "Home");
-                items.add(text("greeting", "Hi " + account.get("firstName").getAsString() + "!", "title", 24));
+                page.add("pageTracking", tracking("account home", "account:home", "my account", account));
+                JsonObject points = new JsonObject();
+                points.addProperty("type", "rewards");
+                points.addProperty("content", account.get("rewardPoints").getAsInt() + " pts");
+                points.add("action", navigate("webview", "/rewards", "rewards", "Rewards"));
+                page.add("navData", BackendServer.array(points));
+                items.add(text("greeting", "Hi " + account.get("firstName").getAsString() + "!", 24));
                 items.add(balanceCard(account));
-                for (JsonElement l : account.getAsJsonArray("lines")) items.add(lineCard(l.getAsJsonObject(), state));
-                items.add(button("refill", "Add money", action("native", "refill", null)));
+                for (JsonElement l : lines) items.add(lineCard(l.getAsJsonObject(), state));
+                items.add(stack("pegaCards", "vstack"));
+                items.add(primaryButton("refill", "Add money", navigate("webview", "/refill", "refill", "Add money")));
+                items.add(secondaryButton("call", "Call customer care", action("phone", null, "tel:+1 (800) 555-0100")));
+                JsonObject help = action("present", "alert", null);
+                help.addProperty("tabId", "balanceHelp");
+                items.add(customButton("balanceHelpLink", "Why did my balance change?", help));
+                page.add("alerts", BackendServer.array(
+                        alert("balanceHelp", "Your balance pays for your plan on its renewal date.", "Got it"),
+                        offerAlert()));
+                page.add("pegaCards", pegaCards(lines, s));
                 break;
             case "my-lines":
                 page.addProperty("pageTitle", "My lines");
-                for (JsonElement l : account.getAsJsonArray("lines")) items.add(lineCard(l.getAsJsonObject(), state));
+                page.add("pageTracking", tracking("my lines", "account:my lines", "my account", account));
+                items.add(text("count", lines.size() + (lines.size() == 1 ? " line" : " lines") + " on this account", 18));
+                for (JsonElement l : lines) items.add(lineCard(l.getAsJsonObject(), state));
+                items.add(secondaryButton("addLine", "Add a line", navigate("webview", "/add-line", "addLine", "Add a line")));
                 break;
             default:
                 page.addProperty("pageTitle", "More");
-                items.add(menuItem("profile", "Profile", action("webview", null, "/account/profile")));
-                items.add(menuItem("payments", "Payment methods", action("native", "payment-methods", null)));
-                items.add(menuItem("support", "Support", action("tab", "support", null)));
-                items.add(menuItem("logout", "Sign out", action("logout", null, null)));
+                page.add("pageTracking", tracking("menu", "menu:more", "menu", account));
+                JsonObject inbox = stack("inbox", "hstack", text("inbox-label", "Inbox", 16), text("inboxNotification", "", 14));
+                items.add(customButton("inboxRow", inbox, tab("InboxNotifications")));
+                items.add(customButton("profile", "Profile", navigate("webview", "/account/profile", "profile", "Profile")));
+                items.add(customButton("support", "Support", tab("Support")));
+                items.add(customButton("help", "Help center", navigate("externalWebBrowser", "https://help.example.com", null, null)));
+                JsonObject logout = new JsonObject();
+                logout.addProperty("type", "auth");
+                logout.addProperty("flowName", "logout");
+                items.add(customButton("logout", "Log out", logout));
                 break;
         }
         page.add("items", items);
-        JsonObject tracking = new JsonObject();
-        tracking.addProperty("pageName", name);
-        tracking.addProperty("accountId", account.get("accountId").getAsString());
-        page.add("pageTracking", tracking);
         JsonObject pages = new JsonObject();
         pages.add(name, page);
         JsonObject status = new JsonObject();
@@ -56,19 +88,36 @@ final class SduiPages {
         return root;
     }
 
-    private static JsonObject properties(String content, String style, int size) {
-        JsonObject p = new JsonObject();
-        p.addProperty("content", content);
-        p.addProperty("style", style);
-        p.addProperty("size", size);
-        return p;
+    /** An offer outcome posted by an api_call action: recorded, and a rejected offer is not shown again. */
+    static Reply outcome(Call c, JsonObject[] line, BackendServer s) {
+        JsonObject request = c.json();
+        if (line == null) return new Reply(404, status("404", "FAILURE", "Unknown customer"));
+        String min = line[1].get("min").getAsString();
+        String offer = request.get("Name").getAsString();
+        String outcome = request.get("Outcome").getAsString();
+        if (outcome.equals("Rejected")) s.rejectedOffers(min).add(offer);
+        s.captureOutcome(min + "/" + offer + "/" + outcome);
+        return new Reply(200, status("0", "SUCCESS", "Outcome recorded"));
     }
 
-    private static JsonObject text(String id, String content, String style, int size) {
+    private static JsonObject tracking(String description, String pageName, String flowName, JsonObject account) {
+        JsonObject t = new JsonObject();
+        t.addProperty("description", description);
+        t.addProperty("pageName", pageName);
+        t.addProperty("flowName", flowName);
+        t.addProperty("accountId", account.get("accountId").getAsString());
+        t.addProperty("autoPayEnrollSelected", account.get("autoPay").getAsBoolean());
+        return t;
+    }
+
+    private static JsonObject text(String id, String content, int size) {
         JsonObject t = new JsonObject();
         t.addProperty("id", id);
         t.addProperty("type", "text");
-        t.add("properties", properties(content, style, size));
+        JsonObject p = new JsonObject();
+        p.addProperty("content", content);
+        p.addProperty("size", size);
+        t.add("properties", p);
         return t;
     }
 
@@ -93,27 +142,102 @@ final class SduiPages {
         return a;
     }
 
-    private static JsonObject button(String id, String label, JsonObject action) {
+    private static JsonObject navigate(String dest, String url, String flowName, String flowTitle) {
+        JsonObject a = action("navigate", dest, url);
+        if (flowName != null) a.addProperty("flowName", flowName);
+        if (flowTitle != null) a.addProperty("flowTitle", flowTitle);
+        return a;
+    }
+
+    private static JsonObject tab(String tabId) {
+        JsonObject a = action("navigate", "native", null);
+        a.addProperty("tabId", tabId);
+        return a;
+    }
+
+    private static JsonObject button(String type, String id, String title, JsonObject... actions) {
         JsonObject b = new JsonObject();
         b.addProperty("id", id);
-        b.addProperty("type", "TotalPrimaryButton");
-        JsonObject p = properties(label, "primary", 16);
-        p.addProperty("title", label);
-        p.add("action", action);
+        b.addProperty("type", type);
+        JsonObject p = new JsonObject();
+        p.addProperty("title", title);
+        if (actions.length == 1) p.add("action", actions[0]);
+        else p.add("actions", BackendServer.array(actions));
         b.add("properties", p);
         return b;
     }
 
-    private static JsonObject menuItem(String id, String label, JsonObject action) {
-        JsonObject item = stack(id, "hstack", text(id + "-label", label, "body", 16));
-        item.add("action", action);
-        return item;
+    private static JsonObject primaryButton(String id, String title, JsonObject action) {
+        return button("TotalPrimaryButton", id, title, action);
+    }
+
+    private static JsonObject secondaryButton(String id, String title, JsonObject action) {
+        return button("TotalSecondaryButton", id, title, action);
+    }
+
+    /** A tappable row whose content is a text, or the given component. */
+    private static JsonObject customButton(String id, Object content, JsonObject... actions) {
+        JsonObject b = button("CustomButton", id, null, actions);
+        b.add("content", content instanceof JsonObject ? (JsonObject) content : text(id + "-label", (String) content, 16));
+        return b;
+    }
+
+    private static JsonObject alert(String id, String message, String close) {
+        JsonObject dismiss = new JsonObject();
+        dismiss.addProperty("type", "dismiss");
+        dismiss.addProperty("flowName", "alert_close");
+        return stack(id, "vstack", text(id + "-message", message, 16), customButton(id + "-close", close, dismiss));
+    }
+
+    /** Asked before an offer is removed; removing it posts the outcome (params saved by the card's "present"). */
+    private static JsonObject offerAlert() {
+        JsonObject dismissOffer = new JsonObject();
+        dismissOffer.addProperty("type", "dismiss");
+        dismissOffer.addProperty("flowName", "dismiss_offer");
+        JsonObject close = new JsonObject();
+        close.addProperty("type", "dismiss");
+        close.addProperty("flowName", "alert_close");
+        JsonObject keep = alert("dismissOffer", "Remove this offer?", "Keep it");
+        keep.getAsJsonArray("children").add(customButton("dismissOffer-remove", "Remove it",
+                action("api_call", null, OUTCOME_PATH), dismissOffer, close));
+        return keep;
+    }
+
+    /** The offers each line has not turned down, as cards keyed by the line's number. */
+    private static JsonObject pegaCards(JsonArray lines, BackendServer s) {
+        JsonObject cards = new JsonObject();
+        for (JsonElement l : lines) {
+            String min = l.getAsJsonObject().get("min").getAsString();
+            List<String> rejected = s.rejectedOffers(min);
+            JsonArray forLine = new JsonArray();
+            for (JsonElement o : s.state().getAsJsonArray("offers")) {
+                JsonObject offer = o.getAsJsonObject();
+                String name = offer.get("name").getAsString();
+                if (rejected.contains(name)) continue;
+                JsonObject params = new JsonObject();
+                params.addProperty("primaryMdn", min);
+                params.addProperty("Name", name);
+                params.addProperty("Issue", offer.get("issue").getAsString());
+                params.addProperty("Group", offer.get("group").getAsString());
+                params.addProperty("CampaignID", offer.get("campaignId").getAsString());
+                params.addProperty("Treatment", offer.get("treatment").getAsString());
+                params.addProperty("Rank", offer.get("rank").getAsString());
+                params.addProperty("Outcome", "Rejected");
+                JsonObject present = action("present", "alert", null);
+                present.addProperty("tabId", "dismissOffer");
+                present.add("params", params);
+                forLine.add(stack("offer-" + name, "vstack", text("offer-" + name + "-label", offer.get("label").getAsString(), 18),
+                        text("offer-" + name + "-text", offer.get("description").getAsString(), 14),
+                        customButton("offer-" + name + "-reject", "Not interested", present)));
+            }
+            if (forLine.size() > 0) cards.add(min, forLine);
+        }
+        return cards;
     }
 
     private static JsonObject balanceCard(JsonObject account) {
         String amount = String.format(Locale.US, "$%.2f", account.get("balance").getAsDouble());
-        return stack("balance", "vstack", text("balance-label", "Account balance", "caption", 14),
-                text("balance-amount", amount, "title", 28));
+        return stack("balance", "vstack", text("balance-label", "Account balance", 14), text("balance-amount", amount, 28));
     }
 
     private static JsonObject lineCard(JsonObject line, JsonObject state) {
@@ -126,10 +250,10 @@ final class SduiPages {
         String end = line.get("serviceEndDate").getAsString();
         String nick = line.get("nickName").getAsString();
         JsonObject card = stack("line-" + min, "vstack",
-                text("line-" + min + "-name", nick.isEmpty() ? shown : nick + " " + shown, "subtitle", 18),
-                text("line-" + min + "-plan", planName, "body", 16),
-                text("line-" + min + "-status", line.get("status").getAsString().replace('_', ' ') + (end.isEmpty() ? "" : " until " + end), "caption", 14));
-        card.add("action", action("native", "line-details", "/my-lines/" + min));
+                text("line-" + min + "-name", nick.isEmpty() ? shown : nick + " " + shown, 18),
+                text("line-" + min + "-plan", planName, 16),
+                text("line-" + min + "-status", line.get("status").getAsString().replace('_', ' ') + (end.isEmpty() ? "" : " until " + end), 14));
+        card.getAsJsonObject("properties").addProperty("lineID", min);
         return card;
     }
 }

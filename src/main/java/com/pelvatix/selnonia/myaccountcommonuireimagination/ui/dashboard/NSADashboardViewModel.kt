@@ -172,6 +172,7 @@ class NSADashboardViewModel @Inject constructor(
         //   • Any Loading        → show progress bar + shimmer
         //   • All three Success  → dismiss progress bar, handle deep-links,
         //                          set isSduiDataLoaded = true, snackbars
+        //   • None loading, one Error → dismiss progress bar and shimmer
         //   • Mixed states       → filtered out until all settle
         viewModelScope.launch {
             combine(
@@ -188,6 +189,10 @@ class NSADashboardViewModel @Inject constructor(
                             myLines is SduiUiState.Success &&
                             moreMenu is SduiUiState.Success -> "Success"
 
+                    dashboard is SduiUiState.Error ||
+                            myLines is SduiUiState.Error ||
+                            moreMenu is SduiUiState.Error -> "Error"
+
                     else -> "Other"
                 }
             }
@@ -197,6 +202,13 @@ class NSADashboardViewModel @Inject constructor(
                         "Loading" -> {
                             showProgressBar()
                             showShimmerLoading()
+                        }
+
+                        // A page that failed has settled too: its error view must not stay
+                        // under the loaders.
+                        "Error" -> {
+                            dismissProgressBar()
+                            dismissShimmerLoading()
                         }
 
                         "Success" -> {
