@@ -320,6 +320,39 @@ fun ShowSnackBar(
 
 
 /**
+ * What ShowSnackBar's host draws: the success or the error snackbar, with the payment details link
+ * when showDetailLink is set, else the given link.
+ */
+@Composable
+fun showSnackBarContent(
+    isSuccess: Boolean,
+    message: String,
+    date: String?,
+    detailLabel: String,
+    onDismiss: () -> Unit,
+    onNavigateTo: () -> Unit,
+    showDetailLink: Boolean,
+    descriptionSuffix: String,
+    linkText: String?,
+    onLinkClick: () -> Unit,
+    useAnnotatedMessage: Boolean = false,
+) {
+    VerizonTotalWirelessSnackBar(
+        message = message,
+        date = date,
+        annotatedMessage = AnnotatedString(message),
+        iconRes = if (isSuccess) R.drawable.ic_snackbar_success else R.drawable.ic_snackbar_error,
+        backgroundColor = if (isSuccess) snackBarSuccessBackgroundColor else myPlansInActiveStatusBackground,
+        linkText = if (showDetailLink) detailLabel else linkText,
+        crossIconClick = onDismiss,
+        onLinkClick = if (showDetailLink) onNavigateTo else onLinkClick,
+        showCrossIcon = true,
+        useAnnotatedMessage = useAnnotatedMessage,
+        descriptionSuffix = descriptionSuffix
+    )
+}
+
+/**
  * Preview for the Error state Snackbar.
  */
 @Preview(

@@ -160,31 +160,3 @@ private fun BottomNavigationBarComponent(
         }
     }
 }
-
-@Composable
-private fun BottomNavBarItemIcon(icon: Int, isSelected: Boolean) {
-    Image(
-        modifier = Modifier
-            .padding(0.5.dp)
-            .width(24.dp)
-            .height(24.dp),
-        imageVector = ImageVector.vectorResource(id = icon),
-        contentDescription = null,
-        colorFilter = ColorFilter.tint(if (isSelected) selectedBottomBarNavItem else unSelectedBottomBarNavItem)
-    )
-}
-
-@Composable
-private fun BottomNavBarItemLabel(title: String, isSelected: Boolean) {
-    Text(
-        text = title,
-        style = TextStyle(
-            color = if (isSelected) selectedBottomBarNavItem else unSelectedBottomBarNavItem,
-            fontSize = 11.sp,
-            fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Medium,
-            fontStyle = FontStyle.Normal,
-            fontFamily = galanoGrotesqueFont,
-            lineHeight = 16.sp
-        )
-    )
-}
