@@ -49,6 +49,9 @@ final class SduiPages {
                 JsonObject help = action("present", "alert", null);
                 help.addProperty("tabId", "balanceHelp");
                 items.add(customButton("balanceHelpLink", "Why did my balance change?", help));
+                JsonObject autoPay = action("present", "usePage", null);
+                autoPay.addProperty("tabId", "autoPay");
+                items.add(customButton("autoPayLink", "Auto pay", autoPay));
                 page.add("alerts", BackendServer.array(
                         alert("balanceHelp", "Your balance pays for your plan on its renewal date.", "Got it"),
                         offerAlert()));
@@ -78,6 +81,7 @@ final class SduiPages {
         page.add("items", items);
         JsonObject pages = new JsonObject();
         pages.add(name, page);
+        if (name.equals("dashboard")) pages.add("autoPay", autoPayPage(account));
         JsonObject status = new JsonObject();
         status.addProperty("code", "0");
         status.addProperty("msg", "SUCCESS");
@@ -98,6 +102,19 @@ final class SduiPages {
         if (outcome.equals("Rejected")) s.rejectedOffers(min).add(offer);
         s.captureOutcome(min + "/" + offer + "/" + outcome);
         return new Reply(200, status("0", "SUCCESS", "Outcome recorded"));
+    }
+
+    /** The full-screen page the dashboard presents: the account's auto pay state, and a close button. */
+    private static JsonObject autoPayPage(JsonObject account) {
+        JsonObject page = new JsonObject();
+        page.addProperty("pageTitle", "Auto pay");
+        JsonObject close = new JsonObject();
+        close.addProperty("type", "dismiss");
+        close.addProperty("flowName", "page_close");
+        page.add("items", BackendServer.array(
+                text("autoPay-state", "Auto pay is " + (account.get("autoPay").getAsBoolean() ? "on" : "off") + " for this account", 18),
+                customButton("autoPay-close", "Close", close)));
+        return page;
     }
 
     private static JsonObject tracking(String description, String pageName, String flowName, JsonObject account) {

@@ -227,16 +227,21 @@ private fun DynamicPageContent(config: PageConfig) {
     // Registered once when this content enters composition. The manager holds a single callback of
     // each kind, so the content that registered last receives every present and dismiss call.
     DisposableEffect(Unit) {
+        // A page presented over another takes the hooks while it is up; on disposal the covered
+        // page's hooks (null for a page that covered none) are put back.
+        val coveredPresentSheet = SduiActionManager.onPresentBottomSheet
+        val coveredDismissSheet = SduiActionManager.onDismissBottomSheet
+        val coveredPresentAlert = SduiActionManager.onPresentAlert
+        val coveredDismissAlert = SduiActionManager.onDismissAlert
         SduiActionManager.onPresentBottomSheet = { tabId -> presentedBottomSheetTabId = tabId }
         SduiActionManager.onDismissBottomSheet = { presentedBottomSheetTabId = null }
         SduiActionManager.onPresentAlert = { tabId -> presentedAlertId = tabId }
         SduiActionManager.onDismissAlert = { presentedAlertId = null }
-        // Clears the alert hooks as well, so no present or dismiss handler remains after disposal.
         onDispose {
-            SduiActionManager.onPresentBottomSheet = null
-            SduiActionManager.onDismissBottomSheet = null
-            SduiActionManager.onPresentAlert = null
-            SduiActionManager.onDismissAlert = null
+            SduiActionManager.onPresentBottomSheet = coveredPresentSheet
+            SduiActionManager.onDismissBottomSheet = coveredDismissSheet
+            SduiActionManager.onPresentAlert = coveredPresentAlert
+            SduiActionManager.onDismissAlert = coveredDismissAlert
         }
     }
 

@@ -105,7 +105,7 @@ class NSAReImaginationAppTest {
     }
 
     @Test
-    fun buttonsOpenTheWebViewDialShowAnAlertAndPostAnOfferOutcome() {
+    fun buttonsOpenTheWebViewDialShowAnAlertAndAPageAndPostAnOfferOutcome() {
         load()
         tap("Add money")
         assertEquals(NavWebViewEvent("refill", standIn.server.baseUrl() + "/refill", "Add money"), viewModel.navWebViewEvent.value)
@@ -119,6 +119,11 @@ class NSAReImaginationAppTest {
         compose.onNodeWithText("Your balance pays for your plan on its renewal date.").assertExists()
         compose.onNodeWithText("Got it").performClick()
         compose.onNodeWithText("Got it").assertDoesNotExist()
+
+        tap("Auto pay")
+        compose.onNodeWithText("Auto pay is off for this account").assertExists()
+        compose.onNodeWithText("Close").performClick()
+        compose.onNodeWithText("Auto pay is off for this account").assertDoesNotExist()
 
         compose.onNodeWithText("10 GB extra data").assertExists()
         compose.onAllNodesWithText("Not interested")[0].performScrollTo().performClick()
