@@ -19,6 +19,10 @@ public class MyAccountFirebaseLogs {
         FirebaseAnalytics.getInstance(GlobalLibraryValues.getAppContext()).logEvent(eventName, bundle);
     }
 
+    public static void setEventLogs(String eventName, Bundle params) {
+        FirebaseAnalytics.getInstance(GlobalLibraryValues.getAppContext()).logEvent(eventName, params);
+    }
+
     public static void setPurchaseEventLogs(Double totalAmount, String itemId, String itemVariant, String content,
                                             Double price, Context context) {
         Bundle bundle = new Bundle();

@@ -12,14 +12,12 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 
-import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.DashboardScreen
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.bottomnavbar.MyPlansScreen
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.bottomnavbar.SupportViewModel
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.DashboardViewModel
 
-import unnamed.ComposeBackStack
 
 @Composable
 fun NavigationHost(
@@ -42,7 +40,7 @@ fun NavigationHost(
             // This skips navigating when the dashboard is already shown, so no duplicate entry is
             // pushed onto the back stack.
             if (currentRoute != "dashboard") {
-                NavigationController.navigate(navController, "dashboard")
+                navController.navigate("dashboard")
             }
         }
     }
@@ -56,7 +54,7 @@ fun NavigationHost(
             if (currentRoute != "my_plans") {
                 // The plain "my_plans" route matches "my_plans?id={id}", and id then takes its
                 // default of 0.
-                NavigationController.navigate(navController, "my_plans")
+                navController.navigate("my_plans")
             }
         }
     }
@@ -101,13 +99,13 @@ fun NavigationHost(
             MyPlansScreen(
                 dashboardViewModel,
                 transactionId,
-                onChangePlan = {
+                onNavigateToChangePlan = {
                     ComposeBackStack.addBackStack {
                         dashboardViewModel.forceRedirectToMyPlans()
                     }
                     navController.navigateToChangePlan()
                 },
-                onNavigateToMyPlans = {
+                onNavigateToMyPlan = {
                     navController.navigateToMyPlans(0)
                 }
             )

@@ -2,6 +2,7 @@ package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common
 
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBarDefaults
@@ -23,6 +24,7 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.botto
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.DashboardViewModel
 import kotlinx.coroutines.android.awaitFrame
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ReImaginationApp(
     dashboardViewModel: DashboardViewModel,
@@ -61,20 +63,20 @@ fun ReImaginationApp(
             topBar = {
                 ReImaginationTopAppBar(
                     focusRequester = focusRequester,
-                    title = toolbarTitle,
+                    toolbarTitle = toolbarTitle,
                     navigationIcon = navigationIcon,
                     navigationAction = navigationAction,
-                    scrolledBarBehavior = scrolledBarBehavior,
+                    scrollBehavior = scrolledBarBehavior,
                     onMenuHome = onMenuHome,
                     onMenuProfile = onMenuProfile,
-                    onBackPressed = onBackPressed
+                    onBackPressed = { if (!ComposeBackStack.popBackStack()) onBackPressed() }
                 )
             },
             bottomBar = {
                 if (showBottomNavBar) {
                     BottomNavigationBar(
                         navController = navController,
-                        onNavItemClick = { dashboardViewModel.navigateTo(it) },
+                        onItemClicked = { dashboardViewModel.navigateTo(it) },
                         notificationCount = dashboardViewModel.messageCenterNotificationCount
                     )
                 }
@@ -86,8 +88,8 @@ fun ReImaginationApp(
                 dashboardViewModel = dashboardViewModel,
                 supportViewModel = supportViewModel,
                 modifier = Modifier.padding(innerPadding),
-                updateBottomBarVisibility = { showBottomNavBar = it },
-                onToolbarConfigChange = { title,icon, action ->
+                onShowBottomNavBar = { showBottomNavBar = it },
+                onToolbarUpdate = { title,icon, action ->
                     toolbarTitle = title
                     navigationIcon = icon
                     navigationAction = action

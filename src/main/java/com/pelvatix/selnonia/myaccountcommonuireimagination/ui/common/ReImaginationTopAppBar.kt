@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -46,6 +47,7 @@ import com.pelvatix.selnonia.myaccount_reimag_commonui.R
  * @param onMenuProfile Callback for profile menu item click.
  * @param onBackPressed Callback for back button press.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ReImaginationTopAppBar(
     focusRequester: FocusRequester,

@@ -277,7 +277,7 @@ fun ShowSnackBar(
         // waiting for it. Both belong to the remembered scope, which is cancelled when
         // ShowSnackBar leaves composition.
         val job = coroutineScope.launch {
-            showSnackBarMessage(snackBarHostState)
+            showSnackBarJob(snackBarHostState)
         }
         // Only a Short duration is closed by this effect. For any other duration this effect never
         // calls onDismiss or cancels the job.
@@ -318,6 +318,39 @@ fun ShowSnackBar(
     }
 }
 
+
+/**
+ * The snack bar that [ShowSnackBar] hosts: the success or error look, with the details link when
+ * asked for and otherwise the caller's own link.
+ */
+@Composable
+fun showSnackBarContent(
+    isSuccess: Boolean,
+    message: String,
+    date: String?,
+    detailLabel: String,
+    onDismiss: () -> Unit,
+    onNavigateTo: () -> Unit,
+    showDetailLink: Boolean,
+    descriptionSuffix: String,
+    linkText: String?,
+    onLinkClick: () -> Unit,
+    useAnnotatedMessage: Boolean = false
+) {
+    VerizonTotalWirelessSnackBar(
+        message = message,
+        date = date,
+        annotatedMessage = AnnotatedString(message),
+        iconRes = if (isSuccess) R.drawable.ic_snackbar_success else R.drawable.ic_snackbar_error,
+        backgroundColor = if (isSuccess) snackBarSuccessBackgroundColor else myPlansInActiveStatusBackground,
+        linkText = if (showDetailLink) detailLabel else linkText,
+        crossIconClick = onDismiss,
+        onLinkClick = if (showDetailLink) onNavigateTo else onLinkClick,
+        showCrossIcon = true,
+        useAnnotatedMessage = useAnnotatedMessage,
+        descriptionSuffix = if (isSuccess) "" else descriptionSuffix
+    )
+}
 
 /**
  * Preview for the Error state Snackbar.

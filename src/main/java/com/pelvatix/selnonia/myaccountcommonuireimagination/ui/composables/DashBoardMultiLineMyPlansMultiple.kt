@@ -383,12 +383,12 @@ private fun DashBoardMultiLineMultipleMyPlansSingleComponent(
 fun DashboardMultiLineMultipleMyPlanSingleComponentActiveLimitedPreview() {
 
     val dataUsage = DataUsage(UBICallStatus.SUCCESS, isUnlimitedPlan = false,
-        dataUsed = "6.4", dataAvailable = "15 GB",
-        percentage = 0.3f)
+        usedData = "6.4", totalData = "15 GB",
+        progressBarValue = 0.3f)
 
     val myPlan = MyPlan(
         myPlanNameAccessibility = "XXX-XXX-XXXX",
-        deviceNickName = "Android", myPlanName = "15 GB Plan",
+        nickName = "Android", myPlanName = "15 GB Plan",
         cardType = CardType.Active,
         dataUsage = dataUsage,
 
@@ -406,13 +406,13 @@ fun DashboardMultiLineMultipleMyPlanSingleComponentActiveLimitedFailedPreview() 
 
     val dataUsage = DataUsage(
         UBICallStatus.FAILURE, isUnlimitedPlan = false,
-        dataUsed = "6.4", dataAvailable = "15 GB",
-        percentage = 0.3f
+        usedData = "6.4", totalData = "15 GB",
+        progressBarValue = 0.3f
     )
 
     val myPlan = MyPlan(
         myPlanNameAccessibility = "XXX-XXX-XXXX",
-        deviceNickName = "Android", myPlanName = "15 GB Plan",
+        nickName = "Android", myPlanName = "15 GB Plan",
         cardType = CardType.Active,
         dataUsage = dataUsage
     )
@@ -429,8 +429,8 @@ fun DashboardMultiLineMultipleMyPlanSingleComponentActiveLimitedNoNickNamePrevie
 
     val dataUsage = DataUsage(
         UBICallStatus.SUCCESS, isUnlimitedPlan = false,
-        dataUsed = "6.4", dataAvailable = "15 GB",
-        percentage = 0.2f
+        usedData = "6.4", totalData = "15 GB",
+        progressBarValue = 0.2f
     )
 
     val myPlan = MyPlan(
@@ -452,8 +452,8 @@ fun DashboardMultiLineMultipleMyPlanSingleComponentActiveLimitedNoNickNameFailed
 
     val dataUsage = DataUsage(
         UBICallStatus.FAILURE, isUnlimitedPlan = false,
-        dataUsed = "6.4", dataAvailable = "15 GB",
-        percentage = 0.2f
+        usedData = "6.4", totalData = "15 GB",
+        progressBarValue = 0.2f
     )
 
     val myPlan = MyPlan(
@@ -480,7 +480,7 @@ fun DashboardMultiLineMyMultiplePlanSingleComponentActiveUnlimitedPreview() {
 
     val myPlan = MyPlan(
         myPlanNameAccessibility = "XXXXXXXXXXXXXXXX",
-        deviceNickName = "Android",
+        nickName = "Android",
         cardType = CardType.Active,
         dataUsage = dataUsage
     )
@@ -501,7 +501,7 @@ fun DashboardMultiLineMyMultiplePlanSingleComponentActiveUnlimitedNickNameSameAs
 
     val myPlan = MyPlan(
         myPlanNameAccessibility = "555-555-0100",
-        deviceNickName = "555-555-0100",
+        nickName = "555-555-0100",
         cardType = CardType.Active,
         dataUsage = dataUsage
     )
@@ -542,7 +542,7 @@ fun DashBoardMultiLineMultipleMyPlansSingleComponentPreview() {
 
     val myPlan = MyPlan(
         myPlanNameAccessibility = "XXX-XXX-XXXX",
-        deviceNickName = "Device nickname",
+        nickName = "Device nickname",
         cardType = CardType.Inactive,
         dataUsage = dataUsage
     )
@@ -565,7 +565,7 @@ fun DashBoardMultiLineMultipleMyPlansTransactionPendingSingleComponentPreview() 
 
     val myPlan = MyPlan(
         myPlanNameAccessibility = "XXX-XXX-XXXX",
-        deviceNickName = "Device nickname",
+        nickName = "Device nickname",
         cardType = CardType.Pending,
         dataUsage = dataUsage
     )

@@ -46,7 +46,7 @@ fun DashboardMultiLineMyPlansSingle(
     // The bottom inset is 48dp against 16dp on the other sides, leaving extra room below the card.
     DashboardMultilineMyPlansContent(
         myPlan,
-        onRouteEvent = { route -> onRouteEvent(route) },
+        onNavigateTo = { route -> onRouteEvent(route) },
         onDeviceEvent,
         true,
         Modifier.fillMaxWidth()
@@ -56,11 +56,11 @@ fun DashboardMultiLineMyPlansSingle(
                 end = dimensionResource(R.dimen.space_16dp),
                 bottom = dimensionResource(R.dimen.space_48dp)
             ),
-        selectFirstPage = selectFirstPage,
-        title = title,
-        subtitle = subtitle,
-        showUsage = showUsage,
-        viewModel = model
+        showActions = selectFirstPage,
+        nickNameLabel = title,
+        planLabel = subtitle,
+        showNickName = showUsage,
+        model = model
     )
 }
 
@@ -71,11 +71,11 @@ fun DashboardMultiLineMyPlansActiveUnLimitedPreview() {
     DashboardMultiLineMyPlansSingle(
         onRouteEvent = { /* ignored in preview */ },
         myPlan = MyPlan(
-            phoneNumber = "XXX-XXX-XXXX",
-            deviceName = "Android",
+            phoneNumberOrESN = "XXX-XXX-XXXX",
+            nickName = "Android",
             cardType = CardType.Active,
             dataUsage = DataUsage(
-                isUnlimited = true
+                isUnlimitedPlan = true
             )
         ),
         selectFirstPage = false,
@@ -89,12 +89,12 @@ fun DashboardMultiLineMyPlansActiveUnLimitedFailedPreview() {
     DashboardMultiLineMyPlansSingle(
         onRouteEvent = { /* ignored in preview */ },
         myPlan = MyPlan(
-            phoneNumber = "XXX-XXX-XXXX",
-            planName = "\$50, Monthly Plan, with 100GB Data Only",
+            phoneNumberOrESN = "XXX-XXX-XXXX",
+            myPlanName = "\$50, Monthly Plan, with 100GB Data Only",
             cardType = CardType.Active,
             dataUsage = DataUsage(
-                status = UBICallStatus.FAILURE,
-                isUnlimited = false
+                callStatus = UBICallStatus.FAILURE,
+                isUnlimitedPlan = false
             )
         ),
         selectFirstPage = false,
@@ -107,16 +107,16 @@ fun DashboardMultiLineMyPlansActiveLimitedPreview() {
     DashboardMultiLineMyPlansSingle(
         onRouteEvent = { /* ignored in preview */ },
         myPlan = MyPlan(
-            phoneNumber = "XXXXXXXXXXXXXXXX",
-            deviceName = "Android",
-            planName = "15 GB Plan",
+            phoneNumberOrESN = "XXXXXXXXXXXXXXXX",
+            nickName = "Android",
+            myPlanName = "15 GB Plan",
             cardType = CardType.Active,
             dataUsage = DataUsage(
-                status = UBICallStatus.SUCCESS,
-                isUnlimited = false,
-                dataUsed = "6.4",
-                dataTotal = "15 GB",
-                progress = 0.5f
+                callStatus = UBICallStatus.SUCCESS,
+                isUnlimitedPlan = false,
+                usedData = "6.4",
+                totalData = "15 GB",
+                progressBarValue = 0.5f
             )
 
         ),
@@ -131,15 +131,15 @@ fun DashboardMultiLineMyPlansActiveLimitedNoNicknamePreview() {
     DashboardMultiLineMyPlansSingle(
         onRouteEvent = { /* ignored in preview */ },
         myPlan = MyPlan(
-            phoneNumber = "XXXXXXXXXXXXXXXX",
-            planName = "15 GB Plan",
+            phoneNumberOrESN = "XXXXXXXXXXXXXXXX",
+            myPlanName = "15 GB Plan",
             cardType = CardType.Active,
             dataUsage = DataUsage(
-                status = UBICallStatus.SUCCESS,
-                isUnlimited = false,
-                dataUsed = "6.4",
-                dataTotal = "15 GB",
-                progress = 0.5f
+                callStatus = UBICallStatus.SUCCESS,
+                isUnlimitedPlan = false,
+                usedData = "6.4",
+                totalData = "15 GB",
+                progressBarValue = 0.5f
             )
         ),
         selectFirstPage = false
@@ -153,8 +153,8 @@ fun DashboardMultiLineMyPlansInactivePreview() {
     DashboardMultiLineMyPlansSingle(
         onRouteEvent = { /* ignored in preview */ },
         myPlan = MyPlan(
-            phoneNumber = "555-555-0100",
-            deviceName = "Android",
+            phoneNumberOrESN = "555-555-0100",
+            nickName = "Android",
             cardType = CardType.Inactive
         ),
         selectFirstPage = false
@@ -167,8 +167,8 @@ fun DashboardMultiLineMyPlansTransactionPendingPreview() {
     DashboardMultiLineMyPlansSingle(
         onRouteEvent = { /* ignored in preview */ },
         myPlan = MyPlan(
-            phoneNumber = "555-555-0100",
-            deviceName = "Android",
+            phoneNumberOrESN = "555-555-0100",
+            nickName = "Android",
             cardType = CardType.Pending
         ),
         selectFirstPage = false

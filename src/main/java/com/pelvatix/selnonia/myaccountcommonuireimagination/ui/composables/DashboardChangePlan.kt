@@ -39,6 +39,13 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.State
+import androidx.navigation.NavHostController
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.navigateToChangePlan
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.navigateToMyPlans
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.DashboardViewModel
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.models.MyPlan
 
 import com.pelvatix.theme.appBackground
 import com.pelvatix.theme.twRebrandTealBlue
@@ -49,6 +56,36 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.util.formatStringFor
 
 import kotlin.collections.listOf
 import kotlin.collections.mapOf
+
+/**
+ * Last section of the dashboard: the change-plan promo. Its button opens change plan for a single
+ * line, and my plans to pick the line otherwise.
+ */
+internal fun LazyListScope.dashboardItem7(
+    multipleMyPlansUiState: State<List<MyPlan>>,
+    navController: NavHostController,
+    dashboardViewModel: DashboardViewModel,
+    zeldaChangePlan: State<ZeldaChangePlan>
+) {
+    item {
+        DashboardSectionWithContent(
+            modifier = Modifier.background(appBackground),
+            content = {
+                DashboardChangePlan(
+                    content = zeldaChangePlan.value,
+                    onNavigateTo = {
+                        if (multipleMyPlansUiState.value.size == 1) {
+                            dashboardViewModel.updateMyPlanSelected(0)
+                            navController.navigateToChangePlan()
+                        } else {
+                            navController.navigateToMyPlans(0)
+                        }
+                    }
+                )
+            }
+        )
+    }
+}
 
 /**
  * This emits sibling elements with no container, so their arrangement depends on the caller's

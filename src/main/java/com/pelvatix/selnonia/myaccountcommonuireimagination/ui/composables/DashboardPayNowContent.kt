@@ -10,24 +10,22 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.models.
  * Reads pay-now data through a State holder, so a new value recomposes this and swaps the shimmer
  * for the content.
  */
-internal class DashboardPayNowContent(
-    private val dashboardViewModel: DashboardViewModel,
-    private val payNowUiStateDelegate: State<PayNow>
+@Composable
+internal fun DashboardPayNowContent(
+    dashboardViewModel: DashboardViewModel,
+    payNowUiStateDelegate: State<PayNow>
 ) {
-    @Composable
-    operator fun invoke() {
         // An empty balance means the pay-now data is still loading
         if (payNowUiStateDelegate.value.balance.length == 0) {
             DashboardPayNowShimmer()
         } else {
             // Route clicks are handed back to the view model rather than handled here.
             DashboardMultiLinePayNow(
-                onNavigate = { route: String ->
+                onNavigateTo = { route: String ->
                     dashboardViewModel.navigateTo(route = route)
                 },
-                payNowUi = payNowUiStateDelegate.value,
-                dashboardViewModel = dashboardViewModel
+                account = payNowUiStateDelegate.value,
+                model = dashboardViewModel
             )
         }
-    }
 }

@@ -3,8 +3,7 @@ package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composable
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.paint
@@ -15,15 +14,11 @@ import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.DashboardViewModel
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.models.PayNow
 
-internal class DashboardPayNowItems(
-    private val dashboardViewModel: DashboardViewModel,
-    private val payNowUiStateDelegate: State<PayNow>
+internal fun LazyListScope.dashboardItem3(
+    dashboardViewModel: DashboardViewModel,
+    payNowUiState: State<PayNow>
 ) {
-    @Composable
-    operator fun invoke(
-        itemScope: LazyItemScope,
-        index: Int
-    ) {
+    item {
         // FillBounds stretches the background to the full width and fixed height, so the image's
         // aspect ratio is not kept.
         val boxModifier: Modifier = Modifier
@@ -40,7 +35,7 @@ internal class DashboardPayNowItems(
             )
             DashboardSectionWithContent(
                 content = {
-                    DashboardPayNowContent(dashboardViewModel, payNowUiStateDelegate)()
+                    DashboardPayNowContent(dashboardViewModel, payNowUiState)
                 }
             )
         }

@@ -1,8 +1,7 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables
 
 import android.content.Context
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composable
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
 import com.selnonia.generic.myaccountlibrary.restpojos.Device
 import com.pelvatix.selnonia.myaccountcommonuireimagination.data.model.CtaActionType
@@ -13,21 +12,18 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.models.
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.util.openLink
 import java.util.HashMap
 
-internal class DashboardPegaOffersItem(
-    private val dashboardViewModel: DashboardViewModel,
-    private val context: Context,
-    private val showDialogDelegate: State<Boolean>,
-    private val selectedDashboardDeviceDelegate: State<Device?>,
-    private val pegaOffersMapDelegate: State<HashMap<String, PegaOffersModel>>,
-    private val multipleMyPlansUiStateDelegate: State<List<MyPlan>>
+internal fun LazyListScope.dashboardItem4(
+    dashboardViewModel: DashboardViewModel,
+    context: Context,
+    showDialog: State<Boolean>,
+    selectedDashboardDevice: State<Device?>,
+    pegaOffersMap: State<HashMap<String, PegaOffersModel>>,
+    multipleMyPlansUiState: State<List<MyPlan>>
 ) {
-    @Composable
-    operator fun invoke(
-        itemScope: LazyItemScope
-    ) {
+    item {
         // While Pega is disabled, neither the dialog nor the offer card is composed.
         if (dashboardViewModel.isPegaEnabled) {
-            val pegaOffer = showDialogDelegate.value
+            val pegaOffer = showDialog.value
             val primaryActionClick: () -> Unit = {
                 dashboardViewModel.setErrorDialogState(state = false)
             }
@@ -43,15 +39,15 @@ internal class DashboardPegaOffersItem(
             )
             // A missing device or MIN gives an empty string, which hides the offer card entirely.
             val selectedDevice =
-                selectedDashboardDeviceDelegate.value?.deviceMin ?: ""
+                selectedDashboardDevice.value?.deviceMin ?: ""
             if (selectedDevice.length > 0) {
                 // Entries are matched by deviceMin rather than by map key. If several share a MIN,
                 // the first found wins.
-                val pegaOffersMap =
-                    pegaOffersMapDelegate.value.values.firstOrNull { selectedDevice == it.deviceMin }
+                val pegaOffersModel =
+                    pegaOffersMap.value.values.firstOrNull { selectedDevice == it.deviceMin }
                 // With no matching entry or no exclusive list, the card is still shown with an
                 // empty list.
-                val offers = pegaOffersMap?.exclusive ?: emptyList()
+                val offers = pegaOffersModel?.exclusive ?: emptyList()
                 val onOfferClick: (PegaOfferDetailsModel) -> Unit = { pegaOffer: PegaOfferDetailsModel ->
                     val id = pegaOffer.id
                     val ctaButton = pegaOffer.ctaButton
@@ -86,26 +82,27 @@ internal class DashboardPegaOffersItem(
                 // True only for more than one plan. For example, 2 plans gives true and 1 gives
                 // false.
                 val size =
-                    multipleMyPlansUiStateDelegate.value.size > 1
+                    multipleMyPlansUiState.value.size > 1
                 val nickName =
-                    selectedDashboardDeviceDelegate.value?.deviceNickName
+                    selectedDashboardDevice.value?.deviceNickName
                         ?: ""
                 val deviceNumber =
-                    selectedDashboardDeviceDelegate.value?.deviceMin
+                    selectedDashboardDevice.value?.deviceMin
                         ?: ""
                 // A null sim becomes the empty string before toString, so simNumber is never the
                 // text "null".
                 val simId =
-                    (selectedDashboardDeviceDelegate.value?.sim
+                    (selectedDashboardDevice.value?.sim
                         ?: "").toString()
                 PegaOfferCard(
-                    pegaOffers = offers,
-                    onOfferClick = onOfferClick,
-                    onOfferRejectClick = onOfferRejectClick,
-                    shouldShowSwitchButton = size,
-                    nickname = nickName,
-                    deviceNumber = deviceNumber,
-                    simNumber = simId
+                    offers = offers,
+                    onCardClick = onOfferClick,
+                    onDismissOffer = onOfferRejectClick,
+                    onCtaClick = { offer, _ -> onOfferClick(offer) },
+                    isPersonalized = size,
+                    nickName = nickName,
+                    phoneNumber = deviceNumber,
+                    alternatePhoneNumber = simId
                 )
             }
         }

@@ -39,14 +39,14 @@ fun DashboardScreen(
         model.showMultiLineAndLegacyPlans.collectAsStateWithLifecycle()
     val planDetails = model.payNow.collectAsStateWithLifecycle()
     val myPlan = model.multipleMyPlans.collectAsStateWithLifecycle()
-    val zeldaChangeState by model.zeldaChangePlan.collectAsStateWithLifecycle()
-    val dashboardZeldaRewardState by model.dashBoardZeldaRewardModel.collectAsStateWithLifecycle()
+    val zeldaChangeState = model.zeldaChangePlan.collectAsStateWithLifecycle()
+    val dashboardZeldaRewardState = model.dashBoardZeldaRewardModel.collectAsStateWithLifecycle()
     val showSuccessSnackBarState by model.successSnackBarState.collectAsStateWithLifecycle()
-    val offersList by model.pegaOffersMap.collectAsStateWithLifecycle()
-    val selectedDashboardDevice by model.selectedDashboardDevice.collectAsStateWithLifecycle()
-    val showErrorDialog by model.showErrorDialog.collectAsStateWithLifecycle()
-    val deviceStatusSnackBar by model.showDeviceStatusSnackBar.collectAsStateWithLifecycle()
-    val hasErrorShownForCurrentDevice by model.isDeviceStatusErrorSnackBarShown.collectAsStateWithLifecycle()
+    val offersList = model.pegaOffersMap.collectAsStateWithLifecycle()
+    val selectedDashboardDevice = model.selectedDashboardDevice.collectAsStateWithLifecycle()
+    val showErrorDialog = model.showErrorDialog.collectAsStateWithLifecycle()
+    val deviceStatusSnackBar = model.showDeviceStatusSnackBar.collectAsStateWithLifecycle()
+    val hasErrorShownForCurrentDevice = model.isDeviceStatusErrorSnackBarShown.collectAsStateWithLifecycle()
 
     val coroutineScope = rememberCoroutineScope()
     val listState = rememberLazyListState()
@@ -60,16 +60,16 @@ fun DashboardScreen(
     }
 
     // Scroll to top of list when the device status snack bar is shown or the payment is overdue
-    LaunchedEffect(deviceStatusSnackBar, planDetails.value.isPaymentOverDue()) {
+    LaunchedEffect(deviceStatusSnackBar.value, planDetails.value.isPaymentOverDue) {
         // The effect restarts whenever either key changes, but it scrolls only when one is true,
         // so a flag turning off never moves the list.
-        if(deviceStatusSnackBar || planDetails.value.isPaymentOverDue()) {
+        if(deviceStatusSnackBar.value || planDetails.value.isPaymentOverDue) {
             showFirstListItem(coroutineScope, listState)
         }
     }
 
     SnackBarWithContent(
-        snackbarContent = {
+        content = {
             DashboardScreen3(
                 listState,
                 isMultiLineAndLegacyAllowed,
@@ -86,7 +86,7 @@ fun DashboardScreen(
                 dashboardZeldaRewardState,
                 zeldaChangeState)
         },
-        content = {
+        snackBarBlock = {
             if (showSuccessSnackBarState.shouldDisplayMessage) {
 
                 // Remembering these lambdas keeps them stable across recompositions. The two link
@@ -100,18 +100,13 @@ fun DashboardScreen(
                     { showSuccessSnackBarState.onNavigateTo() }
                 }
                 ShowSnackBar(
-                    showSuccessSnackBarState.isSuccessMessage,
-                    null,
-                    onDismissRequested,
-                    onRedirectLinkClick,
-                    showSuccessSnackBarState.successMessage,
-                    showSuccessSnackBarState.description,
-                    showSuccessSnackBarState.redirectLinkText,
-                    showSuccessSnackBarState.errorMessage,
-                    showSuccessSnackBarState.redirectLinkText,
-                    onErrorRedirectLink,
-                    false,
-                    false
+                    isSuccess = showSuccessSnackBarState.isSuccessMessage,
+                    onDismiss = onDismissRequested,
+                    onNavigateTo = onRedirectLinkClick,
+                    message = if (showSuccessSnackBarState.isSuccessMessage) showSuccessSnackBarState.successMessage else showSuccessSnackBarState.errorMessage,
+                    date = showSuccessSnackBarState.description,
+                    linkText = showSuccessSnackBarState.redirectLinkText,
+                    onLinkClick = onErrorRedirectLink
                 )
             }
         },
@@ -123,7 +118,7 @@ fun DashboardScreen(
  * builder rather than returning text.
  */
 @Composable
-private fun GetActivateNowLink(builder: AnnotatedString.Builder, onClick: () -> Unit, isActivateNow: Boolean) {
+internal fun GetActivateNowLink(builder: AnnotatedString.Builder, onClick: () -> Unit, isActivateNow: Boolean) {
     // The newline puts the link text on its own line after whatever the builder already holds.
     builder.append("\n")
     val linkTextStyle = SpanStyle(
@@ -140,11 +135,12 @@ private fun GetActivateNowLink(builder: AnnotatedString.Builder, onClick: () -> 
         )
     // The finally block always pops the link, even if the append throws, so the builder is never
     // left with an open link annotation.
+    val linkText = if (isActivateNow)
+        stringResource(R.string.activate_now)
+    else
+        stringResource(R.string.reactivate_now)
     try {
-        if (isActivateNow)
-            builder.append(stringResource(R.string.activate_now))
-        else
-            builder.append(stringResource(R.string.reactivate_now))
+        builder.append(linkText)
     } finally {
         builder.pop(link)
     }

@@ -28,68 +28,28 @@ import java.util.HashMap
 /**
  * Builds the scrolling content of the DashboardScreen.
  */
-internal class DashboardScreenContent(
-    private val listState: LazyListState,
-    private val showMultiLineAndLegacyPlans: State<Boolean>,
-    private val dashboardViewModel: DashboardViewModel,
-    private val isDeviceStatusErrorSnackBarShown: State<Boolean>,
-    private val showDeviceStatusSnackBar: State<Boolean>,
-    private val multipleMyPlansUiState: State<List<MyPlan>>,
-    private val payNowUiState: State<PayNow>,
-    private val showDialog: State<Boolean>,
-    private val selectedDashboardDevice: State<Device?>,
-    private val pegaOffersMap: State<HashMap<String, PegaOffersModel>>,
-    private val context: Context,
-    private val navController: NavHostController,
-    private val zeldaRewardModel: State<ZeldaRewardModel>,
-    private val zeldaChangePlan: State<ZeldaChangePlan>
+@Composable
+internal fun DashboardScreen3(
+    listState: LazyListState,
+    showMultiLineAndLegacyPlans: State<Boolean>,
+    dashboardViewModel: DashboardViewModel,
+    isDeviceStatusErrorSnackBarShown: State<Boolean>,
+    showDeviceStatusSnackBar: State<Boolean>,
+    multipleMyPlansUiState: State<List<MyPlan>>,
+    payNowUiState: State<PayNow>,
+    showDialog: State<Boolean>,
+    selectedDashboardDevice: State<Device?>,
+    pegaOffersMap: State<HashMap<String, PegaOffersModel>>,
+    context: Context,
+    navController: NavHostController,
+    zeldaRewardModel: State<ZeldaRewardModel>,
+    zeldaChangePlan: State<ZeldaChangePlan>
 ) {
-    /**
-     * Lets the screen call an instance like a composable function, as
-     * DashboardScreenContent(...)().
-     */
-    @Composable
-    operator fun invoke() {
-        // Keys are the State holders themselves, not their values, so the same content lambda
-        // survives value changes and reads each .value only when LazyColumn runs it. A new holder
-        // instance rebuilds the lambda.
-        val content = remember(
-            showMultiLineAndLegacyPlans,
-            dashboardViewModel,
-            isDeviceStatusErrorSnackBarShown,
-            showDeviceStatusSnackBar,
-            multipleMyPlansUiState,
-            payNowUiState,
-            showDialog,
-            selectedDashboardDevice,
-            pegaOffersMap,
-            context,
-            navController,
-            zeldaRewardModel,
-            zeldaChangePlan
-        ) {
-            createLazyContent()
-        }
-
-        LazyColumn(
-            modifier = Modifier
-                .semantics {
-                    // Set collection semantics on the list container
-                    collectionInfo = CollectionInfo(rowCount = 0, columnCount = 0)
-                }
-                .fillMaxWidth()
-                .fillMaxSize()
-                .background(appBackground),
-            state = listState,
-            content = content
-        )
-    }
-
     /**
      * Returns the builder without running it, so every condition below is checked each time
      * LazyColumn invokes it. Call order is the on-screen order of the sections.
      */
-    private fun createLazyContent(): LazyListScope.() -> Unit = {
+    fun createLazyContent(): LazyListScope.() -> Unit = {
         if (showMultiLineAndLegacyPlans.value) {
             // Skipped entirely when the flag is false; the sections after it still appear in the
             // same order.
@@ -139,4 +99,38 @@ internal class DashboardScreenContent(
             )
         }
     }
+
+        // Keys are the State holders themselves, not their values, so the same content lambda
+        // survives value changes and reads each .value only when LazyColumn runs it. A new holder
+        // instance rebuilds the lambda.
+        val content = remember(
+            showMultiLineAndLegacyPlans,
+            dashboardViewModel,
+            isDeviceStatusErrorSnackBarShown,
+            showDeviceStatusSnackBar,
+            multipleMyPlansUiState,
+            payNowUiState,
+            showDialog,
+            selectedDashboardDevice,
+            pegaOffersMap,
+            context,
+            navController,
+            zeldaRewardModel,
+            zeldaChangePlan
+        ) {
+            createLazyContent()
+        }
+
+        LazyColumn(
+            modifier = Modifier
+                .semantics {
+                    // Set collection semantics on the list container
+                    collectionInfo = CollectionInfo(rowCount = 0, columnCount = 0)
+                }
+                .fillMaxWidth()
+                .fillMaxSize()
+                .background(appBackground),
+            state = listState,
+            content = content
+        )
 }

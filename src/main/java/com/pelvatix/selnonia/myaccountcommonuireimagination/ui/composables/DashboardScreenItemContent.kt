@@ -1,6 +1,7 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
@@ -25,6 +26,28 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.models.
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.models.PayNow
 import com.pelvatix.selnonia.myaccountcommonuireimagination.util.openPhoneCallDialer
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
+
+/**
+ * Second section of the dashboard: the banner about lines that are not active, or about an
+ * overdue payment.
+ */
+internal fun LazyListScope.dashboardItem2(
+    dashboardViewModel: DashboardViewModel,
+    isDeviceStatusErrorSnackBarShown: State<Boolean>,
+    showDeviceStatusSnackBar: State<Boolean>,
+    multipleMyPlansUiState: State<List<MyPlan>>,
+    payNowUiState: State<PayNow>,
+) {
+    item {
+        DashboardScreenItemContent(
+            dashboardViewModel,
+            isDeviceStatusErrorSnackBarShown,
+            showDeviceStatusSnackBar,
+            multipleMyPlansUiState,
+            payNowUiState
+        )
+    }
+}
 
 @Composable
 internal fun LazyItemScope.DashboardScreenItemContent(
@@ -82,6 +105,7 @@ internal fun LazyItemScope.DashboardScreenItemContent(
                             // callback instance is reused across recompositions unless the view
                             // model changes.
                             GetActivateNowLink(
+                                this,
                                 remember(dashboardViewModel) {
                                     {
                                         dashboardViewModel.navigateTo("activateDevice")
@@ -148,6 +172,7 @@ internal fun LazyItemScope.DashboardScreenItemContent(
                                 // Unlike the single-plan case, no "activate your device" lead-in
                                 // is appended before the link here.
                                 GetActivateNowLink(
+                                this,
                                     remember(dashboardViewModel) {
                                         {
                                             dashboardViewModel.navigateTo("activateDevice")
@@ -201,6 +226,7 @@ internal fun LazyItemScope.DashboardScreenItemContent(
                             // true.
                             CardType.PastDue -> {
                                 GetActivateNowLink(
+                                this,
                                     remember(dashboardViewModel) {
                                         {
                                             dashboardViewModel.navigateTo("payNowFlow")
@@ -230,27 +256,27 @@ internal fun LazyItemScope.DashboardScreenItemContent(
         if (dashboardViewModel.showDeviceStatusErrorSnackBar()) {
             VerizonTotalWirelessSnackBar(
                 "",
-                text = buildAnnotatedString,
-                icon = R.drawable.ic_snackbar_error,
+                annotatedMessage = buildAnnotatedString,
+                iconRes = R.drawable.ic_snackbar_error,
                 backgroundColor = myPlansInActiveStatusBackground,
-                showDismiss = remember(dashboardViewModel) {
+                crossIconClick = remember(dashboardViewModel) {
                     {
                         // Dismissing only records the flag; the check at the top of this function
                         // then stops the banner from being composed.
                         dashboardViewModel.updateDeviceStatusErrorSnackBarShown(true)
                     }
                 },
-                actionButton = remember { {} },
-                isErrorSnackBar = true,
-                autoDismiss = true,
-                accessibilityHint = hyperLinkAccessibilityInfo
+                onLinkClick = remember { {} },
+                showCrossIcon = true,
+                useAnnotatedMessage = true,
+                descriptionSuffix = hyperLinkAccessibilityInfo
             )
         }
         else {
             val payNow = payNowUiState.value
             // This fallback applies only when the device-status banner is not shown and payment is
             // overdue; otherwise nothing is shown.
-            if (payNow.isPaymentOverDue()) {
+            if (payNow.isPaymentOverDue) {
                 val annotatedString = buildAnnotatedString {
                     withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) {
                         append(stringResource(R.string.your_plan_inactive))
@@ -269,23 +295,23 @@ internal fun LazyItemScope.DashboardScreenItemContent(
                 // its accessibility hint describes a button instead of a link.
                 VerizonTotalWirelessSnackBar(
                     "",
-                    text = annotatedString,
-                    icon = R.drawable.ic_snackbar_error,
+                    annotatedMessage = annotatedString,
+                    iconRes = R.drawable.ic_snackbar_error,
                     backgroundColor = myPlansInActiveStatusBackground,
-                    showDismiss = remember(dashboardViewModel) {
+                    crossIconClick = remember(dashboardViewModel) {
                         {
                             dashboardViewModel.updateDeviceStatusErrorSnackBarShown(true)
                         }
                     },
-                    actionButtonText = stringResource(R.string.reactivate_now),
-                    actionButton = remember(dashboardViewModel) {
+                    linkText = stringResource(R.string.reactivate_now),
+                    onLinkClick = remember(dashboardViewModel) {
                         {
                             dashboardViewModel.navigateTo("payNowFlow")
                         }
                     },
-                    isErrorSnackBar = true,
-                    autoDismiss = true,
-                    accessibilityHint = ", Button"
+                    showCrossIcon = true,
+                    useAnnotatedMessage = true,
+                    descriptionSuffix = ", Button"
                 )
             }
         }

@@ -41,7 +41,6 @@ import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 
-import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
 import com.pelvatix.theme.galanoGrotesqueFont
 import com.pelvatix.theme.selectedBottomBarNavItem
 import com.pelvatix.theme.unSelectedBottomBarNavItem
@@ -103,7 +102,7 @@ private fun BottomNavigationBarComponent(
                     if (navItem.route == "my_plans?id={id}") {
                         navigateToMyPlans(navController)
                     } else {
-                        NavigationController.navigate(navController, navItem.route)
+                        navController.navigate(navItem.route)
                     }
                     onItemClicked(navItem.route)
                 },
@@ -142,7 +141,7 @@ private fun BottomNavigationBarComponent(
                         // The accessibility click navigates by route alone and does not call
                         // onItemClicked.
                         onClick {
-                            NavigationController.navigate(navController, navItem.route)
+                            navController.navigate(navItem.route)
                             true
                         }
                     },

@@ -89,11 +89,11 @@ fun MoreScreen(
 
         item {
             MoreScreenItem2(
-                sufficientFund = sufficientFund,
-                model = model,
-                balanceEmpty = balanceEmpty,
-                onItemClick = onItemClick,
-                showProgressDialog = showProgressDialog
+                sufficientFund,
+                model,
+                balanceEmpty,
+                onItemClick,
+                showProgressDialog
             )
         }
 
@@ -104,7 +104,7 @@ fun MoreScreen(
         // items move up.
         if (GlobalLibraryValues.isMoreMenuShopSectionEnabled()) {
             item {
-                MoreScreenItem4()
+                MoreMenuShopItem()
             }
         }
 

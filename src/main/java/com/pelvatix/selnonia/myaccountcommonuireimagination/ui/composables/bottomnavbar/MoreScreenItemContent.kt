@@ -15,24 +15,19 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.Dashboa
  * Renders the messages section of the More screen, reading the unread count and navigation from
  * the shared dashboard view model.
  */
-internal class MoreScreenItemContent(
-    private val dashboardViewModel: DashboardViewModel
+@Composable
+internal fun LazyItemScope.MoreScreenItem1(
+    dashboardViewModel: DashboardViewModel
 ) {
-
-    @Composable
-    operator fun invoke(
-        itemScope: LazyItemScope
-    ) {
         MoreMenuHeadings(
-            moreMenuHeading = stringResource(R.string.moreMenu_message)
+            value = stringResource(R.string.moreMenu_message)
         )
         // Tapping the inbox row routes through the view model rather than navigating directly.
         MoreMenuItems(
-            moreMenuItem = stringResource(R.string.moreMenu_inbox),
-            navigateTo = { dashboardViewModel.navigateTo("legacyMessageCenter") },
-            notificationCount = dashboardViewModel.messageCenterNotificationCount
+            value = stringResource(R.string.moreMenu_inbox),
+            onClick = { dashboardViewModel.navigateTo("legacyMessageCenter") },
+            count = dashboardViewModel.messageCenterNotificationCount
         )
         // The 48dp gap separates this section from the next one.
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.space_48dp)))
     }
-}

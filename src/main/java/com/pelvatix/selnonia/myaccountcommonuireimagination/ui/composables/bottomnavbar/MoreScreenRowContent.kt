@@ -21,20 +21,16 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.Dashboa
  * Renders the payments section. showDialogState belongs to the caller and is shared by both tiles
  * and the dialog, so whichever tile sets it opens the same dialog.
  */
-internal class MoreScreenRowContent(
-    private val isFundAvailable: Boolean,
-    private val dashboardViewModel: DashboardViewModel,
-    private val isPayNowAvailable: Boolean,
-    private val navigateBackToDashboard: () -> Unit,
-    private val showDialogState: MutableState<Boolean>
+@Composable
+internal fun LazyItemScope.MoreScreenItem2(
+    isFundAvailable: Boolean,
+    dashboardViewModel: DashboardViewModel,
+    isPayNowAvailable: Boolean,
+    navigateBackToDashboard: () -> Unit,
+    showDialogState: MutableState<Boolean>
 ) {
-
-    @Composable
-    operator fun invoke(
-        itemScope: LazyItemScope
-    ) {
         MoreMenuHeadings(
-            moreMenuHeading = stringResource(R.string.moreMenu_payments)
+            value = stringResource(R.string.moreMenu_payments)
         )
         Row(
             horizontalArrangement = Arrangement.Start,
@@ -42,18 +38,18 @@ internal class MoreScreenRowContent(
         ) {
             // Offers "renew now" when not on autopay and out of funds, otherwise the transaction history
             MoreMenuIconWidgets(
-                moreMenuItemText = stringResource(
-                    if (!isAutopayEnrolled() && !isFundAvailable)
+                element = stringResource(
+                    if (!isAutopayEnrolled && !isFundAvailable)
                         R.string.moreMenu_renewNow
                     else
                         R.string.moreMenu_transactionHistory
                 ),
-                moreMenuIcon = if (!isAutopayEnrolled() && !isFundAvailable)
+                iconIndex = if (!isAutopayEnrolled && !isFundAvailable)
                     R.drawable.ic_renew_now_new_icon
                 else
                     R.drawable.ic_transaction_history_icon_new,
-                navigateTo = {
-                    if (!isAutopayEnrolled() && !isFundAvailable)
+                onClick = {
+                    if (!isAutopayEnrolled && !isFundAvailable)
                         if (isPayNowAvailable) {
                             // When pay-now is available, this shows the dialog instead of starting
                             // the pay-now flow.
@@ -75,23 +71,23 @@ internal class MoreScreenRowContent(
             // true. Both confirm and dismiss clear the flag first, so it does not reappear on
             // recomposition.
             ManageReserveNoPinsDialog(
-                showDialog = showDialogState.value,
-                onConfirmClick = {
+                show = showDialogState.value,
+                onDismiss = {
                     showDialogState.value = false
                     dashboardViewModel.navigateTo("restartActivity")
                 },
-                isForGo2 = true,
-                onDismissClick = { showDialogState.value = false }
+                isGenericError = true,
+                onClose = { showDialogState.value = false }
             )
             // Pay-now availability is checked before enrollment, so the dialog takes precedence
             // over both autopay flows.
             MoreMenuIconWidgets(
-                moreMenuItemText = stringResource(R.string.moreMenu_autoPay),
-                moreMenuIcon = R.drawable.ic_auto_pay_new_icon,
-                navigateTo = {
+                element = stringResource(R.string.moreMenu_autoPay),
+                iconIndex = R.drawable.ic_auto_pay_new_icon,
+                onClick = {
                     if (isPayNowAvailable) {
                         showDialogState.value = true
-                    } else if (!isAutopayEnrolled()) {
+                    } else if (!isAutopayEnrolled) {
                         dashboardViewModel.navigateTo("enrollInAutoRenewFlow")
                         navigateBackToDashboard()
                     } else {
@@ -103,17 +99,16 @@ internal class MoreScreenRowContent(
         }
         // This uses the same condition as the first tile. When that tile shows renew-now,
         // transaction history moves here, so it stays reachable in every state.
-        if (!isAutopayEnrolled() && !isFundAvailable)
+        if (!isAutopayEnrolled && !isFundAvailable)
             MoreMenuItems(
-                moreMenuItem = stringResource(R.string.moreMenu_transactionHistory),
-                navigateTo = { dashboardViewModel.navigateTo("paymentHistoryFlow") }
+                value = stringResource(R.string.moreMenu_transactionHistory),
+                onClick = { dashboardViewModel.navigateTo("paymentHistoryFlow") }
             )
         MoreMenuItems(
-            moreMenuItem = stringResource(R.string.moreMenu_wallet),
-            navigateTo = {
+            value = stringResource(R.string.moreMenu_wallet),
+            onClick = {
                 dashboardViewModel.navigateTo("legacyManagePayment")
             }
         )
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.space_48dp)))
     }
-}

@@ -27,20 +27,20 @@ fun MoreMenuShopSection() {
     // Row for Deals and Home Internet
     Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
         MoreMenuIconWidgets(
-            text = GlobalLibraryValues.getShopDealsHeading(),
-            iconResId = R.drawable.ic_deals_icon,
-            hasTrailingIcon = true
+            element = GlobalLibraryValues.getShopDealsHeading(),
+            iconIndex = R.drawable.ic_deals_icon,
+            isLink = true
         ) {
             // Unlike the other entries, Deals opens its URL directly, with no empty check and no
             // catch. Its event is logged only if openUri returns without throwing.
             uriHandler.openUri(GlobalLibraryValues.getExploreDealsUrl())
-            MyAccountFirebaseLogs.setEventLogs("TW_MORE_MENU_SHOPPING_DEALS", shopTabFirebaseParameter)
+            MyAccountFirebaseLogs.setEventLogs("TW_MORE_MENU_SHOPPING_DEALS", getShopTabFirebaseParameter())
         }
         Spacer(Modifier.width(dimensionResource(R.dimen.space_16dp)))
         MoreMenuIconWidgets(
-            text = GlobalLibraryValues.getShopHomeInternetHeading(),
-            iconResId = R.drawable.ic_5g_home_internet_icon_new,
-            hasTrailingIcon = true
+            element = GlobalLibraryValues.getShopHomeInternetHeading(),
+            iconIndex = R.drawable.ic_5g_home_internet_icon_new,
+            isLink = true
         ) {
             openUrlSafely(
 
@@ -53,8 +53,8 @@ fun MoreMenuShopSection() {
 
     // Shop phones link
     MoreMenuItems(
-        menuHeading = GlobalLibraryValues.getShopPhonesHeading(),
-        hasTrailingIcon = true,
+        value = GlobalLibraryValues.getShopPhonesHeading(),
+        isShopLink = true,
         onClick = {
             openUrlSafely(
 
@@ -67,8 +67,8 @@ fun MoreMenuShopSection() {
 
     // Shop Plans link
     MoreMenuItems(
-        menuHeading = GlobalLibraryValues.getShopPlansHeading(),
-        hasTrailingIcon = true,
+        value = GlobalLibraryValues.getShopPlansHeading(),
+        isShopLink = true,
         onClick = {
             openUrlSafely(
 
@@ -102,7 +102,7 @@ private fun openUrlSafely(
             uriHandler.openUri(uri)
             // The event is logged after openUri, so a failed open goes to the catch and is not
             // counted as a click.
-            MyAccountFirebaseLogs.setEventLogs(fbEventName, shopTabFirebaseParameter)
+            MyAccountFirebaseLogs.setEventLogs(fbEventName, getShopTabFirebaseParameter())
         } catch (e: Exception) {
             MyAccountFirebaseLogs.crashlyticsLog("MoreMenuShopSection Could not open URI: $uri\", ${e.message}")
         }

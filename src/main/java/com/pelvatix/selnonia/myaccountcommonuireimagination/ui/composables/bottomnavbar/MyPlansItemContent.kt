@@ -24,28 +24,27 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.util.getTotalAmount
  * Renders the My Plans section from dashboard state. selectedPositionState is shared with the
  * caller and is written here when a plan is picked in the multi-plan layout.
  */
-internal class MyPlansItemContent(
-    private val dashboardViewModel: DashboardViewModel,
-    private val onNavigateToChangePlan: () -> Unit,
-    private val multiplePlansState: State<List<MyPlan>>,
-    private val selectedPositionState: MutableIntState
+@Composable
+internal fun LazyItemScope.MyPlansScreenHeader(
+    dashboardViewModel: DashboardViewModel,
+    onNavigateToChangePlan: () -> Unit,
+    multiplePlansState: State<List<MyPlan>>,
+    selectedPositionState: MutableIntState
 ) {
-    @Composable
-    operator fun invoke(item: LazyItemScope) {
         // The header text is empty and isLoadSuccess is always true, so loading is signalled only
         // by the shimmer branch, shown while the plan list is empty.
         MyPlansWithContent(
-            myPlansHeaderText = "",
+            title = "",
             content = { isAst ->
                 if (multiplePlansState.value.isNotEmpty()) {
                     // Exactly one plan gets the single layout; indexing [0] below is safe because
                     // the list was just checked to be non-empty.
                     if (multiplePlansState.value.size == 1) {
                         DashboardMultiLineMyPlansSingle(
-                            handleMyPlansOptionSelection = { optionName ->
+                            onPageSelectedEvent = { optionName ->
                                 dashboardViewModel.updateMyPlanSelected(optionName)
                             },
-                            onNavigate = { route ->
+                            onRouteEvent = { route ->
                                 if (route == "change_plan") {
                                     // For a single plan, plan 0 is selected before navigating so
                                     // the view model points at the only plan, and the caller is
@@ -57,47 +56,47 @@ internal class MyPlansItemContent(
                                     dashboardViewModel.redirectToLegacyScreens(route)
                                 }
                             },
-                            performDataUsageBalanceRequest = { myPlan ->
+                            onDeviceEvent = { myPlan ->
                                 dashboardViewModel.performDataUsageBalanceRequest(myPlan)
                             },
-                            currentPlan = multiplePlansState.value.first(),
-                            isAstAccount = isAst,
-                            totalAmount = getTotalAmount(
+                            myPlan = multiplePlansState.value.first(),
+                            selectFirstPage = isAst,
+                            title = getTotalAmount(
                                 dashboardViewModel.discountPriceByDeviceModel,
                                 multiplePlansState.value[0].deviceInfo.deviceMin
                             ).toString(),
-                            discountedAmount = getDiscountedAmount(
+                            subtitle = getDiscountedAmount(
                                 dashboardViewModel.discountPriceByDeviceModel,
                                 multiplePlansState.value[0].deviceInfo.deviceMin
                             ).toString(),
-                            rewardsResponse = dashboardViewModel.discountPriceByDeviceModel.firstOrNull {
+                            showUsage = dashboardViewModel.discountPriceByDeviceModel.firstOrNull {
                                 // False when no discount entry matches this plan's device MIN.
                                 it.deviceMinOrEsn == multiplePlansState.value[0].deviceInfo.deviceMin
                             }?.shouldShowPlanPrice ?: false,
-                            dashboardViewModel = dashboardViewModel
+                            model = dashboardViewModel
                         )
                     } else {
                         // Amounts follow the view model's selectedDevice, falling back to an empty
                         // MIN when none is selected. The selection handler updates the shared
                         // position before the view model, so currentPos follows the picked plan.
                         DashboardMultiLineMyPlansMultiple(
-                            myPlans = multiplePlansState.value,
-                            isAstAccount = isAst,
-                            currentPos = selectedPositionState.intValue,
-                            totalAmount = getTotalAmount(
+                            multipleMyPlans = multiplePlansState.value,
+                            screenSize = isAst,
+                            position = selectedPositionState.intValue,
+                            pagePosition = getTotalAmount(
                                 dashboardViewModel.discountPriceByDeviceModel,
                                 dashboardViewModel.selectedDevice?.deviceMin ?: ""
                             ).toString(),
-                            discountedAmount = getDiscountedAmount(
+                            plnIdentifier = getDiscountedAmount(
                                 dashboardViewModel.discountPriceByDeviceModel,
                                 dashboardViewModel.selectedDevice?.deviceMin ?: ""
                             ).toString(),
-                            rewardsResponse = dashboardViewModel.discountPriceByDeviceModel,
-                            handleMyPlansOptionSelection = { optionName ->
+                            discountPrices = dashboardViewModel.discountPriceByDeviceModel,
+                            onPageSelectedEvent = { optionName ->
                                 selectedPositionState.intValue = optionName
                                 dashboardViewModel.updateMyPlanSelected(optionName)
                             },
-                            onNavigate = { route, _ ->
+                            onNavigateTo = { route, _ ->
                                 if (route == "change_plan") {
                                     // Unlike the single-plan branch, the selection is not reset
                                     // and navigateTo is not called here; only the caller is
@@ -109,10 +108,10 @@ internal class MyPlansItemContent(
                                     dashboardViewModel.redirectToLegacyScreens(route)
                                 }
                             },
-                            performDataUsageBalanceRequest = { myPlan ->
+                            onRetry = { myPlan ->
                                 dashboardViewModel.performDataUsageBalanceRequest(myPlan)
                             },
-                            dashboardViewModel = dashboardViewModel
+                            model = dashboardViewModel
                         )
                     }
                 } else {
@@ -129,7 +128,6 @@ internal class MyPlansItemContent(
                     }
                 }
             },
-            isLoadSuccess = true
+            expanded = true
         )
-    }
 }

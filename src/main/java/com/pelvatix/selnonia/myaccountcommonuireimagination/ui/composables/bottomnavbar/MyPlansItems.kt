@@ -15,18 +15,15 @@ import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.DashboardViewModel
 
 // Plans section of the More menu.
-internal class `MoreScreenKt$MoreScreen$4$1$3`(
-    private val dashboardViewModel: DashboardViewModel,
-    private val navigateBackToMyPlans: () -> Unit,
+/**
+ * Emits a heading, a row of two icon tiles, three text rows and bottom spacing, in that order,
+ * inside one lazy list item.
+ */
+@Composable
+internal fun LazyItemScope.MoreScreenItem3(
+    dashboardViewModel: DashboardViewModel,
+    navigateBackToMyPlans: (() -> Unit)?
 ) {
-    /**
-     * Emits a heading, a row of two icon tiles, three text rows and bottom spacing, in that order,
-     * inside one lazy list item.
-     */
-    @Composable
-    operator fun invoke(
-        item: LazyItemScope,
-    ) {
         MoreMenuHeadings(
             stringResource(
                 R.string.moreMenu_plans
@@ -42,7 +39,7 @@ internal class `MoreScreenKt$MoreScreen$4$1$3`(
                 stringResource(
                     R.string.moreMenu_myPlans
                 ), R.drawable.ic_my_plans_icon_new
-            ) { navigateBackToMyPlans() }
+            ) { navigateBackToMyPlans?.invoke() }
             Spacer(
                 Modifier.width(dimensionResource(R.dimen.space_16dp))
             )
@@ -76,4 +73,3 @@ internal class `MoreScreenKt$MoreScreen$4$1$3`(
             Modifier.height(dimensionResource(R.dimen.space_48dp))
         )
     }
-}

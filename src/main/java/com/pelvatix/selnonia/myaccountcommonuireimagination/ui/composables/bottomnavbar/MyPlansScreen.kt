@@ -6,6 +6,12 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.DashboardChangePlan
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.DashboardSectionWithContent
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.models.MyPlan
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.models.ZeldaChangePlan
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -29,16 +35,16 @@ fun MyPlansScreen(model: DashboardViewModel = hiltViewModel(),
 
 
     // Collection pauses while the lifecycle is below STARTED.
-    val myPlans by model.getMultipleMyPlans().collectAsStateWithLifecycle()
+    val myPlans = model.multipleMyPlans.collectAsStateWithLifecycle()
     val zeldaRewardModel by model.myPlansZeldaRewardModel.collectAsStateWithLifecycle()
 
     // Keyed on nothing, so only the first initialPlanIndex is used; later values passed in do not
     // reset the selection.
-    var selectedPlanIndex by remember {
+    val selectedPlanIndex = remember {
         mutableIntStateOf(initialPlanIndex)
     }
-    val changePlan by model.getMyPlansChangePlan().collectAsStateWithLifecycle()
-    var isDimmed by remember{
+    val changePlan by model.myPlansChangePlan.collectAsStateWithLifecycle()
+    val isDimmed = remember{
         mutableStateOf(false)
     }
 
@@ -60,7 +66,7 @@ fun MyPlansScreen(model: DashboardViewModel = hiltViewModel(),
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(if (isDimmed) Color.Gray else appBackground)
+            .background(if (isDimmed.value) Color.Gray else appBackground)
     )
 
     LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
@@ -99,4 +105,37 @@ fun MyPlansScreen(model: DashboardViewModel = hiltViewModel(),
             }
         }
     }
+}
+
+/**
+ * The change-plan promo under the plans: its button opens change plan for the chosen line (the
+ * only one when there is one), or my plans while no line is listed.
+ */
+@Composable
+private fun MyPlansScreenSwitchPrompt(
+    isDimmed: MutableState<Boolean>,
+    myPlans: State<List<MyPlan>>,
+    onNavigateToMyPlan: () -> Unit,
+    model: DashboardViewModel,
+    onNavigateToChangePlan: () -> Unit,
+    changePlan: ZeldaChangePlan
+) {
+    DashboardSectionWithContent(
+        modifier = Modifier.background(if (isDimmed.value) Color.Gray else appBackground),
+        content = {
+            DashboardChangePlan(
+                content = changePlan,
+                onNavigateTo = {
+                    when {
+                        myPlans.value.isEmpty() -> onNavigateToMyPlan()
+                        myPlans.value.size == 1 -> {
+                            model.updateMyPlanSelected(0)
+                            onNavigateToChangePlan()
+                        }
+                        else -> onNavigateToChangePlan()
+                    }
+                }
+            )
+        }
+    )
 }

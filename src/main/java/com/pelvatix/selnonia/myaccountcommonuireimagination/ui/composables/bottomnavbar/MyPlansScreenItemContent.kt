@@ -27,15 +27,14 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.util.isZeldaPlan
  * All state apart from the chooser flag comes from the caller, so it survives this object being
  * rebuilt. In selectedPosition, -1 means no plan is selected.
  */
-class MyPlansScreenItemContent(
-    private val dashboardViewModel: DashboardViewModel,
-    private val onNavigateToChangePlan: () -> Unit,
-    private val showDialog: MutableState<Boolean>,
-    private val multipleMyPlansUiState: State<List<MyPlan>>,
-    private val selectedPosition: MutableIntState,
+@Composable
+internal fun LazyItemScope.MyPlansScreenPlans(
+    dashboardViewModel: DashboardViewModel,
+    onNavigateToChangePlan: () -> Unit,
+    showDialog: MutableState<Boolean>,
+    multipleMyPlansUiState: State<List<MyPlan>>,
+    selectedPosition: MutableIntState,
 ) {
-    @Composable
-    fun LazyItemScope.Content() {
         val selectedDevice = dashboardViewModel.selectedDevice
         // A null device counts as not Zelda.
         val isZeldaPlan = selectedDevice?.isZeldaPlan() ?: false
@@ -56,14 +55,14 @@ class MyPlansScreenItemContent(
             listOf(
                 QuickAction(
                     icon = R.drawable.ic_change_plans_new_icon,
-                    title = stringResource(R.string.change_plan),
+                    label = stringResource(R.string.change_plan),
                     onClick = {
                         onNavigateToChangePlan()
                     }
                 ),
                 QuickAction(
                     icon = R.drawable.ic_upgrade_phone_new_icon,
-                    title = stringResource(R.string.upgrade_devices),
+                    label = stringResource(R.string.upgrade_devices),
                     onClick = {
                         dashboardViewModel.redirectToLegacyScreens(
                             "upgradeDeviceFlow"
@@ -73,8 +72,8 @@ class MyPlansScreenItemContent(
 
                 QuickAction(
                     icon = R.drawable.ic_more_actions_new_icon,
-                    title = stringResource(R.string.more_actions),
-                    accessibilityText = stringResource(R.string.more_actions_accessibility),
+                    label = stringResource(R.string.more_actions),
+                    accessibilityLabel = stringResource(R.string.more_actions_accessibility),
                     onClick = {
                         dashboardViewModel.redirectToLegacyScreens(
                             "moreActionsFlow"
@@ -86,14 +85,14 @@ class MyPlansScreenItemContent(
             listOf(
                 QuickAction(
                     icon = R.drawable.ic_change_plans_new_icon,
-                    title = stringResource(R.string.change_plan),
+                    label = stringResource(R.string.change_plan),
                     onClick = {
                         onNavigateToChangePlan()
                     }
                 ),
                 QuickAction(
                     icon = R.drawable.ic_upgrade_phone_new_icon,
-                    title = stringResource(R.string.upgrade_phones),
+                    label = stringResource(R.string.upgrade_phones),
                     onClick = {
                         dashboardViewModel.redirectToLegacyScreens(
                             "upgradePhoneFlow",
@@ -103,7 +102,7 @@ class MyPlansScreenItemContent(
 
                 QuickAction(
                     icon = R.drawable.ic_add_ons_new_icon,
-                    title = stringResource(R.string.buy_plan_addon),
+                    label = stringResource(R.string.buy_plan_addon),
                     onClick = {
                         if(GlobalLibraryValues.isTwpAddonExtrasEnabled) {
                             // When the flag is on, the chooser lets the user pick between add-ons
@@ -119,8 +118,8 @@ class MyPlansScreenItemContent(
 
                 QuickAction(
                     icon = R.drawable.ic_more_actions_new_icon,
-                    title = stringResource(R.string.more_actions),
-                    accessibilityText = stringResource(R.string.more_actions_accessibility),
+                    label = stringResource(R.string.more_actions),
+                    accessibilityLabel = stringResource(R.string.more_actions_accessibility),
                     onClick = {
                         dashboardViewModel.redirectToLegacyScreens(
                             "moreActionsFlow"
@@ -133,7 +132,7 @@ class MyPlansScreenItemContent(
             listOf(
                 QuickAction(
                     icon = R.drawable.ic_renew_with_plan_pin_new_icon,
-                    title = stringResource(R.string.renew_with_plan_pin),
+                    label = stringResource(R.string.renew_with_plan_pin),
                     onClick = {
                         dashboardViewModel.redirectToLegacyScreens(
                             "renewWithPlanPinFlow",
@@ -142,14 +141,14 @@ class MyPlansScreenItemContent(
                 ),
                 QuickAction(
                     icon = R.drawable.ic_change_plans_new_icon,
-                    title = stringResource(R.string.change_plan),
+                    label = stringResource(R.string.change_plan),
                     onClick = {
                         onNavigateToChangePlan()
                     }
                 ),
                 QuickAction(
                     icon = R.drawable.ic_upgrade_phone_new_icon,
-                    title = stringResource(R.string.upgrade_phones),
+                    label = stringResource(R.string.upgrade_phones),
                     onClick = {
                         dashboardViewModel.redirectToLegacyScreens(
                             "upgradePhoneFlow",
@@ -158,7 +157,7 @@ class MyPlansScreenItemContent(
                 ),
                 QuickAction(
                     icon = R.drawable.ic_add_ons_new_icon,
-                    title = stringResource(R.string.buy_plan_addon),
+                    label = stringResource(R.string.buy_plan_addon),
                     onClick = {
                         if(GlobalLibraryValues.isTwpAddonExtrasEnabled) {
                             addOnsAndExtrasOptions = true
@@ -172,7 +171,7 @@ class MyPlansScreenItemContent(
                 ),
                 QuickAction(
                     icon = R.drawable.ic_manage_reserve_new_icon,
-                    title = stringResource(R.string.manage_reserve),
+                    label = stringResource(R.string.manage_reserve),
                     onClick = {
                         if (dashboardViewModel.selectedDevice?.reserveCount == 0) {
                             // With zero reserve PINs a dialog replaces the flow. With a null
@@ -188,8 +187,8 @@ class MyPlansScreenItemContent(
                 ),
                 QuickAction(
                     icon = R.drawable.ic_more_actions_new_icon,
-                    title = stringResource(R.string.more_actions),
-                    accessibilityText = stringResource(R.string.more_actions_accessibility),
+                    label = stringResource(R.string.more_actions),
+                    accessibilityLabel = stringResource(R.string.more_actions_accessibility),
                     onClick = {
                         dashboardViewModel.redirectToLegacyScreens(
                             "moreActionsFlow",
@@ -203,11 +202,11 @@ class MyPlansScreenItemContent(
         val dialogShowManageReserve = showDialog.value
         // Dismiss and confirm do the same thing here. Each only closes the dialog.
         ManageReserveNoPinsDialog(
-            showDialog = dialogShowManageReserve,
-            onDismiss = {
+            show = dialogShowManageReserve,
+            onClose = {
                 showDialog.value = false
             },
-            onConfirm = {
+            onDismiss = {
                 showDialog.value = false
             }
         )
@@ -230,30 +229,28 @@ class MyPlansScreenItemContent(
         // visible. Example: three plans with selectedPosition 1 check the second plan; one plan
         // with selectedPosition 4 checks that plan.
         if (!hasErrorPlan) {
-            QuickActions(actions = quickActions)
+            QuickActions(quickActions = quickActions)
         }
         if (addOnsAndExtrasOptions){
             // Each choice clears the flag before redirecting, so the chooser is gone when the user
             // comes back.
             AddOnsAndExtrasOptionsContent(
-                onAddOnsClicked = {
+                onShopAddOns = {
                     addOnsAndExtrasOptions = false
                     dashboardViewModel.redirectToLegacyScreens(
                         "buyAddOnFlow",
                     )
                 },
-                onPlanExtraClicked = {
+                onShopExtras = {
                     addOnsAndExtrasOptions = false
                     dashboardViewModel.redirectToLegacyScreens(
                         "buyPlanExtrasUrl",
                     )
                 },
-                onCancelClicked = {
+                onSheetClose = {
                     addOnsAndExtrasOptions = false
                 }
             )
         }
 
     }
-
-}

@@ -16,18 +16,15 @@ import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.DashboardViewModel
 
 // Support section of the More menu.
-internal class `MoreScreenKt$MoreScreen$4$1$4`(
-    private val dashboardViewModel: DashboardViewModel,
-    private val onSupportClick: () -> Unit,
+/**
+ * Same layout as the Plans section: heading, two-tile row, text rows, then 48dp bottom
+ * spacing.
+ */
+@Composable
+internal fun LazyItemScope.MoreScreenItem4(
+    dashboardViewModel: DashboardViewModel,
+    onSupportClick: (() -> Unit)?
 ) {
-    /**
-     * Same layout as the Plans section: heading, two-tile row, text rows, then 48dp bottom
-     * spacing.
-     */
-    @Composable
-    operator fun invoke(
-        item: LazyItemScope,
-    ) {
         MoreMenuHeadings(
             stringResource(
                 R.string.moreMenu_support
@@ -43,7 +40,7 @@ internal class `MoreScreenKt$MoreScreen$4$1$4`(
                 stringResource(
                     R.string.moreMenu_supportMenu
                 ), R.drawable.ic_support_icon_new
-            ) { onSupportClick() }
+            ) { onSupportClick?.invoke() }
             // Same 16dp gap as between the Plans tiles.
             Spacer(
                 Modifier.width(dimensionResource(R.dimen.space_16dp))
@@ -73,10 +70,9 @@ internal class `MoreScreenKt$MoreScreen$4$1$4`(
                 R.string.moreMenu_totalWeb
             ),
             onClick = { dashboardViewModel.navigateTo("totalwirelessHome") },
-            icon = painterResource(R.drawable.ic_external_link),
+            painter = painterResource(R.drawable.ic_external_link),
         )
         Spacer(
             Modifier.height(dimensionResource(R.dimen.space_48dp))
         )
     }
-}

@@ -1,7 +1,6 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.bottomnavbar
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
 
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.ZeldaRewardsCard
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.models.ZeldaRewardModel
@@ -10,13 +9,11 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.models.
  * Reading the state's value during composition makes the card recompose whenever the rewards model
  * changes.
  */
-internal class ZeldaRewardsContent(
-    private val zeldaRewardsUiState: State<ZeldaRewardModel>
+@Composable
+internal fun MyPlansScreenZeldaRewards(
+    zeldaRewardModel: ZeldaRewardModel
 ) {
-    @Composable
-    operator fun invoke() {
         ZeldaRewardsCard(
-            zeldaRewardModel = zeldaRewardsUiState.value
+            content = zeldaRewardModel
         )
-    }
 }

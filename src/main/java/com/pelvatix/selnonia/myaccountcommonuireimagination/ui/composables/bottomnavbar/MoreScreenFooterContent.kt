@@ -21,29 +21,29 @@ import com.pelvatix.selnonia.myaccount_reimag_commonui.R
  * composables below are emitted in order, which is their on-screen order.
  */
 @Composable
-internal fun LazyItemScope.MoreScreenItemContent(dashboardViewModel: DashboardViewModel) {
+internal fun LazyItemScope.MoreScreenItem5(dashboardViewModel: DashboardViewModel) {
     // Menu: Privacy
     MoreMenuHeadings(stringResource(R.string.moreMenu_privacy))
     // navigateTo takes a plain string, so a misspelt route name here is not caught at compile
     // time.
     MoreMenuItems(
-        menuHeading = stringResource(R.string.moreMenu_privacyPolicy),
+        value = stringResource(R.string.moreMenu_privacyPolicy),
         onClick = { dashboardViewModel.navigateTo("legacyPrivacyPolicy") },
-        trailing = painterResource(R.drawable.ic_external_link)
+        painter = painterResource(R.drawable.ic_external_link)
     )
     MoreMenuItems(
-        menuHeading = stringResource(R.string.moreMenu_userAgreement),
+        value = stringResource(R.string.moreMenu_userAgreement),
         onClick = { dashboardViewModel.navigateTo("legacyEULA") }
     )
     MoreMenuItems(
-        menuHeading = stringResource(R.string.moreMenu_privacyChoices),
+        value = stringResource(R.string.moreMenu_privacyChoices),
         onClick = { dashboardViewModel.navigateTo("legacyPrivacyChoices") },
-        trailing = painterResource(R.drawable.ic_external_link)
+        painter = painterResource(R.drawable.ic_external_link)
     )
     MoreMenuItems(
-        menuHeading = stringResource(R.string.moreMenu_privacyCentral),
+        value = stringResource(R.string.moreMenu_privacyCentral),
         onClick = { dashboardViewModel.navigateTo("legacyPrivacyCentral") },
-        trailing = painterResource(R.drawable.ic_external_link)
+        painter = painterResource(R.drawable.ic_external_link)
     )
 
     // Spacer
