@@ -1,5 +1,7 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -43,6 +45,7 @@ import com.pelvatix.selnonia.myaccount_reimag_commonui.R
  * Bottom sheet offering two shop choices. Picking an option calls only its own callback, never
  * onSheetClose, so the caller decides whether the sheet closes.
  */
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
 @Composable
 fun AddOnsAndExtrasOptionsContent(
     onShopAddOns: () -> Unit,

@@ -17,22 +17,30 @@ import androidx.compose.ui.unit.sp
 import com.pelvatix.theme.galanoGrotesqueFont
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 
-internal val lambda_1545783763: @Composable () -> Unit = ComposableSingletonsPegaOfferCard1
+/**
+ * The dismiss dialog as the preview shows it.
+ */
+@Composable
+internal fun PreviewSurfaceContent() {
+    DismissOfferDialog(onConfirm = {}, onCancel = {})
+}
 
 /**
  * The offset moves the close icon 10dp right and 4dp down when drawn, without changing the space
  * it takes in layout.
  */
-internal val lambda204899092: @Composable () -> Unit =
-    { Icon(Icons.Default.Close, contentDescription = stringResource(id = R.string.ci_close),modifier = Modifier.offset(x=10.dp,y=4.dp))
-    }
+@Composable
+internal fun CloseOfferIcon() {
+    Icon(Icons.Default.Close, contentDescription = stringResource(id = R.string.ci_close),modifier = Modifier.offset(x=10.dp,y=4.dp))
+}
 
 /**
  * The RowScope receiver lets this text fill a row-based content slot. White is set here, unlike
  * the cancel label.
  */
-internal val lambda1985377063: @Composable RowScope.() -> Unit =
-    { Text(
+@Composable
+internal fun RowScope.ConfirmButtonLabel() {
+    Text(
         text = stringResource(id = R.string.dismiss_offer),
         color = Color.White,
         fontSize = 16.sp,
@@ -40,17 +48,18 @@ internal val lambda1985377063: @Composable RowScope.() -> Unit =
         fontWeight = FontWeight.Bold,
         fontFamily = galanoGrotesqueFont
     )
-    }
+}
 
 /**
  * No color is given, so the text takes the content color of whatever encloses it.
  */
-internal val lambda_1590931611: @Composable RowScope.() -> Unit =
-    { Text(
+@Composable
+internal fun RowScope.CancelButtonLabel() {
+    Text(
         text = stringResource(id = R.string.cancel),
         fontSize = 16.sp,
         fontStyle = FontStyle.Normal,
         fontWeight = FontWeight.Bold,
         fontFamily = galanoGrotesqueFont
     )
-    }
+}

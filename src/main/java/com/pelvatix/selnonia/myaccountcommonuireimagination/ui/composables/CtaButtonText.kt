@@ -19,9 +19,9 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.data.model.OfferCtaB
  * Must be called inside a Row. Draws the CTA label centred and bold in the app background colour.
  */
 @Composable
-private fun RowScope.RowContent(cta: OfferCtaButton) {
+internal fun RowScope.CtaButtonContent(cta: OfferCtaButton) {
     Text(
-        text = cta.text,
+        text = cta.text ?: "",
         color = appBackground,
         fontSize = 16.sp,
         fontStyle = FontStyle.Normal,

@@ -1,5 +1,6 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -88,6 +89,7 @@ fun MyPlansWithContent(
 }
 
 @Preview(showBackground = true)
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun MyPlansWithContentMultiplePlans() {
 
@@ -102,7 +104,7 @@ fun MyPlansWithContentMultiplePlans() {
             dataUsage = DataUsage(
                 callStatus = UBICallStatus.SUCCESS,
                 isUnlimitedPlan = false,
-                totalData = "6.4",
+                usedData = "6.4",
                 totalData = "15 GB",
                 progressBarValue = 0.30f,
             ),
@@ -115,7 +117,7 @@ fun MyPlansWithContentMultiplePlans() {
             dataUsage = DataUsage(
                 callStatus = UBICallStatus.FAILURE,
                 isUnlimitedPlan = false,
-                totalData = "6.4",
+                usedData = "6.4",
                 totalData = "15 GB",
                 progressBarValue = 0.30f,
             ),
@@ -128,7 +130,7 @@ fun MyPlansWithContentMultiplePlans() {
             dataUsage = DataUsage(
                 callStatus = UBICallStatus.FAILURE,
                 isUnlimitedPlan = false,
-                totalData = "6.4",
+                usedData = "6.4",
                 totalData = "15 GB",
                 progressBarValue = 0.30f,
             ),
@@ -141,7 +143,7 @@ fun MyPlansWithContentMultiplePlans() {
             dataUsage = DataUsage(
                 callStatus = UBICallStatus.SUCCESS,
                 isUnlimitedPlan = false,
-                totalData = "6.4",
+                usedData = "6.4",
                 totalData = "15 GB",
                 progressBarValue = 0.30f,
             ),
@@ -152,10 +154,10 @@ fun MyPlansWithContentMultiplePlans() {
         title = stringResource(id = R.string.my_plans),
         content = {
             DashboardMultiLineMyPlansMultiple(
-                openDeviceDetails = { _, _ -> },
-                pinFlow = { },
-                myPlans = myPlans,
-                isExpanded = false
+                onNavigateTo = { _, _ -> },
+                onRetry = { },
+                multipleMyPlans = myPlans,
+                screenSize = false
             )
         },
         modifier = Modifier

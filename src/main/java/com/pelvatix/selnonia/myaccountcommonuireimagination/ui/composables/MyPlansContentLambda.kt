@@ -1,5 +1,6 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -26,6 +27,7 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.util.getTotalAmount
  * or a shimmer placeholder when the plan list is empty.
  * An empty plan list always shows the shimmer, even when isLoading is false.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun MyPlansContent(
     dashboardViewModel: DashboardViewModel,

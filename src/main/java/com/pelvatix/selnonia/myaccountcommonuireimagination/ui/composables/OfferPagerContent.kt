@@ -17,7 +17,7 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.data.model.PegaOffer
  * page must be a valid index into offers, because offers[page] throws otherwise.
  */
 @Composable
-private fun PagerScope.PagerRowContent(page: Int, pagerState: PagerState, offers: List<PegaOfferDetailsModel>, displayNickName: String, onOfferClick: (PegaOfferDetailsModel) -> Unit, onCtaClick: (PegaOfferDetailsModel, OfferCtaButton) -> Unit, onTermsClick: (PegaOfferDetailsModel) -> Unit, selectedOfferForDismiss: MutableState<PegaOfferDetailsModel?>, showDismissDialog: MutableState<Boolean>) {
+internal fun PagerScope.PagerRowContent(page: Int, pagerState: PagerState, offers: List<PegaOfferDetailsModel>, displayNickName: String, onOfferClick: (PegaOfferDetailsModel) -> Unit, onCtaClick: (PegaOfferDetailsModel, OfferCtaButton) -> Unit, onTermsClick: (PegaOfferDetailsModel) -> Unit, selectedOfferForDismiss: MutableState<PegaOfferDetailsModel?>, showDismissDialog: MutableState<Boolean>) {
     val isCurrentPage = page == pagerState.currentPage
     // Pages other than the current one drop all semantics, so screen readers only reach the offer
     // on the current page.
@@ -29,8 +29,8 @@ private fun PagerScope.PagerRowContent(page: Int, pagerState: PagerState, offers
     ) {
         PegaOfferCard(
             offer = offers[page],
-            deviceNickname = displayNickName,
-            onOfferClick = onOfferClick,
+            emptyStateNickName = displayNickName,
+            onCardClick = onOfferClick,
             onDismissClick = { offer ->
                 // Only show confirmation dialog if offer is dismissible
                 if (offer.isDismissible) {

@@ -92,8 +92,10 @@ fun PegaOfferCard(
     alternatePhoneNumber: String = "",
     modifier: Modifier = Modifier
 ) {
-    var showDialog by remember { mutableStateOf(false) }
-    var dismissingOffer by remember { mutableStateOf<PegaOfferDetailsModel?>(null) }
+    val showDialogState = remember { mutableStateOf(false) }
+    var showDialog by showDialogState
+    val dismissingOfferState = remember { mutableStateOf<PegaOfferDetailsModel?>(null) }
+    var dismissingOffer by dismissingOfferState
     // Holds the pager's current page, as PaginationDots reports it during composition, and is
     // passed to onDismissOffer on confirm. Only the multi-offer branch updates it, so with a
     // single offer the callback receives -1.
@@ -106,8 +108,8 @@ fun PegaOfferCard(
     // offers.
     val displayName = when {
         nickName.isNotBlank() -> nickName
-        phoneNumber.isNotBlank() -> phoneNumber.getFormattedPhoneNumber()
-        alternatePhoneNumber.isNotBlank() -> alternatePhoneNumber.getFormattedPhoneNumber()
+        phoneNumber.isNotBlank() -> getFormattedPhoneNumber(phoneNumber)
+        alternatePhoneNumber.isNotBlank() -> getFormattedPhoneNumber(alternatePhoneNumber)
         else -> ""
     }
     Column(
@@ -198,19 +200,7 @@ fun PegaOfferCard(
                     pageSize = pageSize,
                     pageSpacing = dimensionResource(R.dimen.space_16dp)
                 ) { page ->
-                    PegaOfferCard(
-                        offer = offers[page],
-                        emptyStateNickName = displayName,
-                        onCardClick = onCardClick,
-                        onDismissClick = { selectedOffer ->
-                            if (selectedOffer.isDismissible) {
-                                dismissingOffer = selectedOffer
-                                showDialog = true
-                            }
-                        },
-                        onCtaClick = onCtaClick,
-                        onTermsClick = onTermsClick
-                    )
+                    PagerRowContent(page, pagerState, offers, displayName, onCardClick, onCtaClick, onTermsClick, dismissingOfferState, showDialogState)
                 }
 
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.space_12dp)))
@@ -248,7 +238,7 @@ fun PegaOfferCard(
 }
 
 @Composable
-private fun PegaOfferCard(
+internal fun PegaOfferCard(
     offer: PegaOfferDetailsModel,
     emptyStateNickName: String,
     onCardClick: (PegaOfferDetailsModel) -> Unit,
@@ -593,7 +583,7 @@ private fun PaginationDots(
     }
 }
 @Composable
-private fun DismissOfferDialog(
+internal fun DismissOfferDialog(
     onConfirm: () -> Unit,
     onCancel: () -> Unit
 ) {
@@ -667,7 +657,7 @@ private fun getOfferCardTitle(
         // A non-personalized card always gets the generic title.
         !isPersonalized -> stringResource(R.string.for_you_title)
         nickName.isNotEmpty() -> stringResource(R.string.for_title, nickName)
-        phoneNumber.isNotEmpty() -> stringResource(R.string.for_title, phoneNumber.getFormattedPhoneNumber())
+        phoneNumber.isNotEmpty() -> stringResource(R.string.for_title, getFormattedPhoneNumber(phoneNumber))
         alternatePhoneNumber.isNotEmpty() -> stringResource(R.string.for_title, alternatePhoneNumber)
         else -> stringResource(R.string.for_you_title)
     }
@@ -686,7 +676,7 @@ private fun PegaOfferCardPreview() {
             "https://example.com/offer1",
             OfferCtaButton(
                 text = "Get Bonus Data",
-                url = "https://example.com/claim",
+                actionUrl = "https://example.com/claim",
                 actionType = CtaActionType.EXTERNAL_LINK
             ),
             "https://example.com/terms"
@@ -697,7 +687,7 @@ private fun PegaOfferCardPreview() {
             "",
             ctaButton = OfferCtaButton(
                 text = "Enroll Now",
-                url = "internal://autopay"
+                actionUrl = "internal://autopay"
             )
         )
     )

@@ -103,27 +103,27 @@ fun ZeldaRewardsContent(content : ZeldaRewardModel) {
         // a null result falls through to the milestone text.
         val primaryText = when {
             content.joinZeldaRewards -> stringResource(R.string.join_rewards_primary_message)
-            (!content.joinZeldaRewards && content.isAnniversaryCreditSunsetNewCustomer() == true) -> stringResource(R.string.reward_points_text, content.availablePoints)
+            (!content.joinZeldaRewards && content.isAnniversaryCreditSunsetNewCustomer == true) -> stringResource(R.string.reward_points_text, content.availablePoints)
             else -> getPrimaryText(content)
         }
 
         // Points customers get a tighter 8dp gap so the pending points line sits close under the
         // total.
-        ZeldaRewardsPrimaryText(primaryText, if(content.isAnniversaryCreditSunsetNewCustomer() == true) dimensionResource(R.dimen.space_8dp) else dimensionResource(R.dimen.space_24dp))
-        if (content.isAnniversaryCreditSunsetNewCustomer() == true) {
+        ZeldaRewardsPrimaryText(primaryText, if(content.isAnniversaryCreditSunsetNewCustomer == true) dimensionResource(R.dimen.space_8dp) else dimensionResource(R.dimen.space_24dp))
+        if (content.isAnniversaryCreditSunsetNewCustomer == true) {
             Text(
                 text = stringResource(R.string.pending_points, content.pendingPoints), fontSize = 14.sp, fontWeight = FontWeight.Normal,
                 fontStyle = FontStyle.Normal, fontFamily = galanoGrotesqueFont, lineHeight = 20.sp
             )
         }
         // The bar needs an explicit false. A null result shows the milestone text but no bar.
-        if (!content.joinZeldaRewards && content.isAnniversaryCreditSunsetNewCustomer() == false) {
+        if (!content.joinZeldaRewards && content.isAnniversaryCreditSunsetNewCustomer == false) {
             ZeldaRewardsProgressBar(content)
         }
         val buttonText = when {
             content.joinZeldaRewards -> stringResource(R.string.join_today)
             // Null is treated as false here, so a null result gets the explore label.
-            content.isAnniversaryCreditSunsetNewCustomer() ?: false -> stringResource(R.string.show_details)
+            content.isAnniversaryCreditSunsetNewCustomer ?: false -> stringResource(R.string.show_details)
             else -> stringResource(R.string.explore_rewards)
         }
         ZeldaRewardsExploreButton(buttonText,  Modifier.align(Alignment.Start), content)
@@ -417,8 +417,7 @@ fun ZeldaRewardsCardPreview() {
 fun ZeldaRewardsCardJoinRewardsPreview() {
     // Join mode shows the join message and "join today", and the progress bar is hidden.
     val content = ZeldaRewardModel(
-        joinZeldaRewards = true,
-        digitalOnlyCustomer = true
+        joinZeldaRewards = true
     )
     ZeldaRewardsCard(content)
 }
@@ -428,7 +427,7 @@ fun ZeldaRewardsCardJoinRewardsPreview() {
 fun ZeldaRewardsCardPointsPreview() {
     // Points mode shows available and pending points with "show details", and no progress bar.
     val content = ZeldaRewardModel(
-        anniversaryCreditSunsetNewCustomer = true,
+        isAnniversaryCreditSunsetNewCustomer = true,
         pendingPoints = 250,
         availablePoints = 1250
     )

@@ -100,7 +100,7 @@ private fun BottomNavigationBarComponent(
                 selected = currentRoute == navItem.route,
                 onClick = {
                     if (navItem.route == "my_plans?id={id}") {
-                        navigateToMyPlans(navController)
+                        navController.navigateToMyPlans()
                     } else {
                         navController.navigate(navItem.route)
                     }

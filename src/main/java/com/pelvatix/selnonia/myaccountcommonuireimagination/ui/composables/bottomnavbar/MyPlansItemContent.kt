@@ -1,5 +1,6 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.bottomnavbar
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -24,6 +25,7 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.util.getTotalAmount
  * Renders the My Plans section from dashboard state. selectedPositionState is shared with the
  * caller and is written here when a plan is picked in the multi-plan layout.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun LazyItemScope.MyPlansScreenHeader(
     dashboardViewModel: DashboardViewModel,

@@ -149,7 +149,7 @@ fun SupportScreen(
         // The feedback row and the divider above it are only added when isQualtrics is true. The
         // divider sits inside the if, so that when the row is hidden the next divider alone
         // separates other apps from website, with no doubled line.
-        if (supportViewModel.isQualtrics) {
+        if (supportViewModel.isQualtrics()) {
             HorizontalDivider(thickness = dimensionResource(R.dimen.space_1dp), color = Color.Gray)
             RowItem(
                 R.drawable.ic_nav_feedback_32x32,
@@ -181,7 +181,7 @@ fun SupportScreen(
         val tempWebsite = buildAnnotatedString {
             append(stringResource(R.string.website_heading))
             append("\n")
-            append(supportViewModel.websiteUrl)
+            append(supportViewModel.getWebsiteUrl())
         }.toString()
         RowItem(
             R.drawable.ic_nav_website_32x32,

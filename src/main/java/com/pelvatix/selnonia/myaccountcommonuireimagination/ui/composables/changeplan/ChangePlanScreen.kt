@@ -1,5 +1,7 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.changeplan
 
+import androidx.compose.ui.res.stringResource
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.DashboardSectionWithContent
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -54,11 +56,12 @@ fun ChangePlanScreen(
                 // A plan id of -1 means there is no current plan to show
                 if (currentPlan.planId != -1) {
                     item {
-                        ChangePlanSectionWithContent(
-                            modifier = Modifier.padding(top = dimensionResource(id = R.dimen.space_42dp))
-                        ) {
-                            CurrentPlanContent(currentPlan)
-                        }
+                        DashboardSectionWithContent(
+                            modifier = Modifier.padding(top = dimensionResource(id = R.dimen.space_42dp)),
+                            content = {
+                                CurrentPlanContent(currentPlan)
+                            }
+                        )
                     }
                 }
 
@@ -67,16 +70,16 @@ fun ChangePlanScreen(
                         // Buy Now and ION store the chosen plan first, because the option
                         // callbacks below and the facts screen read it from the model.
                         ProposedPlansHorizontalPagerContent(
-                            proposedPlansList = proposedPlansList,
-                            specDesc = {
+                            proposedPlanList = proposedPlansList,
+                            onSpecInfoIconClick = {
                                 proposedPlanSpecDesc = it
                             },
-                            onBuyNow = {
+                            onSelectButtonClick = {
                                 model.updateProposedChangePlan(it)
                                 model.getContinuityOptions(it.planId.toString())
                             },
-                            onIsTooltipCTA = { isTooltipCTA = it },
-                            onION = {
+                            onCloseTooltipCTA = { isTooltipCTA = it },
+                            onBroadbandFactsButtonClick = {
                                 model.updateProposedChangePlan(it)
                                 model.navigateToChangePlanBBFacts()
                             }
@@ -89,13 +92,13 @@ fun ChangePlanScreen(
                 // component stays composed.
                 DisplayPlanSpecDescComponent(
                     specDesc = proposedPlanSpecDesc,
-                    isTooltipCTA = isTooltipCTA,
+                    showDialog = isTooltipCTA,
                     onDismiss = { isTooltipCTA = it }
                 )
             }
             ChangePlanOptionsContent(
                 changePlanOptions = changePlanOptions,
-                onPayLaterClick = {
+                onChangePlanToday = {
                     model.proposedChangePlan?.let { plan ->
                         model.resetChangePlanOptions()
                         // Both option callbacks do nothing until a plan has been stored by Buy Now
@@ -103,7 +106,7 @@ fun ChangePlanScreen(
                         model.changePlanToday(plan)
                     }
                 },
-                onUpdateNowClick = {
+                onChangePlanOnRenewableDate = {
                     model.proposedChangePlan?.let { plan ->
                         model.resetChangePlanOptions()
                         // The plan id is sent as a string together with the plan's part number.
@@ -113,22 +116,24 @@ fun ChangePlanScreen(
                         )
                     }
                 },
-                onDismiss = { model.resetChangePlanOptions() }
+                onSheetClose = { model.resetChangePlanOptions() }
             )
         },
-        snackBar = {
+        snackBarBlock = {
             if (snackBarState.shouldDisplayMessage) {
                 // Retry is offered only for failures, and a null error message is shown as empty
                 // text.
                 ShowSnackBar(
-                    successMassage = snackBarState.successMessage,
-                    description = snackBarState.description,
-                    redirectLinkText = snackBarState.redirectLinkText,
-                    isMakePayment = snackBarState.isSuccessMessage,
-                    errorMassage = snackBarState.errorMessage.orEmpty(),
-                    showRetry = !snackBarState.isSuccessMessage,
+                    isSuccess = snackBarState.isSuccessMessage,
+                    message = if (snackBarState.isSuccessMessage) snackBarState.successMessage else snackBarState.errorMessage.orEmpty(),
+                    date = snackBarState.description,
+                    linkText = if (!snackBarState.isSuccessMessage) stringResource(R.string.retry) else snackBarState.redirectLinkText,
                     onDismiss = { model.dismissChangePlanSnackBar() },
-                    onRedirect = { snackBarState.onNavigateTo() }
+                    onNavigateTo = { snackBarState.onNavigateTo() },
+                    onLinkClick = {
+                        model.dismissChangePlanSnackBar()
+                        snackBarState.onNavigateTo()
+                    }
                 )
             }
         }

@@ -82,7 +82,7 @@ fun DisplayPlanSpecDescComponent(
                             traversalIndex = 1f
                             // Screen readers get the formatted string while the screen shows
                             // specDesc unchanged.
-                            contentDescription = specDesc.formatStringForAccessibility()
+                            contentDescription = formatStringForAccessibility(specDesc)
                         },
                     color = scrimDark,
                     fontSize = 16.sp,

@@ -24,7 +24,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.focused
 import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.traversalGroup
+import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -73,7 +73,7 @@ fun ProposedPlanContent(
             .semantics {
                 // Groups the card so screen readers traverse its contents together before moving
                 // on.
-                traversalGroup = true
+                isTraversalGroup = true
                 focused = isFocused
                 // A card that isn't focused is hidden from accessibility services, so only the
                 // focused card's content is announced.

@@ -16,6 +16,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.selnonia.generic.myaccountlibrary.plans.model.Plan
+import com.selnonia.generic.myaccountlibrary.plans.model.PlanBenefits
 import com.selnonia.generic.myaccountlibrary.plans.model.PlanSpecification
 import com.pelvatix.theme.deepBlue
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
@@ -48,7 +49,7 @@ fun ProposedPlanCoreContent(
             // happens inside ProposedPlanSpecificationsContent.
             ProposedPlanSpecificationsContent(
                 proposedPlan.specifications,
-                proposedPlan.benefits,
+                listOf(proposedPlan.benefits).filter { it != PlanBenefits() },
                 onSpecInfoIconClick,
                 onCloseTooltipCTA,
                 cardHeight,

@@ -32,7 +32,7 @@ import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.traversalGroup
+import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.Placeholder
 import androidx.compose.ui.text.PlaceholderVerticalAlign
@@ -88,7 +88,7 @@ fun ProposedPlanSpecificationsContent(
 
     // The callback is remembered so the positioning modifier is not replaced on every
     // recomposition. It is recreated only when density or onHeightMeasured changes.
-    val onGloballyPositioned = remember(localDensity, onHeightMeasured) {
+    val onGloballyPositioned: (LayoutCoordinates) -> Unit = remember(localDensity, onHeightMeasured) {
         { coordinates: LayoutCoordinates ->
             val newHeight = with(localDensity) {
                 // Converts layout pixels to dp. For example, 300 px at density 2.0 gives 150.dp.
@@ -119,7 +119,7 @@ fun ProposedPlanSpecificationsContent(
                         val focusOnce = isFocused
 
                         //groups the row for accessibility traversal
-                        properties.traversalGroup = true
+                        properties.isTraversalGroup = true
                         properties.focused = focusOnce
                         // While unfocused, each row is hidden from accessibility services.
                         // traversalGroup still groups it for when it becomes visible.
@@ -152,10 +152,10 @@ fun ProposedPlanSpecificationsContent(
         proposedPlanBenefits?.apply {
             for (planBenefits in proposedPlanBenefits) {
                 ProposedPlanBenefitsContent(
-                    planBenefits = planBenefits,
-                    onPlanSpecsInfoIconClick = onSpecInfoIconClick,
+                    benefits = planBenefits,
+                    onSpecInfoIconClick = onSpecInfoIconClick,
                     onCloseTooltipCTA = onCloseTooltipCTA,
-                    isFocused = isFocused
+                    showTooltip = isFocused
                 )
             }
         }

@@ -16,6 +16,8 @@ import androidx.compose.foundation.pager.PagerSnapDistance
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -102,7 +104,7 @@ fun ProposedPlansHorizontalPagerContent(
                 onCloseTooltipCTA,
                 onBroadbandFactsButtonClick,
                 firstCardHeight,
-                onHeightChange = { height ->
+                onCardHeightCalculated = { height ->
                     if (height > firstCardHeight) {
                         // Keep only the tallest height reported so far. The shared card height
                         // grows past its 950dp default only when that exceeds 525dp; for example,
