@@ -835,6 +835,7 @@ final class Routes {
             offer.addProperty("Rank", seed.get("rank").getAsInt());
             offer.addProperty("Label", seed.get("label").getAsString());
             offer.addProperty("ShortDescription", seed.get("description").getAsString());
+            if (seed.has("url")) offer.addProperty("ClickThroughURL", seed.get("url").getAsString());
             ranked.add(offer);
         }
         container.addProperty("Status", "OK");

@@ -277,7 +277,7 @@ fun ShowSnackBar(
         // waiting for it. Both belong to the remembered scope, which is cancelled when
         // ShowSnackBar leaves composition.
         val job = coroutineScope.launch {
-            showSnackBarJob(snackBarHostState)
+            showSnackBarMessage(snackBarHostState)
         }
         // Only a Short duration is closed by this effect. For any other duration this effect never
         // calls onDismiss or cancels the job.
@@ -320,8 +320,8 @@ fun ShowSnackBar(
 
 
 /**
- * The snack bar that [ShowSnackBar] hosts: the success or error look, with the details link when
- * asked for and otherwise the caller's own link.
+ * What ShowSnackBar's host draws: the success or the error snackbar, with the payment details link
+ * when showDetailLink is set, else the given link.
  */
 @Composable
 fun showSnackBarContent(
@@ -335,7 +335,7 @@ fun showSnackBarContent(
     descriptionSuffix: String,
     linkText: String?,
     onLinkClick: () -> Unit,
-    useAnnotatedMessage: Boolean = false
+    useAnnotatedMessage: Boolean = false,
 ) {
     VerizonTotalWirelessSnackBar(
         message = message,
@@ -348,7 +348,7 @@ fun showSnackBarContent(
         onLinkClick = if (showDetailLink) onNavigateTo else onLinkClick,
         showCrossIcon = true,
         useAnnotatedMessage = useAnnotatedMessage,
-        descriptionSuffix = if (isSuccess) "" else descriptionSuffix
+        descriptionSuffix = descriptionSuffix
     )
 }
 

@@ -90,13 +90,17 @@ class DashboardHost(private val standIn: StandIn) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
-            // Work waits for a network; a device has one.
-            WorkManager.getInstance(app).getWorkInfosByTag("pega_offers").get()
-                .filter { it.state == WorkInfo.State.ENQUEUED }
-                .forEach { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(it.id) }
+            releaseWork()
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    /** Work waits for a network; a device has one. */
+    fun releaseWork() {
+        WorkManager.getInstance(app).getWorkInfosByTag("pega_offers").get()
+            .filter { it.state == WorkInfo.State.ENQUEUED }
+            .forEach { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(it.id) }
     }
 }
 
