@@ -1,5 +1,6 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -88,6 +89,7 @@ fun MyPlansWithContent(
 }
 
 @Preview(showBackground = true)
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun MyPlansWithContentMultiplePlans() {
 
@@ -95,55 +97,55 @@ fun MyPlansWithContentMultiplePlans() {
     // covers Active with both results, plus Inactive and Pending.
     val myPlans = listOf(
         MyPlan(
-            phoneNumber = "XXXXXXXXXXXXXXXX",
-            deviceModel = "Android",
-            planName = "15 GB Plan",
+            phoneNumberOrESN = "XXXXXXXXXXXXXXXX",
+            nickName = "Android",
+            myPlanName = "15 GB Plan",
             cardType = CardType.Active,
             dataUsage = DataUsage(
-                ubiStatus = UBICallStatus.SUCCESS,
+                callStatus = UBICallStatus.SUCCESS,
                 isUnlimitedPlan = false,
-                available = "6.4",
-                totalDataAmount = "15 GB",
-                percentUsed = 0.30f,
+                usedData = "6.4",
+                totalData = "15 GB",
+                progressBarValue = 0.30f,
             ),
         ),
         MyPlan(
-            phoneNumber = "XXXXXXXXXXXXXXXX",
-            deviceModel = "Android",
-            planName = "15 GB Plan",
+            phoneNumberOrESN = "XXXXXXXXXXXXXXXX",
+            nickName = "Android",
+            myPlanName = "15 GB Plan",
             cardType = CardType.Active,
             dataUsage = DataUsage(
-                ubiStatus = UBICallStatus.FAILURE,
+                callStatus = UBICallStatus.FAILURE,
                 isUnlimitedPlan = false,
-                available = "6.4",
-                totalDataAmount = "15 GB",
-                percentUsed = 0.30f,
+                usedData = "6.4",
+                totalData = "15 GB",
+                progressBarValue = 0.30f,
             ),
         ),
         MyPlan(
-            phoneNumber = "XXXXXXXXXXXXXXXX",
-            deviceModel = "Android",
-            planName = "15 GB Plan",
+            phoneNumberOrESN = "XXXXXXXXXXXXXXXX",
+            nickName = "Android",
+            myPlanName = "15 GB Plan",
             cardType = CardType.Inactive,
             dataUsage = DataUsage(
-                ubiStatus = UBICallStatus.FAILURE,
+                callStatus = UBICallStatus.FAILURE,
                 isUnlimitedPlan = false,
-                available = "6.4",
-                totalDataAmount = "15 GB",
-                percentUsed = 0.30f,
+                usedData = "6.4",
+                totalData = "15 GB",
+                progressBarValue = 0.30f,
             ),
         ),
         MyPlan(
-            phoneNumber = "XXXXXXXXXXXXXXXX",
-            deviceModel = "Android",
-            planName = "15 GB Plan",
+            phoneNumberOrESN = "XXXXXXXXXXXXXXXX",
+            nickName = "Android",
+            myPlanName = "15 GB Plan",
             cardType = CardType.Pending,
             dataUsage = DataUsage(
-                ubiStatus = UBICallStatus.SUCCESS,
+                callStatus = UBICallStatus.SUCCESS,
                 isUnlimitedPlan = false,
-                available = "6.4",
-                totalDataAmount = "15 GB",
-                percentUsed = 0.30f,
+                usedData = "6.4",
+                totalData = "15 GB",
+                progressBarValue = 0.30f,
             ),
         ),
     )
@@ -152,10 +154,10 @@ fun MyPlansWithContentMultiplePlans() {
         title = stringResource(id = R.string.my_plans),
         content = {
             DashboardMultiLineMyPlansMultiple(
-                openDeviceDetails = { _, _ -> },
-                pinFlow = { },
-                myPlans = myPlans,
-                isExpanded = false
+                onNavigateTo = { _, _ -> },
+                onRetry = { },
+                multipleMyPlans = myPlans,
+                screenSize = false
             )
         },
         modifier = Modifier
