@@ -6,6 +6,7 @@ import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.UncachedSpiceService;
 import com.pelvatix.nsafr.services.IFRService;
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues;
+import com.selnonia.generic.myaccountlibrary.tealium.TealiumHelper;
 
 import javax.inject.Inject;
 
@@ -37,6 +38,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         GlobalLibraryValues.setAppContext(getApplicationContext());
+        TealiumHelper.init(this);
     }
 
     /** Started on first use, so an app run that makes no legacy request binds no service. */

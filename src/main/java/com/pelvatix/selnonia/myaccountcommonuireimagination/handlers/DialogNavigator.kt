@@ -17,7 +17,7 @@ open class DialogNavigator {
         // update applies the change atomically, and copy keeps all other fields of the current
         // state.
         _dialogState.update { currentState ->
-            currentState.copy(show = true, title = title, body = body)
+            currentState.copy(showDialog = true, title = title, body = body)
         }
     }
 
@@ -25,7 +25,7 @@ open class DialogNavigator {
     open fun onDismiss() {
         // Only hides the dialog; title and body stay as they were.
         _dialogState.update { currentState ->
-            currentState.copy(show = false)
+            currentState.copy(showDialog = false)
         }
     }
 }

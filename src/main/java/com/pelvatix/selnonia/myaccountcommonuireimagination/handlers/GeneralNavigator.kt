@@ -14,12 +14,12 @@ class GeneralNavigator {
     val composeView: StateFlow<NavigatorDest> = _composeView
 
     // Method to navigate to the destination
-    fun navigate(destination: NavigatorDest) {
+    fun navigate(dest: NavigatorDest) {
         // Copies the fields rather than storing the object, so later edits to the caller's
         // NavigatorDest leave this state alone. A StateFlow emits nothing when the new value
         // equals the current one.
         _composeView.update { currentState ->
-            currentState.copy(route = destination.route, extraData = destination.extraData)
+            currentState.copy(route = dest.route, extraData = dest.extraData)
         }
     }
 

@@ -4,5 +4,5 @@ package com.pelvatix.selnonia.myaccountcommonuireimagination.handlers
  * Gives implementers access to the shared GeneralNavigator.
  */
 interface INavigator {
-    val generalNavigator: GeneralNavigator
+    fun getGeneralNavigator(): GeneralNavigator
 }

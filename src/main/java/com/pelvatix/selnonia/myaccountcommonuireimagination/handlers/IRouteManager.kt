@@ -1,8 +1,10 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.handlers
 
 interface IRouteManager {
+    fun setRouteManager(routeManager: RouteManager)
+
     /**
      * Nullable; null means no route manager is attached.
      */
-    var routeManager: RouteManager?
+    fun getRouteManager(): RouteManager?
 }

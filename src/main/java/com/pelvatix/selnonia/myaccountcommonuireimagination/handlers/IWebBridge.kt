@@ -4,7 +4,7 @@ package com.pelvatix.selnonia.myaccountcommonuireimagination.handlers
  * Shopping cart count and feature availability for the web bridge.
  */
 interface IWebBridge {
-    val totalItemCountInShopCart: Int
+    fun getTotalItemCountInShopCart(): Int
     fun isMiniCartAvailable(): Boolean
 
     fun isAgenticAvailable(): Boolean

@@ -162,13 +162,13 @@ class DeviceActivateViewModel @Inject constructor(
             navigateToLoginScreen()
         } else {
             MyAccountFirebaseLogs.setEventLogs("Activation_User_Initiated_v3", GlobalOauthValues.getOauthEmail(), "", "")
-            get_nsaWebView().get_webViewClient()?.let {
+            get_nsaWebView()._webViewClient?.let {
                 // When the web view client is null, or the cookie callback reports false, the URL
                 // is left unchanged and no navigation happens, so the caller gets no feedback.
                 it.setWebViewCookies(path) { isCookieSet ->
                     // Only load the page once the cookies are in place
                     if(isCookieSet) {
-                        get_nsaWebView().url = path
+                        get_nsaWebView().setUrl(path)
                         navigator.navigate(dest = NavigatorDest("launched_webviewactivation"))
                     }
                 }
@@ -185,7 +185,7 @@ class DeviceActivateViewModel @Inject constructor(
             this.sendActivationInitiatedQMEvent()
             if(url != null && !url.isBlank()) {
                 MyAccountFirebaseLogs.setEventLogs("Activation_Different_Device_Web_v3", GlobalOauthValues.getOauthEmail(), "", "")
-                get_nsaWebView().url = url
+                get_nsaWebView().setUrl(url)
                 navigator.navigate(dest = NavigatorDest("launched_webviewactivation"))
             }else{
                 var path = get_nsaUrl()
@@ -199,7 +199,7 @@ class DeviceActivateViewModel @Inject constructor(
                 this.sendActivationInitiatedQMEvent()
                 if(url != null && !url.isBlank()) {
                     MyAccountFirebaseLogs.setEventLogs("Activation_Different_Device_Web_v3", GlobalOauthValues.getOauthEmail(), "", "")
-                    get_nsaWebView().url = url
+                    get_nsaWebView().setUrl(url)
                     navigator.navigate(dest = NavigatorDest("launched_webviewactivation"))
                 }else{
                     // The `!!` throws if the web activation entry endpoint is null.
@@ -233,7 +233,7 @@ class DeviceActivateViewModel @Inject constructor(
     override fun showDialog(title: String?, text:String?) {
         // While a dialog is showing, further calls are dropped rather than queued. A null title or
         // text falls back to a generic message.
-        if (!dialogNavigator.getDialogState().value.showDialog) {
+        if (!dialogNavigator.dialogState.value.showDialog) {
             dialogNavigator.onShowDialog(
                 title ?: "Looks like something went wrong",
                 text ?: "Please try again."
@@ -259,7 +259,7 @@ class DeviceActivateViewModel @Inject constructor(
     }
 
     fun navigateToSimCardInstruction() {
-        deviceActivateRouteManager.navigateTo(NavigatorDest("navigateurl", commonUIGlobalValues.getPSimInstructUrl()))
+        deviceActivateRouteManager.navigateTo(NavigatorDest("navigateurl", commonUIGlobalValues.pSimInstructUrl))
     }
 
     fun navigateToDashboard() {
@@ -280,7 +280,7 @@ class DeviceActivateViewModel @Inject constructor(
     }
 
     fun navigateToWebsiteLink() {
-        deviceActivateRouteManager.navigateTo(NavigatorDest("navigateurl", commonUIGlobalValues.getWebsiteUrl()))
+        deviceActivateRouteManager.navigateTo(NavigatorDest("navigateurl", commonUIGlobalValues.websiteUrl))
     }
 
 }

@@ -6,10 +6,10 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
 import com.pelvatix.nsawebview.CommonWebJSInterface
-import com.pelvatix.nsawebview.WebViewViewModel
+import com.pelvatix.nsawebview.IWebJS
 import java.util.Locale
 
-class WebActivationJSInterface (vm: WebViewViewModel): CommonWebJSInterface(vm) {
+class WebActivationJSInterface (vm: IWebJS): CommonWebJSInterface(vm) {
     private lateinit var activationVM: WebActivationViewModel
 
     init {
@@ -19,7 +19,7 @@ class WebActivationJSInterface (vm: WebViewViewModel): CommonWebJSInterface(vm) 
     }
     @JavascriptInterface
     fun postMessage(message: String) {
-        val obj = message.toJson()
+        val obj = toJson(message)
 
         // A missing or blank action ends handling here, before any token is stored.
         val action = obj?.get("action")?.let{
@@ -28,7 +28,7 @@ class WebActivationJSInterface (vm: WebViewViewModel): CommonWebJSInterface(vm) 
 
         // "type" may be one string or an array; entries are trimmed and lowercased, blanks
         // dropped.
-        val type = mutableListOf<String>()
+        val type = ArrayList<String>()
         obj?.get("type")?.let { typeToken ->
             if (typeToken is JsonArray) {
                 type.addAll(typeToken.mapNotNull {

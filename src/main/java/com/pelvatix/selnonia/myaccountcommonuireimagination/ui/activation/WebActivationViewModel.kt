@@ -146,7 +146,7 @@ class WebActivationViewModel : WebViewModel<DeviceActivateViewModel, WebActivati
             else if (action.equals("response", true)) {
                 // Token refreshes are checked first, so a "refreshedToken" response never reaches
                 // the cart or account branches.
-                if (types.contains("refreshedToken")) {
+                if (types.contains("refreshedtoken")) {
                     payload?.let {
                         val payLoadObj = payload.asJsonObject
                         AccountMgtViewModel.handleRefreshedTokens(payLoadObj)

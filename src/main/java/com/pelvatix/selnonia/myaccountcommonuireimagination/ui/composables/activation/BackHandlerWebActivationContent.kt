@@ -1,10 +1,8 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.activation
 
 import androidx.activity.compose.BackHandler
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.navigation.NavBackStackEntry
 
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.activation.DeviceActivateViewModel
 
@@ -12,21 +10,19 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.activation.Device
  * Content for the web activation route. It marks the destination, shows the form and takes over
  * system back, which closes the flow rather than popping the stack.
  */
-class BackHandlerWebActivationContent(private val deviceActivateViewModel: DeviceActivateViewModel): @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
-    @Composable
-    override operator fun invoke(animatedContentScope: AnimatedContentScope, backstackEntry: NavBackStackEntry){
-        // This runs on every recomposition, not once per visit.
-        deviceActivateViewModel.updateCurrentNavDestination("webviewactivation")
-        LaunchWebActivationForm(deviceActivateViewModel)
+@Composable
+fun WebViewActivationContent(deviceActivateViewModel: DeviceActivateViewModel) {
+    // This runs on every recomposition, not once per visit.
+    deviceActivateViewModel.updateCurrentNavDestination("webviewactivation")
+    LaunchWebActivationForm(deviceActivateViewModel)
 
-        // Remembered by view model so onBack stays stable. setCloseAction must run before close.
-        BackHandler(
-            onBack = remember(deviceActivateViewModel) {
-                {
-                    deviceActivateViewModel.setCloseAction()
-                    deviceActivateViewModel.close()
-                }
+    // Remembered by view model so onBack stays stable. setCloseAction must run before close.
+    BackHandler(
+        onBack = remember(deviceActivateViewModel) {
+            {
+                deviceActivateViewModel.setCloseAction()
+                deviceActivateViewModel.close()
             }
-        )
-    }
+        }
+    )
 }

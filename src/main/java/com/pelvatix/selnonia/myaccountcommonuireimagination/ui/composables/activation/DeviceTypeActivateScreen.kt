@@ -76,8 +76,8 @@ fun DeviceTypeActivateScreen(
         composable("launched_webviewactivation") {
             LaunchedWebViewActivationContent(
                 navigator = navigator,
-                closeAction = closeAction,
-                model = model,
+                onClose = closeAction,
+                deviceActivateViewModel = model,
                 wvModel = wvModel,
                 navigateBackToDefaultEntry = navigateBackToDefaultEntry,
                 header
@@ -88,10 +88,10 @@ fun DeviceTypeActivateScreen(
     }
     // The cast throws ClassCastException unless model.dialogNavigator is a DialogNavigator at
     // runtime.
-    VerizonAlertDialog(dialogNavigator = model.dialogNavigator as DialogNavigator)
+    VerizonAlertDialog(model.dialogNavigator as DialogNavigator)
     // Given this screen's navController, so route changes it drives apply to the NavHost above
     // rather than to an outer graph.
-    MasterNavigator(navigator = navigator, navController = navController)
+    MasterNavigator(navigator, navController)
 }
 
 @Composable
@@ -129,6 +129,7 @@ fun LaunchWebActivationForm(model: DeviceActivateViewModel = hiltViewModel()) {
                 },
                 modifier = Modifier.padding(bottom = 1.dp)
             ) {
+                closeIconSmall()
             }
         }
         ActivationLogo()
@@ -172,10 +173,11 @@ fun LaunchWebActivationForm(model: DeviceActivateViewModel = hiltViewModel()) {
                 shape = RoundedCornerShape(20.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = Color.Red),
             ) {
+                continueText()
             }
             // Used as the link's spoken label instead of the visible link text.
             val s = stringResource(id = R.string.ci_activate_diff_device_button)
-            val urldiff = model._urlActivateDiffDevice
+            val urldiff = model.get_urlActivateDiffDevice()
             val annotatedLinkString: AnnotatedString = buildAnnotatedString {
                 // Because a listener is supplied, a tap calls the listener instead of the default
                 // handler that would open the URL itself.
@@ -233,6 +235,7 @@ fun LaunchDashboardForm(model: DeviceActivateViewModel = hiltViewModel()) {
                 },
                 modifier = Modifier.padding(bottom = 1.dp)
             ) {
+                closeIconMedium()
             }
         }
         // Decorative, so contentDescription is null and TalkBack skips it.
@@ -270,12 +273,14 @@ fun LaunchDashboardForm(model: DeviceActivateViewModel = hiltViewModel()) {
                 shape = RoundedCornerShape(20.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = Color.Red),
             ) {
+                simCardInstructionText()
             }
             Button(
                 { model.navigateToDashboard() },
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(20.dp),
             ) {
+                goToDashboardText()
             }
         }
     }
@@ -299,6 +304,7 @@ fun LaunchDashboardESIMForm(model: DeviceActivateViewModel = hiltViewModel()) {
                 },
                 modifier = Modifier.padding(bottom = 1.dp)
             ) {
+                closeIconLarge()
             }
         }
         // Decorative, so it has no content description.
@@ -336,6 +342,7 @@ fun LaunchDashboardESIMForm(model: DeviceActivateViewModel = hiltViewModel()) {
                 shape = RoundedCornerShape(20.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = Color.Red),
             ) {
+                goToDashboardTextAlt()
             }
         }
     }

@@ -1,11 +1,9 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.activation
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import androidx.navigation.NavBackStackEntry
 
 import com.pelvatix.nsawebview.WebViewViewModel
 import com.pelvatix.nsawebview.composable.NSAWebView
@@ -18,53 +16,51 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.commo
 /**
  * Content shown once web activation has launched. The header is passed straight to NSAWebView.
  */
-class WebActivationContent(private val navigator: GeneralNavigator,
-                           private val onClose: State<Boolean>,
-                           private val deviceActivateViewModel: DeviceActivateViewModel,
-                           private val wvModel: WebViewViewModel<*>,
-                           private val navigateBackToDefaultEntry: () -> Unit,
-                           private val header: @Composable () -> Unit): @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
-    @Composable
-    override operator fun invoke(animatedContentScope: AnimatedContentScope, backstackEntry: NavBackStackEntry){
-        // Reading onClose.value here means a change to that State recomposes this screen and
-        // updates onConfirmBack.
-        confirmBackButton(navigator, title = stringResource(id = R.string.ci_webactivation_title),
-            onConfirmBack = onClose.value,
-            navigateRequested = remember(deviceActivateViewModel) {
-                {
-                    deviceActivateViewModel.resetCloseAction()
-                }
-            },
-            onBackClick = remember(wvModel, navigateBackToDefaultEntry) {
-                {
-                    val webView = wvModel._webView
-                    if (webView != null) {
-                        if (webView.canGoBack()) {
-                            webView.goBack()
-                        }else {
-                            navigateBackToDefaultEntry.invoke()
-                        }
+@Composable
+fun LaunchedWebViewActivationContent(navigator: GeneralNavigator,
+                           onClose: State<Boolean>,
+                           deviceActivateViewModel: DeviceActivateViewModel,
+                           wvModel: WebViewViewModel<*>,
+                           navigateBackToDefaultEntry: () -> Unit,
+                           header: @Composable () -> Unit) {
+    // Reading onClose.value here means a change to that State recomposes this screen and
+    // updates onConfirmBack.
+    confirmBackButton(navigator, stringResource(id = R.string.ci_webactivation_title),
+        onClose.value,
+        remember(deviceActivateViewModel) {
+            {
+                deviceActivateViewModel.resetCloseAction()
+            }
+        },
+        remember(wvModel, navigateBackToDefaultEntry) {
+            {
+                val webView = wvModel._webView
+                if (webView != null) {
+                    if (webView.canGoBack()) {
+                        webView.goBack()
+                    }else {
+                        navigateBackToDefaultEntry.invoke()
                     }
                 }
-            },
-            onConfirmButtonClick = remember(deviceActivateViewModel, navigator){
-                {
-                    // NSA flows close through the activation route manager. Other flows navigate
-                    // to "webviewactivation".
-                    if (deviceActivateViewModel.isNSA()) {
-                        val routeManager = deviceActivateViewModel.getDeviceActivateRouteManager()
-                        routeManager.navigateTo(NavigatorDest("Close"))
-                    } else {
-                        navigator.navigate(NavigatorDest("webviewactivation"))
-                    }
+            }
+        },
+        remember(deviceActivateViewModel, navigator){
+            {
+                // NSA flows close through the activation route manager. Other flows navigate
+                // to "webviewactivation".
+                if (deviceActivateViewModel.isNSA()) {
+                    val routeManager = deviceActivateViewModel.deviceActivateRouteManager
+                    routeManager.navigateTo(NavigatorDest("Close"))
+                } else {
+                    navigator.navigate(NavigatorDest("webviewactivation"))
                 }
-            } )
+            }
+        } )
 
-        // "launched_webviewactivation" is kept apart from the plain "webviewactivation" that
-        // BackHandlerWebActivationContent records.
-        deviceActivateViewModel.updateCurrentNavDestination("launched_webviewactivation")
-        // The page shown comes from deviceActivateViewModel, while back handling reads
-        // wvModel._webView.
-        NSAWebView(deviceActivateViewModel._nsaWebView, header)
-    }
+    // "launched_webviewactivation" is kept apart from the plain "webviewactivation" that
+    // BackHandlerWebActivationContent records.
+    deviceActivateViewModel.updateCurrentNavDestination("launched_webviewactivation")
+    // The page shown comes from deviceActivateViewModel, while back handling reads
+    // wvModel._webView.
+    NSAWebView(deviceActivateViewModel.get_nsaWebView(), header)
 }

@@ -7,6 +7,7 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Badge
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -50,6 +51,7 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.WebViewCom
  * @param miniCartEntry mini cart entry
  * @param onClose on close call back
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun WebActivationHeader(
     wvModel: WebViewViewModel<*>,
@@ -69,7 +71,7 @@ fun WebActivationHeader(
     if (isNSA) {
         // The client's type is checked, but the flags are read from the view model through
         // IWebBridge.
-        if (wvModel._webViewClient is WebViewCommonClient) {
+        if (wvModel._webViewClient is WebViewCommonClient<*>) {
             val commonClient = wvModel as IWebBridge
             val isAgenticAvailable = commonClient.isAgenticAvailable()
             val isMiniCartAvailable = commonClient.isMiniCartAvailable()
