@@ -47,6 +47,8 @@ public final class BackendServer {
     private final Map<String, Otp> otps = new HashMap<>();
     private final Map<String, List<String>> rejectedOffers = new HashMap<>();
     private final List<String> capturedOutcomes = new ArrayList<>();
+    private final List<String> activations = new ArrayList<>();
+    private final List<String> ports = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
     private final List<Route> routes = new ArrayList<>();
@@ -206,6 +208,16 @@ public final class BackendServer {
         return new ArrayList<>(capturedOutcomes);
     }
 
+    /** Activations done, as "MIN/SIM or ESN/plan id". */
+    public synchronized List<String> activations() {
+        return new ArrayList<>(activations);
+    }
+
+    /** Numbers ported in, as "MIN from carrier (account number)". */
+    public synchronized List<String> ports() {
+        return new ArrayList<>(ports);
+    }
+
     // ------------------------------------------------------------------ serving
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -217,7 +229,9 @@ public final class BackendServer {
         } catch (Exception e) {
             reply = new Reply(500, status("9999", "FAILURE", "Server error: " + e));
         }
-        byte[] bytes = reply.body == null ? new byte[0] : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        // A string body (a web page) goes out as it is, with the reply's own Content-Type.
+        String text = reply.body == null ? "" : reply.body.isJsonPrimitive() ? reply.body.getAsString() : gson.toJson(reply.body);
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         reply.headers.forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
@@ -317,6 +331,14 @@ public final class BackendServer {
 
     List<String> rejectedOffers(String min) {
         return rejectedOffers.computeIfAbsent(min, k -> new ArrayList<>());
+    }
+
+    void recordActivation(String entry) {
+        activations.add(entry);
+    }
+
+    void recordPort(String entry) {
+        ports.add(entry);
     }
 
     void captureOutcome(String entry) {

@@ -82,6 +82,7 @@ final class Routes {
         // Pega offers
         server.route("POST", "/pega/container", "ccu", r::pegaOffers);
         server.route("POST", "/pega/capture", "ccu", r::pegaCapture);
+        ActivationRoutes.register(server, r);
         // server-driven pages
         server.route("GET", "/nsa/soe/account/v1/ssr/(dashboard|my-lines|more-menu)", "user",
                 c -> new Reply(200, SduiPages.page(c.group(1), r.account(c), r.s.state())));
@@ -107,7 +108,7 @@ final class Routes {
     }
 
     /** [account, line] of the line with this MIN, ESN or SIM (or encrypted MIN), or null. */
-    private JsonObject[] line(String identifier) {
+    JsonObject[] line(String identifier) {
         String id = key(identifier);
         for (JsonElement a : accounts()) {
             for (JsonElement l : a.getAsJsonObject().getAsJsonArray("lines")) {
@@ -125,7 +126,7 @@ final class Routes {
         return accountById(c.headers.get("x-account"));
     }
 
-    private JsonObject plan(int planId) {
+    JsonObject plan(int planId) {
         for (JsonElement p : s.state().getAsJsonArray("plans")) if (p.getAsJsonObject().get("planId").getAsInt() == planId) return p.getAsJsonObject();
         return null;
     }
@@ -316,8 +317,10 @@ final class Routes {
      * without credentials (a dummy account) its email and password.
      */
     private Reply createAccount(Call c) {
-        String email = c.group(1).trim();
-        JsonObject request = c.json().getAsJsonObject("request");
+        return createAccount(c.group(1).trim(), c.json().getAsJsonObject("request"));
+    }
+
+    Reply createAccount(String email, JsonObject request) {
         JsonObject body = new JsonObject();
         if (accountByEmail(email) != null) {
             body.add("common", legacyStatus("15102", "FAILURE", "The email address already has an account"));
