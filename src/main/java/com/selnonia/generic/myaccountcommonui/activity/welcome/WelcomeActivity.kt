@@ -6,6 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import com.selnonia.generic.myaccountcommonui.activity.activation.DeviceTypeActivity
 import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity
+import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
 
 /**
  * First-run screen. Either button marks the welcome step completed, so later starts skip it.
@@ -27,6 +28,8 @@ class WelcomeActivity : ComponentActivity() {
     }
 
     fun navigateToActivation() {
+        // Nobody is signed in yet: the activation runs for a guest.
+        GlobalOauthValues.isGuestUser(true)
         startActivity(Intent(this, DeviceTypeActivity::class.java).putExtra("Calling_Activity", "WelcomeActivity"))
         finish()
     }

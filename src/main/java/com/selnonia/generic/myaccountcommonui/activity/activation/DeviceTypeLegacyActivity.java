@@ -27,11 +27,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lets the user pick a device type for activation. The groups shown depend on the brand, and
+ * The device-type list (activation without the web view): lets the user pick a device type. The groups shown depend on the brand, and
  * opening one group collapses the others. The redirect methods fill the shared activation data
  * holder and start the next step.
  */
-public class DeviceTypeActivity extends BaseUIActivity {
+public class DeviceTypeLegacyActivity extends BaseUIActivity {
     /**
      * ListHeader, ListImage and ListChildHeaderImage are filled together, so index i refers to the
      * same device type in all three.

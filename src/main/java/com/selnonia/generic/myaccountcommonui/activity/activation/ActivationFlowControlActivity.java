@@ -1,0 +1,23 @@
+package com.selnonia.generic.myaccountcommonui.activity.activation;
+
+import android.os.Bundle;
+
+import com.selnonia.generic.myaccountcommonui.R;
+import com.selnonia.generic.myaccountcommonui.activity.BaseUIActivity;
+import com.selnonia.generic.myaccountlibrary.restpojos.ActivationRequestDataHolder;
+
+/**
+ * Runs the activation order for the device and number in the data holder.
+ */
+public class ActivationFlowControlActivity extends BaseUIActivity {
+
+    private ActivationRequestDataHolder activationRequestDataHolder;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_empty_toolbar);
+        setActionBarToolBar(getResources().getString(R.string.activation_flow_title));
+        activationRequestDataHolder = getIntent().getParcelableExtra("DATA_HOLDER");
+    }
+}
