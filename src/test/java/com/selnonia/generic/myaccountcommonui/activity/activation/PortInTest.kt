@@ -1,0 +1,71 @@
+package com.selnonia.generic.myaccountcommonui.activity.activation
+
+import android.app.Activity
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.selnonia.generic.myaccountcommonui.R
+import com.selnonia.generic.myaccountcommonui.ui.VerizonCustomEditBox
+import com.selnonia.generic.myaccountlibrary.StandIn
+import com.selnonia.generic.myaccountlibrary.restpojos.ActivationRequestDataHolder
+import com.selnonia.generic.myaccountlibrary.restpojos.RequiredFields
+import java.net.URL
+import java.net.URLEncoder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PortInTest {
+    @get:Rule val standIn = StandIn()
+
+    /** The stand-in's port-in configuration of the carrier, as the app's RequiredFields. */
+    private fun requiredFields(carrier: String): RequiredFields {
+        val url = "${standIn.server.baseUrl()}/nsa/soe/activation/app/port/carrier-config?carrier=${URLEncoder.encode(carrier, "UTF-8")}"
+        val body = JsonParser.parseString(URL(url).readText()).asJsonObject
+        return Gson().fromJson(body["portCarrierConfigResponse"], RequiredFields::class.java)
+    }
+
+    /** Starts the screen with its Hilt bases marked injected (no DI component in these tests). */
+    private fun <T : Activity> start(type: Class<T>, intent: Intent): T {
+        val controller = Robolectric.buildActivity(type, intent.setClass(ApplicationProvider.getApplicationContext(), type))
+        Class.forName("com.selnonia.generic.myaccountcommonui.activity.Hilt_BaseUIActivity")
+            .getDeclaredField("injected").apply { isAccessible = true }.setBoolean(controller.get(), true)
+        return controller.setup().get()
+    }
+
+    private fun Activity.box(id: Int): VerizonCustomEditBox = findViewById<VerizonCustomEditBox>(id)!!
+
+    private fun nextStarted(): Intent? = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+
+    @Test
+    fun contactInfoRefusesAnEmptyRequiredFieldThenMovesOnToTheAddress() {
+        val screen = start(ExternapPortAccountContactInfoActivity::class.java, Intent()
+            .putExtra("DATA_HOLDER", ActivationRequestDataHolder())
+            .putExtra("portCarrierConfigResponse", requiredFields("Northwind Mobile")))
+        // This carrier wants the account number, the account PIN and the name on the account.
+        screen.box(R.id.accountnumber_edt).editext.setText("55120981")
+        screen.box(R.id.accountVkey_edt).editext.setText("4321")
+        screen.box(R.id.firstName_edt).editext.setText("Pat")
+        screen.box(R.id.contactNumber_edt).editext.setText("3125550188")
+
+        screen.findViewById<android.view.View>(R.id.contactinfo_continue_btn)!!.performClick()
+        assertTrue(screen.box(R.id.lastName_edt).isErrorTextShown)
+        assertNull(nextStarted())
+
+        screen.box(R.id.lastName_edt).editext.setText("Lee")
+        screen.findViewById<android.view.View>(R.id.contactinfo_continue_btn)!!.performClick()
+        val next = nextStarted()!!
+        assertEquals(ExternalPortAddressInfoActivity::class.java.name, next.component!!.className)
+        val details = next.getParcelableExtra<ActivationRequestDataHolder>("DATA_HOLDER")!!.portPortAccountDetails
+        assertEquals(listOf("55120981", "Pat Lee", "4321", "3125550188"),
+            listOf(details.currentAccountNumber, details.currentFullName, details.currentVKey, details.contactPhone))
+    }
+}
