@@ -91,7 +91,8 @@ class DeviceTypeActivity : Hilt_DeviceTypeActivity() {
 
     private fun setupWebView() {
         deviceActivateViewModel.dialogNavigator.setViewModel(deviceActivateViewModel)
-        val webActivationViewModel = ViewModelProvider(this)[WebActivationViewModel::class.java]
+        // Scoped to this activity; it takes no injections, so the plain factory makes it.
+        val webActivationViewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[WebActivationViewModel::class.java]
         webActivationViewModel.setWebJSInterface(WebActivationJSInterface(webActivationViewModel))
         webActivationViewModel.setWebViewClient(WebActivationWebViewClient(deviceActivateViewModel))
         webActivationViewModel.setWebViewModel(deviceActivateViewModel)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class PortInTest {
+class ActivationStepsTest {
     @get:Rule val standIn = StandIn()
 
     /** The stand-in's port-in configuration of the carrier, as the app's RequiredFields. */
@@ -67,5 +67,20 @@ class PortInTest {
         val details = next.getParcelableExtra<ActivationRequestDataHolder>("DATA_HOLDER")!!.portPortAccountDetails
         assertEquals(listOf("55120981", "Pat Lee", "4321", "3125550188"),
             listOf(details.currentAccountNumber, details.currentFullName, details.currentVKey, details.contactPhone))
+    }
+
+    @Test
+    fun deviceTypeListHandsABringYourOwnPhoneSimOnToTheSimStep() {
+        val screen = start(DeviceTypeLegacyActivity::class.java, Intent().putExtra("Calling_Activity", "Login_Activity"))
+        val list = screen.findViewById<android.widget.ExpandableListView>(R.id.expandableListView_deviceType)!!
+        list.expandGroup(1)
+        shadowOf(list).populateItems()
+        val child = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<android.view.View>(R.id.device_type_continue) != null }
+        child.findViewById<android.widget.EditText>(R.id.device_type_serial_number)!!.setText("8901260000000000144")
+        child.findViewById<android.view.View>(R.id.device_type_continue)!!.performClick()
+
+        val next = nextStarted()!!
+        assertEquals(BYOPSimCollectionActivity::class.java.name, next.component!!.className)
+        assertEquals("8901260000000000144", next.getParcelableExtra<ActivationRequestDataHolder>("DATA_HOLDER")!!.activationSimCardSerialNumber)
     }
 }

@@ -1,0 +1,124 @@
+package com.selnonia.generic.myaccountcommonui.activity.activation
+
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.pelvatix.selnonia.myaccount_reimag_commonui.R
+import com.pelvatix.selnonia.myaccountcommonuireimagination.data.models.CommonUIGlobalValuesV2
+import com.pelvatix.selnonia.myaccountcommonuireimagination.handlers.GeneralNavigator
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.activation.DeviceActivateViewModel
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.activation.WebActivationJSInterface
+import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
+import com.selnonia.generic.myaccountcommonui.activity.welcome.WelcomeActivity
+import com.selnonia.generic.myaccountlibrary.StandIn
+import com.selnonia.generic.myaccountlibrary.activation.repository.TokenServiceRepository
+import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceTypeActivityTest {
+    @get:Rule val standIn = StandIn()
+    @get:Rule val compose = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private lateinit var screen: DeviceTypeActivity
+
+    private fun text(id: Int) = app.getString(id)
+
+    /** From welcome, activate; then the activation screen, its injected fields set as the DI component sets them. */
+    private fun openActivationPage() {
+        Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        compose.onNodeWithText(text(R.string.activate_now)).performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        val controller = Robolectric.buildActivity(DeviceTypeActivity::class.java, intent)
+        for (base in listOf("activity.Hilt_BaseUIActivity", "activity.activation.Hilt_DeviceTypeActivity")) {
+            Class.forName("com.selnonia.generic.myaccountcommonui.$base").getDeclaredField("injected")
+                .apply { isAccessible = true }.setBoolean(controller.get(), true)
+        }
+        DeviceTypeActivity_MembersInjector.injectDeviceActivateViewModel(controller.get(), DeviceActivateViewModel(CommonUIGlobalValuesV2(app),
+            TokenServiceRepository(standIn.logger, standIn.networking.provideOAuth(standIn.networking.provideBaseUrl()), standIn.dispatcher),
+            GeneralNavigator()))
+        DeviceTypeActivity_MembersInjector.injectGeneralNavigator(controller.get(), controller.get().deviceActivateViewModel.navigator)
+        screen = controller.setup().get()
+        compose.onNodeWithText(text(R.string.ci_continue)).performClick()
+        compose.waitForIdle()
+    }
+
+    private val webView get() = screen.deviceActivateViewModel.get_nsaWebView()._webView!!
+
+    /** Posts a message through the interface the page sees, and lets the app handle it. */
+    private fun pageSays(message: String) {
+        (shadowOf(webView).getJavascriptInterface("android") as WebActivationJSInterface).postMessage(message)
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.waitForIdle()
+    }
+
+    /** The activation the page's form sends for the seed's new line, with a new account. */
+    private fun activateOnThePage(): JsonObject {
+        val connection = URL(standIn.server.baseUrl() + "/nsa/soe/activation/app/activate").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use {
+            it.write("""{"sim":"8901260000000000144","planId":"101","email":"new.user@example.com","password":"Brand#New1"}""".toByteArray())
+        }
+        return JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject
+    }
+
+    @Test
+    fun fromWelcomeActivateLoadsTheServersActivationPage() {
+        openActivationPage()
+
+        val url = shadowOf(webView).lastLoadedUrl
+        assertEquals(standIn.server.baseUrl(), url)
+        assertTrue(URL(url).readText().contains("Activate your phone"))
+    }
+
+    @Test
+    fun newUserActivatesOnThePageAndLandsSignedInOnHome() {
+        openActivationPage()
+        val answer = activateOnThePage()
+        val created = answer.getAsJsonObject("accountCreated")
+
+        pageSays("""{"action":"response","type":"accountcreated","payload":$created}""")
+        pageSays("""{"action":"request","type":["Activated"]}""")
+        compose.onNodeWithText(text(R.string.ci_activate_notify)).assertExists()
+        compose.onNodeWithText(text(R.string.ci_simcard_gotodashboard)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(created.getAsJsonObject("response")["accessToken"].asString, GlobalOauthValues.getAuthTokenROorCCP())
+        assertTrue(GlobalOauthValues.isLoggedIn())
+        assertEquals(listOf("3125550144/8901260000000000144/101"), standIn.server.activations())
+    }
+
+    @Test
+    fun esimActivationShowsTheEsimInstructions() {
+        openActivationPage()
+
+        pageSays("""{"action":"request","type":"activated_esim"}""")
+
+        compose.onNodeWithText(text(R.string.ci_activate_notify_esim)).assertExists()
+    }
+
+    @Test
+    fun refreshedTokenMessageStoresTheToken() {
+        openActivationPage()
+
+        pageSays("""{"action":"response","type":"refreshedToken","payload":{"access_token":"web-refreshed","expires_in":600}}""")
+
+        assertEquals("web-refreshed", GlobalOauthValues.getRefreshTokenROorCCP())
+    }
+}
