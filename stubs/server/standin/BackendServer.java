@@ -49,6 +49,7 @@ public final class BackendServer {
     private final List<String> capturedOutcomes = new ArrayList<>();
     private final List<String> activations = new ArrayList<>();
     private final List<String> ports = new ArrayList<>();
+    private final List<String> estimates = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
     private final List<Route> routes = new ArrayList<>();
@@ -150,6 +151,7 @@ public final class BackendServer {
     public BackendServer(String seedJson) {
         this.state = JsonParser.parseString(seedJson).getAsJsonObject();
         Routes.register(this);
+        DashboardRoutes.register(this);
     }
 
     /** Reads the seed file and starts on 127.0.0.1:port (0 = any free port). */
@@ -216,6 +218,20 @@ public final class BackendServer {
     /** Numbers ported in, as "MIN from carrier (account number)". */
     public synchronized List<String> ports() {
         return new ArrayList<>(ports);
+    }
+
+    /** Order items priced for a line, as "MIN/part number/order type". */
+    public synchronized List<String> estimates() {
+        return new ArrayList<>(estimates);
+    }
+
+    /** Makes the next usage calls of a line fail (503), as an unavailable usage service would. */
+    public synchronized void failUsage(String min, int times) {
+        for (JsonElement a : state.getAsJsonArray("accounts")) {
+            for (JsonElement l : a.getAsJsonObject().getAsJsonArray("lines")) {
+                if (l.getAsJsonObject().get("min").getAsString().equals(min)) l.getAsJsonObject().addProperty("usageFailures", times);
+            }
+        }
     }
 
     // ------------------------------------------------------------------ serving
@@ -339,6 +355,10 @@ public final class BackendServer {
 
     void recordPort(String entry) {
         ports.add(entry);
+    }
+
+    void recordEstimate(String entry) {
+        estimates.add(entry);
     }
 
     void captureOutcome(String entry) {
