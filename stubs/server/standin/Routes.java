@@ -37,6 +37,7 @@ final class Routes {
         server.route("POST", "/oauth/cc", "none", r::clientToken);
         server.route("POST", "/oauth/ro", "none", r::userToken);
         server.route("POST", "/am/oauth2/.*/access_token", "none", r::ronsExchange);
+        server.route("POST", "/am/json/.*/authenticate", "none", r::journey);
         // account status (account recovery)
         server.route("GET", "/pep/accountRecovery/v2/accountStatus/email/([^/]+)", "ccu", c -> r.accountStatus(c, "email", c.group(1)));
         server.route("GET", "/pep/accountRecovery/v2/accountStatus/accountId/([^/]+)", "ccu", c -> r.accountStatus(c, "id", c.group(1)));
@@ -181,10 +182,57 @@ final class Routes {
         return new Reply(200, s.tokenAnswer(s.issue(type, account.get("accountId").getAsString()), account));
     }
 
-    /** The sign-in service's token endpoint: a valid user token is exchanged for a RONS token. */
+    /**
+     * The sign-in service's journey: the user (email address or line) and password in the
+     * X-OpenAM headers give a session token, which the token endpoint exchanges for tokens.
+     */
+    private Reply journey(Call c) {
+        String user = c.headers.getOrDefault("x-openam-username", "");
+        String password = c.headers.getOrDefault("x-openam-password", "");
+        JsonObject[] found = user.contains("@") ? null : line(user);
+        JsonObject account = user.contains("@") ? accountByEmail(user) : found == null ? null : found[0];
+        if (account == null || account.get("password").getAsString().isEmpty()
+                || !account.get("password").getAsString().equals(password)) {
+            JsonObject body = new JsonObject();
+            body.addProperty("code", 401);
+            body.addProperty("reason", "Unauthorized");
+            body.addProperty("message", "Authentication Failed");
+            return new Reply(401, body);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("tokenId", s.issue("SSO", account.get("accountId").getAsString()).value);
+        body.addProperty("successUrl", "/am/console");
+        return new Reply(200, body);
+    }
+
+    /** An unsigned ID token with the account id (uid) and email address of the account. */
+    private static String idToken(JsonObject account) {
+        JsonObject claims = new JsonObject();
+        claims.addProperty("sub", account.get("accountId").getAsString());
+        claims.addProperty("uid", account.get("accountId").getAsString());
+        claims.addProperty("email", account.get("email").getAsString());
+        Base64.Encoder url = Base64.getUrlEncoder().withoutPadding();
+        return url.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + url.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".";
+    }
+
+    /**
+     * The sign-in service's token endpoint: a journey's session token (authorization code) gives
+     * the user's tokens; a valid user token is exchanged for a RONS token.
+     */
     private Reply ronsExchange(Call c) {
         Map<String, String> form = c.form();
         BackendServer.Token from;
+        if ("authorization_code".equals(form.get("grant_type"))) {
+            BackendServer.Token session = s.token(form.getOrDefault("code", ""));
+            if (session == null || !session.type.equals("SSO") || session.expiresAt < System.currentTimeMillis()) {
+                return new Reply(400, status("400", "FAILURE", "invalid_grant"));
+            }
+            JsonObject account = accountById(session.accountId);
+            JsonObject answer = s.tokenAnswer(s.issue("RO", session.accountId), account);
+            answer.addProperty("id_token", idToken(account));
+            return new Reply(200, answer);
+        }
         if ("refresh_token".equals(form.get("grant_type"))) {
             from = s.refreshed(form.getOrDefault("refresh_token", ""));
         } else {

@@ -27,7 +27,7 @@ class PreLaunchActivity : ComponentActivity() {
             GlobalOauthValues.isLoggedIn() -> HomeActivity::class.java
             else -> LoginPopupActivity::class.java
         }
-        startActivity(Intent(this, next))
+        startActivity(Intent(this, next).putExtra("Login_Full_Screen", true))
         finish()
     }
 }

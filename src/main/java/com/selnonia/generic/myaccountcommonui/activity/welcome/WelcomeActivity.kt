@@ -22,7 +22,7 @@ class WelcomeActivity : ComponentActivity() {
     }
 
     fun navigateToLogin() {
-        startActivity(Intent(this, LoginPopupActivity::class.java))
+        startActivity(Intent(this, LoginPopupActivity::class.java).putExtra("Login_Full_Screen", true))
         finish()
     }
 
