@@ -50,7 +50,7 @@ class GenericWebViewActivity : Hilt_GenericWebViewActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         generalNavigator.reset()
-        progressBarManager = ProgressbarManager(this, genericViewModel.getProgressBar())
+        progressBarManager = ProgressbarManager(this, genericViewModel.progressBar)
         progressBarManager.init()
         progressBarManager.observeProgressBarUpdates()
         commonWebView = CommonWebView(this)
@@ -69,9 +69,9 @@ class GenericWebViewActivity : Hilt_GenericWebViewActivity() {
                 staring_point = flowInfo?.get("flowUrl")?.asString ?: ""
                 flowName = flowInfo?.get("flowName")?.asString ?: ""
 
-                genericViewModel.setFlowTitle(flowTitle)
+                genericViewModel.flowTitle = flowTitle
             }
-            genericViewModel.setNoAuthenticationRequired(it.getBooleanExtra("NO_AUTHENTICATION_REQUIRED ",false))
+            genericViewModel.noAuthenticationRequired = it.getBooleanExtra("NO_AUTHENTICATION_REQUIRED ",false)
         }
         // This must run before setContent. setupWebView calls setNSAWebView, and the content below
         // casts get_nsaWebView() to WebViewViewModel, so it needs that value already set.
@@ -80,11 +80,11 @@ class GenericWebViewActivity : Hilt_GenericWebViewActivity() {
     setContent {
         GenericWebViewScreen(
             genericViewModel = genericViewModel,
-            generalNavigator = generalNavigator,
+            navigator = generalNavigator,
             flowTitle = flowTitle,
         ) {
 
-            val model = genericViewModel.get_nsaWebView() as WebViewViewModel<GenericWebViewClient>
+            val model = genericViewModel._nsaWebView as WebViewViewModel<GenericWebViewClient>
             val isNsa = genericViewModel.isNSA()
             // Each handler is keyed on this activity, so it keeps the same identity across
             // recompositions.
@@ -96,7 +96,7 @@ class GenericWebViewActivity : Hilt_GenericWebViewActivity() {
                     // isNSA() is checked again at click time, not taken from the isNsa value
                     // captured above.
                     if (genericViewModel.isNSA()) {
-                        genericViewModel.get_nsaWebView().get_webViewClient()?.runAIChat(genericViewModel.get_nsaWebView().get_webView())
+                        genericViewModel._nsaWebView._webViewClient?.runAIChat(genericViewModel._nsaWebView._webView)
                     } else {
                         commonWebView.navigateToChatSupport()
                     }
@@ -106,7 +106,7 @@ class GenericWebViewActivity : Hilt_GenericWebViewActivity() {
                 {
                     // For non-NSA views the mini cart does nothing.
                     if (genericViewModel.isNSA()) {
-                        genericViewModel.get_nsaWebView().get_webViewClient()?.runMiniCart(genericViewModel.get_nsaWebView().get_webView())
+                        genericViewModel._nsaWebView._webViewClient?.runMiniCart(genericViewModel._nsaWebView._webView)
                     }
                 }
             }
@@ -231,7 +231,7 @@ class GenericWebViewActivity : Hilt_GenericWebViewActivity() {
     companion object {
         private fun setupWebView(ctx: ComponentActivity,genericViewModel: GenericViewModel)
         {
-            genericViewModel.getDialogNavigator().setViewModel(genericViewModel)
+            genericViewModel.dialogNavigator.setViewModel(genericViewModel)
             // ViewModelProvider scopes GenericWebViewModel to this activity, so a later call in
             // the same activity gets the same instance back. The setters below then replace its
             // interface, client and model.

@@ -92,7 +92,7 @@ class GenericWebViewModel : WebViewModel<GenericViewModel, GenericWebViewClient>
                 } else if (types.contains("print")) {
                     // Nothing is printed while the web view is null.
                     _viewModel._nsaWebView._webView?.let { 
-                        printScreen(it, _viewModel.flowTitle)
+                        it.printScreen(_viewModel.flowTitle)
                     }
                 } else if (types.contains("genericaction")){
                     val payloadGson: String? = payload?.let { nonNullPayload ->
@@ -124,9 +124,8 @@ class GenericWebViewModel : WebViewModel<GenericViewModel, GenericWebViewClient>
         }
     }
 
-    override fun getTotalItemCountInShopCart(): Int {
-        return _totalItemCountInShopCart
-    }
+    override val totalItemCountInShopCart: Int
+        get() = _totalItemCountInShopCart
 
     override fun isMiniCartAvailable(): Boolean {
         return _isMiniCartAvailable

@@ -11,7 +11,7 @@ class WebJSInterface<T : IWebJS>(vm: T) : CommonWebJSInterface(vm) {
 
     @JavascriptInterface
     fun postMessage(message: String) {
-        val msg = message.toJson()
+        val msg = toJson(message)
         val action = msg?.get("action")?.asString
         if (!action.isNullOrBlank()) {
 

@@ -88,7 +88,7 @@ abstract class WebViewCommonClient<T>(viewModel: T) : DefaultWebViewClient<T>(vi
      */
     private fun setWebViewCookiesNSAGuest(cookieManager: CookieManager, targetUrl: String, completionHandler: (Boolean) -> Unit) {
         val hideWebviewHeaderFooterCookieString = "hideWebviewHeaderFooter=true; path=/"
-        val tealiumVisitorIdCookieString = "tealium_visitor_id=${TealiumHelper.getVisitorId()}; path=/"
+        val tealiumVisitorIdCookieString = "tealium_visitor_id=${TealiumHelper.visitorId}; path=/"
         LocalWebStorage.deleteAll {
             cookieManager.setCookie(targetUrl, hideWebviewHeaderFooterCookieString) { flag ->
                 cookieManager.setCookie(targetUrl, tealiumVisitorIdCookieString) { flag ->
@@ -174,7 +174,7 @@ abstract class WebViewCommonClient<T>(viewModel: T) : DefaultWebViewClient<T>(vi
                     cookieList.add(5, "refreshFgTokenTimer=$createdDate; path=/")
                     cookieList.add(6, "hideWebviewHeaderFooter=true; path=/")
                     cookieList.add(7, "channelId=MFA-ANDROID; path=/")
-                    cookieList.add(8, "tealium_visitor_id=${TealiumHelper.getVisitorId()}; path=/")
+                    cookieList.add(8, "tealium_visitor_id=${TealiumHelper.visitorId}; path=/")
 
                     // The handler waits until all nine setCookie callbacks have arrived.
                     var callbackCount = 0

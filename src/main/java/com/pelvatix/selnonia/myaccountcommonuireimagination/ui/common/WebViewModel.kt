@@ -36,7 +36,7 @@ abstract class WebViewModel<T, U> : WebViewViewModel<U>(), IWebJS where T: ViewM
      * Goes through the route manager, while navigateTo uses the general navigator.
      */
     fun routeTo(to: NavigatorDest) {
-        _viewModel.getRouteManager().navigateTo(to);
+        _viewModel.getRouteManager()?.navigateTo(to);
     }
 
     fun navigateTo(to: NavigatorDest) {

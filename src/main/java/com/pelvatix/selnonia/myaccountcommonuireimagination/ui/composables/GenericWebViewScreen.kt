@@ -1,6 +1,10 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -26,16 +30,16 @@ fun GenericWebViewScreen(
     // to them will not resolve.
     NavHost(navController = appNavController, startDestination = "genericwebview") {
         composable("genericwebview") {
+            var showConfirmation by remember { mutableStateOf(false) }
             confirmBackButton(
-                generalNavigator = navigator,
-                flowTitle = flowTitle,
-                inHomeNav = false,
-                onClick = { },
-                onDismiss = { },
-                onBypass = {
-                    navigator.navigate(NavigatorDest("webview_close"))
-                }
-            )
+                navigator,
+                flowTitle,
+                showConfirmation,
+                { showConfirmation = false },
+                { showConfirmation = true }
+            ) {
+                navigator.navigate(NavigatorDest("webview_close"))
+            }
             genericViewModel.updateCurrentNavDestination("genericwebview")
             NSAWebView(genericViewModel._nsaWebView, header = header)
         }

@@ -62,8 +62,8 @@ class RewardsViewModel @Inject constructor(
             if (_targetUrl.isBlank())
                 return@let
             if (!GlobalOauthValues.isRequireLoginForWebView()){
-                val webViewClient = _nsaWebView.get_webViewClient()
-                webViewClient?.setWebViewCookies(this._targetUrl, callback = { successful ->
+                val webViewClient = _nsaWebView._webViewClient
+                webViewClient?.setWebViewCookies(this._targetUrl, completionHandler = { successful ->
                     if (successful){
                         // This reads _targetUrl when the callback runs, not when the call began.
                         _nsaWebView.setUrl(this@RewardsViewModel._targetUrl)

@@ -49,8 +49,8 @@ class RewardsWebViewActivity : Hilt_RewardsWebViewActivity() {
         commonWebView = CommonWebView(this)
 
         // A missing extra becomes an empty string, so the view model never receives null.
-        rewardsViewModel.set_targetUrl(intent.extras?.getString("web view url") ?: "")
-        rewardsViewModel.set_augeoRedirectUrl(intent.extras?.getString("AUGEO_REDIRECT_URL") ?: "")
+        rewardsViewModel._targetUrl = intent.extras?.getString("web view url") ?: ""
+        rewardsViewModel._augeoRedirectUrl = intent.extras?.getString("AUGEO_REDIRECT_URL") ?: ""
 
         // Must run before setContent: the header casts get_nsaWebView() to a WebViewViewModel,
         // which only holds once setNSAWebView has stored the RewardsWebViewModel.
@@ -58,17 +58,17 @@ class RewardsWebViewActivity : Hilt_RewardsWebViewActivity() {
 
         setContent {
             RewardsActivityScreen(rewardsViewModel, generalNavigator) {
-                val webView = (rewardsViewModel.get_nsaWebView() as WebViewViewModel<RewardsWebViewClient>)
+                val webView = (rewardsViewModel._nsaWebView as WebViewViewModel<RewardsWebViewClient>)
 
                 WebViewHeader(
-                        webView = webView,
+                        wvModel = webView,
                         title = resources.getString(R.string.webview_rewards_title),
-                        analyticsFeatureId = "rewards",
-                        showLogout = rewardsViewModel.isNSA(),
-                        onBackClicked = this@RewardsWebViewActivity::finish,
-                        onChatClicked = { commonWebView.navigateToChatSupport() },
-                        onLogoutClicked = {},
-                        onHomeClicked = {
+                        flowName = "rewards",
+                        isNSA = rewardsViewModel.isNSA(),
+                        navigateBackToDefaultEntry = this@RewardsWebViewActivity::finish,
+                        chatEntry = { commonWebView.navigateToChatSupport() },
+                        miniCartEntry = {},
+                        onCloseClick = {
                             finish()
                         }
                 )
@@ -120,7 +120,7 @@ class RewardsWebViewActivity : Hilt_RewardsWebViewActivity() {
     }
 
     private fun setupRewardsViewModel(rewardsViewModel: RewardsViewModel) {
-        rewardsViewModel.getDialogNavigator().setViewModel(rewardsViewModel)
+        rewardsViewModel.dialogNavigator.setViewModel(rewardsViewModel)
 
         // Scoped to this activity through ViewModelProvider, so the same instance is returned for
         // as long as the activity's view model store lives.

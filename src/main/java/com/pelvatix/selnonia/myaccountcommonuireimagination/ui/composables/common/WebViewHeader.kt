@@ -3,6 +3,7 @@ package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.comm
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -28,6 +29,7 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.WebViewCom
  * [miniCartEntry].
  * When [isNSA] is true, cart and chat menu items follow handler availability on the bridge (when wired).
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun WebViewHeader(
     wvModel: WebViewViewModel<*>,
@@ -45,7 +47,7 @@ fun WebViewHeader(
     val showMiniCartIcon = remember { mutableStateOf(false) }
     // Outside NSA, the defaults stay: chat shown, cart hidden.
     if (isNSA) {
-        if (wvModel.webViewClient is WebViewCommonClient) {
+        if (wvModel._webViewClient is WebViewCommonClient<*>) {
             // The cast relies on the model implementing IWebBridge whenever its client is a
             // WebViewCommonClient; otherwise it throws.
             val nativeHandler = wvModel as IWebBridge
@@ -83,7 +85,7 @@ fun WebViewHeader(
                 {
                     // The WebView is read when the button is clicked, not at composition; if it is
                     // null, the click does nothing.
-                    val webView = wvModel.webView
+                    val webView = wvModel._webView
                     if (webView != null) {
                         if (webView.canGoBack()) {
                             val backForwardList = webView.copyBackForwardList()

@@ -1,6 +1,9 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.rewards
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -36,19 +39,21 @@ fun RewardsActivityScreen(
                     val onHelpPrim = remember { { } }
                     val onHelpSecond = remember { { } }
                     // Back does not pop the stack; it asks navigator to go to the close route.
-                    navigator.confirmBackButton(
-                        title = title,
-                        showSubmitFeedback = false,
-                        onPrim = onHelpPrim,
-                        onSecond = onHelpSecond,
-                        onBack = remember(navigator) { { navigator.navigate(NavigatorDest("rewardswebview_close")) } }
+                    var showConfirmation by remember { mutableStateOf(false) }
+                    confirmBackButton(
+                        navigator,
+                        title,
+                        showConfirmation,
+                        { showConfirmation = false; onHelpPrim() },
+                        { showConfirmation = true; onHelpSecond() },
+                        remember(navigator) { { navigator.navigate(NavigatorDest("rewardswebview_close")) } }
                     )
                     // This runs in the composition body, so it repeats on every recomposition of
                     // this destination.
                     model.updateCurrentNavDestination("rewardswebview")
 
                     NSAWebView(
-                        webViewModel = model._nsaWebView,
+                        nsaWebView = model._nsaWebView,
                         header = header
                     )
                 }
@@ -63,6 +68,6 @@ fun RewardsActivityScreen(
     }
     // The start destination must match a route declared in the graph above.
     NavHost(navController = navController, startDestination = "rewardswebview", builder = graph)
-    VerizonAlertDialog(dialogNavigator = model.dialogNavigator)
-    MasterNavigator(generalNavigator = navigator, navController = navController)
+    VerizonAlertDialog(model.dialogNavigator)
+    MasterNavigator(navigator, navController)
 }

@@ -1,0 +1,32 @@
+package com.selnonia.generic.myaccountcommonui.activity.rpe;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.selnonia.generic.myaccountcommonui.R;
+
+/**
+ * Renewing the line in the "DATA_HOLDER" order with a plan PIN.
+ */
+public class RedemptionPinFlowControlActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.renew_with_plan_pin);
+        TextView line = new TextView(this);
+        line.setText(RedemptionOrderLine.of(getIntent()));
+        setContentView(line);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+}
