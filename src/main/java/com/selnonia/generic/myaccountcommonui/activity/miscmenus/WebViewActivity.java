@@ -2,28 +2,67 @@ package com.selnonia.generic.myaccountcommonui.activity.miscmenus;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.selnonia.generic.myaccountcommonui.R;
-import com.selnonia.generic.myaccountcommonui.activity.BaseUIActivity;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * A web page inside the app: the "web view url" extra, under the "Title" extra.
+ * Shows the page of the "web view url" extra in a web view, under the "Title" extra. The action
+ * bar shows only when "WEBVIEW_ACTIONBAR" is true; "SHOULD_USE_CHROME_CLIENT" adds a chrome client
+ * for pages that ask for one (location, dialogs). Back goes back in the page's history first.
  */
-public class WebViewActivity extends BaseUIActivity {
+public class WebViewActivity extends AppCompatActivity {
+
+    private WebView webView;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_webview);
-        setActionBarToolBar(getIntent().getStringExtra("Title"));
-        WebView webView = findViewById(R.id.webview);
+        webView = new WebView(this);
+        setContentView(webView);
+
+        String title = getIntent().getStringExtra("Title");
+        if (title != null) {
+            setTitle(title);
+        }
+        if (getSupportActionBar() != null) {
+            if (getIntent().getBooleanExtra("WEBVIEW_ACTIONBAR", false)) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            } else {
+                getSupportActionBar().hide();
+            }
+        }
+
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        // Links stay in this web view rather than opening a browser.
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getIntent().getStringExtra("web view url"));
+        if (getIntent().getBooleanExtra("SHOULD_USE_CHROME_CLIENT", false)) {
+            webView.setWebChromeClient(new WebChromeClient());
+        }
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                } else {
+                    finish();
+                }
+            }
+        });
+
+        String url = getIntent().getStringExtra("web view url");
+        if (url != null && !url.isEmpty()) {
+            webView.loadUrl(url);
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
     }
 }
