@@ -25,6 +25,8 @@ class StandIn : ExternalResource() {
         System.setProperty(GlobalRestRequestValues.SERVER_PROPERTY, server.baseUrl())
         // The CCU token lives in a static field, which outlives the server of an earlier test.
         GlobalOauthValues.setAuthTokenCCU(null, 0)
+        // So is the encrypted line of an earlier account lookup, which code requests would reuse.
+        GlobalLibraryValues.setxEncRidEncryptedMin(null)
     }
 
     override fun after() {

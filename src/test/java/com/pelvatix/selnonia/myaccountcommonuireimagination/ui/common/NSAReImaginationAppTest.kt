@@ -79,7 +79,7 @@ class NSAReImaginationAppTest {
     @Test
     fun eachTabShowsItsPageAndLogoutRoutesToLogoff() {
         load()
-        listOf("\$12.50", "Jane's phone (305) 555-0101", "5G Unlimited", "Tablet (305) 555-0102", "PAST DUE until 2025-12-01")
+        listOf("\$12.50", "Jane's phone (305) 555-0101", "5G Unlimited", "Tablet (305) 555-0102", "PAST DUE until ${java.time.LocalDate.now().minusDays(14)}")
             .forEach { compose.onNodeWithText(it).assertExists() }
         tab("My lines")
         waitFor("2 lines on this account")
