@@ -6,6 +6,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.selnonia.generic.myaccountcommonui.R
+import com.selnonia.generic.myaccountcommonui.activity.BaseUIActivity
+import com.selnonia.generic.myaccountcommonui.activity.login.LoginGraph
 import com.selnonia.generic.myaccountcommonui.ui.VerizonCustomEditBox
 import com.selnonia.generic.myaccountlibrary.StandIn
 import com.selnonia.generic.myaccountlibrary.restpojos.ActivationRequestDataHolder
@@ -18,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -33,13 +34,7 @@ class ActivationStepsTest {
         return Gson().fromJson(body["portCarrierConfigResponse"], RequiredFields::class.java)
     }
 
-    /** Starts the screen with its Hilt bases marked injected (no DI component in these tests). */
-    private fun <T : Activity> start(type: Class<T>, intent: Intent): T {
-        val controller = Robolectric.buildActivity(type, intent.setClass(ApplicationProvider.getApplicationContext(), type))
-        Class.forName("com.selnonia.generic.myaccountcommonui.activity.Hilt_BaseUIActivity")
-            .getDeclaredField("injected").apply { isAccessible = true }.setBoolean(controller.get(), true)
-        return controller.setup().get()
-    }
+    private fun <T : BaseUIActivity> start(type: Class<T>, intent: Intent): T = LoginGraph(standIn).build(type, intent).setup().get()
 
     private fun Activity.box(id: Int): VerizonCustomEditBox = findViewById<VerizonCustomEditBox>(id)!!
 

@@ -9,11 +9,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
-import com.pelvatix.selnonia.myaccountcommonuireimagination.data.models.CommonUIGlobalValuesV2
-import com.pelvatix.selnonia.myaccountcommonuireimagination.handlers.GeneralNavigator
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.activation.DeviceActivateViewModel
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.activation.WebActivationJSInterface
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
+import com.selnonia.generic.myaccountcommonui.activity.login.LoginGraph
 import com.selnonia.generic.myaccountcommonui.activity.welcome.WelcomeActivity
 import com.selnonia.generic.myaccountlibrary.StandIn
 import com.selnonia.generic.myaccountlibrary.activation.repository.TokenServiceRepository
@@ -38,21 +37,18 @@ class DeviceTypeActivityTest {
 
     private fun text(id: Int) = app.getString(id)
 
-    /** From welcome, activate; then the activation screen, its injected fields set as the DI component sets them. */
+    /** From welcome, activate; then the activation screen, with the fields the DI component injects. */
     private fun openActivationPage() {
         Robolectric.buildActivity(WelcomeActivity::class.java).setup()
         compose.onNodeWithText(text(R.string.activate_now)).performClick()
         val intent = shadowOf(app).nextStartedActivity
-        val controller = Robolectric.buildActivity(DeviceTypeActivity::class.java, intent)
-        for (base in listOf("activity.Hilt_BaseUIActivity", "activity.activation.Hilt_DeviceTypeActivity")) {
-            Class.forName("com.selnonia.generic.myaccountcommonui.$base").getDeclaredField("injected")
-                .apply { isAccessible = true }.setBoolean(controller.get(), true)
-        }
-        DeviceTypeActivity_MembersInjector.injectDeviceActivateViewModel(controller.get(), DeviceActivateViewModel(CommonUIGlobalValuesV2(app),
-            TokenServiceRepository(standIn.logger, standIn.networking.provideOAuth(standIn.networking.provideBaseUrl()), standIn.dispatcher),
-            GeneralNavigator()))
-        DeviceTypeActivity_MembersInjector.injectGeneralNavigator(controller.get(), controller.get().deviceActivateViewModel.navigator)
-        screen = controller.setup().get()
+        val graph = LoginGraph(standIn)
+        screen = graph.build(DeviceTypeActivity::class.java, intent) {
+            DeviceTypeActivity_MembersInjector.injectDeviceActivateViewModel(it, DeviceActivateViewModel(graph.commonUIGlobalValues,
+                TokenServiceRepository(standIn.logger, standIn.networking.provideOAuth(standIn.networking.provideBaseUrl()), standIn.dispatcher),
+                graph.navigator))
+            DeviceTypeActivity_MembersInjector.injectGeneralNavigator(it, graph.navigator)
+        }.setup().get()
         compose.onNodeWithText(text(R.string.ci_continue)).performClick()
         compose.waitForIdle()
     }
