@@ -38,6 +38,10 @@ class PegaWorkManagerTest {
     fun tearDown() = RxAndroidPlugins.reset()
 
     private fun run(request: androidx.work.OneTimeWorkRequest, tag: String): PegaWorkManager.PegaWorkResult {
+        // The enqueue is written by WorkManager's own executor; wait until the request is stored.
+        val workManager = androidx.work.WorkManager.getInstance(context)
+        val stored = System.currentTimeMillis() + 20_000
+        while (workManager.getWorkInfoById(request.id).get() == null && System.currentTimeMillis() < stored) Thread.sleep(20)
         WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(request.id)
         return runBlocking {
             withTimeout(20_000) {
