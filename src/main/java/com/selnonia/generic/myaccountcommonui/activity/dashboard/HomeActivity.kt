@@ -1,19 +1,33 @@
 package com.selnonia.generic.myaccountcommonui.activity.dashboard
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.app.ActivityCompat
+import androidx.fragment.app.DialogFragment
 import com.pelvatix.selnonia.myaccountcommonuireimagination.data.models.NavigationState
 import com.pelvatix.selnonia.myaccountcommonuireimagination.handlers.GeneralNavigator
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.NSAReImaginationApp
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.bottomnavbar.SupportViewModel
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.DashboardViewModel
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.NSADashboardViewModel
+import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues
+import com.selnonia.generic.myaccountcommonui.R
+import com.selnonia.generic.myaccountcommonui.activity.miscmenus.RewardsEnrollLandingPageActivity
+import com.selnonia.generic.myaccountcommonui.activity.miscmenus.WebViewActivity
 import com.selnonia.generic.myaccountcommonui.activity.welcome.WelcomePreferenceManager
+import com.selnonia.generic.myaccountcommonui.mapping.MappingStoreMapActivity
+import com.selnonia.generic.myaccountcommonui.ui.RedirectDialogFragment
+import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
+import com.selnonia.generic.myaccountlibrary.commonui.GroupDeviceList
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
+import com.selnonia.generic.myaccountlibrary.restpojos.Device
+import com.selnonia.generic.myaccountlibrary.restpojos.ResponseAccountDetails
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -38,6 +52,12 @@ class HomeActivity : Hilt_HomeActivity() {
     lateinit var generalNavigator: GeneralNavigator
 
     private val supportViewModel: SupportViewModel by viewModels()
+
+    /** The legacy account details answer the rewards redirect reads; the server-driven home loads none. */
+    var accountDetailsResponse: ResponseAccountDetails? = null
+
+    val isLoyaltyRewardsEnrolled: Boolean
+        get() = dashboardViewModel.isLoyaltyRewardsEnrolled == true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,8 +97,90 @@ class HomeActivity : Hilt_HomeActivity() {
         }
     }
 
+    /** Signs in again on the login screen, which answers to [BaseUIActivity.LOGIN_REQUEST_CODE]. */
+    fun fullScreenLogin() {
+        startActivityForResult(Intent(this, loginPopupActivityClass), LOGIN_REQUEST_CODE)
+    }
+
+    /** Lines of the account that are active. */
+    fun getTotalActiveDevices(): Int =
+        dashboardViewModel.getGroupDeviceList().groupOrDeviceList.sumOf { group -> group.deviceList.count { it.deviceStatus == "ACTIVE" } }
+
+    /** Lines the account's plan group still has room for; -1 when its lines are in no group. */
+    fun getAvailableLines(): Int {
+        val group = dashboardViewModel.getGroupDeviceList().groupOrDeviceList.firstNotNullOfOrNull { it.group } ?: return -1
+        return group.numberOfLines - getTotalActiveDevices()
+    }
+
+    fun showAddDeviceRedirect() {
+        val redirectDialogFragment = RedirectDialogFragment("redirect_dialog_add_device_error_pop_up")
+        redirectDialogFragment.setRedirectDialogFragmentListener(object : RedirectDialogFragment.RedirectDialogFragmentListener {
+            override fun onDialogLeftNegativeClick(dialog: DialogFragment) {
+                dialog.dismiss()
+            }
+
+            override fun onDialogRightPositiveClick(dialog: DialogFragment) {
+                dialog.dismiss()
+            }
+        })
+        if (!redirectDialogFragment.isAdded) {
+            redirectDialogFragment.show(supportFragmentManager, "redirect")
+        }
+    }
+
+    /** The store locator: the web one when enabled, else the map, once location may be used. */
+    fun checkPermissionForMaps() {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            GlobalLibraryValues.setLocPermission("DENIED")
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), LOCATION_REQUEST_CODE)
+        } else {
+            GlobalLibraryValues.setLocPermission("FINE_LOCATION")
+            if (GlobalLibraryValues.isStoreLocatorWebEnabled()) {
+                startActivity(Intent(this, WebViewActivity::class.java)
+                    .putExtra("web view url", CommonUIGlobalValues.getStoreLocatorWebUrl())
+                    .putExtra("WEBVIEW_ACTIONBAR", true)
+                    .putExtra("SHOULD_USE_CHROME_CLIENT", true))
+            } else {
+                startActivity(Intent(this, MappingStoreMapActivity::class.java)
+                    .putExtra("PARENT_CLASS", javaClass.name)
+                    .putExtra("Calling_Activity", "MappingStoreMapActivity"))
+            }
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == LOCATION_REQUEST_CODE && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
+            checkPermissionForMaps()
+        }
+    }
+
+    fun navigateToRewardsEnrollLandingPage() {
+        startActivity(Intent(this, RewardsEnrollLandingPageActivity::class.java))
+    }
+
+    /** The broadband facts label of the device's plan. */
+    fun viewBroadbandfactsflow(device: Device) {
+        startActivity(Intent(this, WebViewActivity::class.java)
+            .putExtra("web view url", CommonUIGlobalValues.getWebsiteLink() + "/broadband-facts?planId=" + device.servicePlanId)
+            .putExtra("Title", getString(R.string.show_broadband_facts))
+            .putExtra("WEBVIEW_ACTIONBAR", true))
+    }
+
     companion object {
         /** Extra naming the SDUI flow a deep link opens (see DeepLinkActivity). */
         const val NSA_DEEP_LINK_FLOW_NAME = "nsaDeepLinkFlowName"
+
+        private const val LOCATION_REQUEST_CODE = 568
+
+        /** The account's lines as the legacy screens read them. */
+        @JvmField
+        var groupDeviceListComplete: GroupDeviceList? = null
+
+        @JvmField
+        var groupDeviceListSharedOrOther: GroupDeviceList? = null
+
+        @JvmField
+        var groupDeviceListMultilineOnly: GroupDeviceList? = null
     }
 }
