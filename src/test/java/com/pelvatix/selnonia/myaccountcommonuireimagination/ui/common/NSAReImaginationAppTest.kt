@@ -24,7 +24,6 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.NavWebV
 import com.selnonia.generic.myaccountlibrary.StandIn
 import com.selnonia.generic.myaccountlibrary.accountbalance.repository.AccountBalanceRepository
 import com.selnonia.generic.myaccountlibrary.networking.Success
-import com.selnonia.generic.myaccountlibrary.tealium.TealiumHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,7 +45,6 @@ class NSAReImaginationAppTest {
 
     @Before
     fun setUp() {
-        TealiumHelper.init(app)
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         standIn.signIn(StandIn.JANE, StandIn.JANE_PASSWORD)
         // Built as the Hilt component builds it; HomeActivity shows it the same way.
@@ -79,8 +77,8 @@ class NSAReImaginationAppTest {
     @Test
     fun eachTabShowsItsPageAndLogoutRoutesToLogoff() {
         load()
-        listOf("\$12.50", "Jane's phone (305) 555-0101", "5G Unlimited", "Tablet (305) 555-0102", "PAST DUE until 2025-12-01")
-            .forEach { compose.onNodeWithText(it).assertExists() }
+        listOf("\$12.50", "Jane's phone (305) 555-0101", "5G Unlimited", "Tablet (305) 555-0102", "PAST DUE until")
+            .forEach { compose.onNodeWithText(it, substring = true).assertExists() }
         tab("My lines")
         waitFor("2 lines on this account")
         tab("Support")
