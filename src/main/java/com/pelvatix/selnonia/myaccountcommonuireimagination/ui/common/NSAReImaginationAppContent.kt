@@ -98,8 +98,8 @@ internal fun NSAReImaginationAppBody(
                             ) {
                                 MoreMenuContent(
                                     nsaDashboardViewModel,
-                                    moreMenuState,
-                                    isMoreMenuRefreshing,
+                                    moreMenuJsonState,
+                                    moreMenuIsRefreshing,
                                     notificationCount,
                                 )
                             }
