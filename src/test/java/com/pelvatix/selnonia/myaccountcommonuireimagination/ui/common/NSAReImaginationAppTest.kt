@@ -24,7 +24,6 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.NavWebV
 import com.selnonia.generic.myaccountlibrary.StandIn
 import com.selnonia.generic.myaccountlibrary.accountbalance.repository.AccountBalanceRepository
 import com.selnonia.generic.myaccountlibrary.networking.Success
-import com.selnonia.generic.myaccountlibrary.tealium.TealiumHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,7 +45,6 @@ class NSAReImaginationAppTest {
 
     @Before
     fun setUp() {
-        TealiumHelper.init(app)
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         standIn.signIn(StandIn.JANE, StandIn.JANE_PASSWORD)
         // Built as the Hilt component builds it; HomeActivity shows it the same way.
