@@ -56,6 +56,7 @@ final class Routes {
         server.route("POST", "/api/customer-mgmt/email/validate", "ccu", c -> r.validateEmail(username(c.json())));
         server.route("POST", "/nsa/soe/account/app/email/validate", "ccu", c -> r.validateEmail(c.json().get("email").getAsString()));
         server.route("POST", "/pep/createNewAccount/([^/]+)", "ccu", r::createAccount);
+        server.route("POST", "/(api/customer-mgmt|nsa/soe/account/app)/password/reset", "ccu", c -> r.passwordReset(c.json().get("identifier").getAsString()));
         server.route("GET", "/pep/api/customer-mgmt/v1/customer/([^/]+)/profile", "ccu", r::customerProfile);
         // balance and payments
         server.route("GET", "/api/prepay-balance-mgmt/bucket", "ccu", r::viewBalance);
@@ -339,6 +340,16 @@ final class Routes {
         }
         String message = result == 12410 ? "The code is not correct" : result == 12417 ? "Too many wrong codes; ask for a new one" : "No code was sent";
         return codeAnswer(result, "FAILURE", message);
+    }
+
+    /** Sends a reset link to the account of this email address or line; the link's code is filed like a sent code. */
+    private Reply passwordReset(String identifier) {
+        JsonObject account = identifier.contains("@") ? accountByEmail(identifier) : line(identifier) == null ? null : line(identifier)[0];
+        if (account == null || account.get("email").getAsString().isEmpty()) {
+            return codeAnswer(10200, "FAILURE", "No account for " + identifier);
+        }
+        s.newCode(account.get("email").getAsString());
+        return codeAnswer(0, "SUCCESS", "Password reset link sent to " + account.get("email").getAsString());
     }
 
     private Reply validateEmail(String email) {

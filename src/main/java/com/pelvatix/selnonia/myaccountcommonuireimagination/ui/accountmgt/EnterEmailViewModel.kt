@@ -108,7 +108,7 @@ class EnterEmailViewModel @Inject constructor(
         // Any exception from parsing or from the branches below is logged and routed to
         // apifailure.
         try {
-            parsedResponse = AccountRecoveryParser.parseRawResponseData(response)
+            parsedResponse = AccountRecoveryParser.parseRawResponseData(response)!!
             parsedResponse.let {
                 // A null inner response cannot match VALID_ACCOUNT, so the decision falls through
                 // to the common status code. Only code 10200 leads on to email validation.

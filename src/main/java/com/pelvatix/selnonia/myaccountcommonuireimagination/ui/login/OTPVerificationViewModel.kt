@@ -118,7 +118,7 @@ class OTPVerificationViewModel @Inject constructor(
             val otpRequestRequestService = RequestVerificationCodeRequest(
                 recoveryIdentifier = _recoveryIdentifier.value ?: "",
                 verificationCode = "",
-                sourcepage = "APP_CREATEACC_INFO"
+                flow = "APP_CREATEACC_INFO"
             )
             // The Success value must be a ValidateEmailResponse, or the cast throws inside the
             // coroutine.
@@ -135,7 +135,7 @@ class OTPVerificationViewModel @Inject constructor(
             val otpValidateRequest = RequestVerificationCodeRequest(
                 recoveryIdentifier = _recoveryIdentifier.value ?: "",
                 verificationCode = otpFromUI.value,
-                sourcepage = "APP_CREATEACC_INFO"
+                flow = "APP_CREATEACC_INFO"
             )
             when (val result = acctRepository.validateOTP(otpValidateRequest)) {
                 is Success -> handleValidationSuccess(result.value as ValidateEmailResponse)

@@ -17,7 +17,7 @@ import javax.inject.Inject
  *
  */
 @AndroidEntryPoint
-class ConfirmResetPassword : RouteNavigator() {
+class ConfirmResetPassword : Hilt_ConfirmResetPassword() {
 
     @Inject
     lateinit var confirmResetViewModel: ConfirmResetPasswordViewModel
@@ -27,7 +27,7 @@ class ConfirmResetPassword : RouteNavigator() {
         // The screen gets an empty string when the "emailOrMin" extra is missing.
         val email = intent.getStringExtra("emailOrMin")
         setContent {
-            ConfirmResetPasswordScreen(confirmResetViewModel, emailOrMin =  email ?: "")
+            ConfirmResetPasswordScreen(confirmResetViewModel, email =  email ?: "")
         }
         val confirmResetPasswordRouteManager = ConfirmResetPasswordRouteManager(this, object : IRouteListener {
             override fun onRoute(route: NavigatorDest) {

@@ -27,6 +27,7 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.urban.AirshipCustomE
 import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues
 import com.selnonia.generic.myaccountcommonui.MyApplication
 import com.selnonia.generic.myaccountcommonui.activity.ProgressbarManager
+import com.selnonia.generic.myaccountcommonui.activity.accountmgt.PasswordResetActivity
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
 import com.selnonia.generic.myaccountcommonui.ui.RedirectDialogFragment
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
@@ -189,6 +190,12 @@ class LoginPopupActivity : Hilt_LoginPopupActivity(), ILoginNetworkListener, IRo
 
     override fun onRoute(route: NavigatorDest) {
         when (route.route) {
+            "forgetPassword" -> {
+                val intent = Intent(this, PasswordResetActivity::class.java)
+                intent.putExtra("Details Bundle", detbundle)
+                intent.putExtra("PARENT_CLASS", this.javaClass.name)
+                startActivity(intent)
+            }
         }
     }
 

@@ -3,6 +3,7 @@ package com.selnonia.generic.myaccountlibrary.accountmgt.api
 import com.google.gson.JsonObject
 import com.selnonia.generic.myaccountlibrary.accountmgt.models.EmailOtpValidationRequest
 import com.selnonia.generic.myaccountlibrary.accountmgt.models.EmailVerificationRequest
+import com.selnonia.generic.myaccountlibrary.accountmgt.models.PasswordResetRequest
 import com.selnonia.generic.myaccountlibrary.accountmgt.models.ValidateEmailRequest
 import com.selnonia.generic.myaccountlibrary.accountmgt.models.ValidateEmailResponse
 import com.selnonia.generic.myaccountlibrary.restpojos.RequestCreateNewAccount
@@ -28,6 +29,10 @@ interface IAccountMgtService {
     @POST("/api/customer-mgmt/email/validate")
     @Headers("auth-type: ccu")
     suspend fun validateEmail(@Body request: ValidateEmailRequest): Response<ValidateEmailResponse>
+
+    @POST("/api/customer-mgmt/password/reset")
+    @Headers("auth-type: ccu")
+    suspend fun requestPasswordReset(@Body request: PasswordResetRequest): Response<ValidateEmailResponse>
 
     @POST("/api/customer-mgmt/account/verification-code/generate")
     @Headers("auth-type: ccu")

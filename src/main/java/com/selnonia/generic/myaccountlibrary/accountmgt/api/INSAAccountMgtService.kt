@@ -2,6 +2,7 @@ package com.selnonia.generic.myaccountlibrary.accountmgt.api
 
 import com.google.gson.JsonObject
 import com.selnonia.generic.myaccountlibrary.accountmgt.models.NSAValidateEmailRequest
+import com.selnonia.generic.myaccountlibrary.accountmgt.models.PasswordResetRequest
 import com.selnonia.generic.myaccountlibrary.accountmgt.models.ValidateEmailResponse
 import com.selnonia.generic.myaccountlibrary.restpojos.RequestCreateNewAccount
 import com.selnonia.generic.myaccountlibrary.restpojos.ResponseCreateAccount
@@ -24,6 +25,10 @@ interface INSAAccountMgtService {
     @Headers("auth-type: ccu", "X-Client-Context: true")
     @POST("/nsa/soe/account/app/email/validate")
     suspend fun validateEmail(@Body request: NSAValidateEmailRequest): Response<ValidateEmailResponse>
+
+    @Headers("auth-type: ccu", "X-Client-Context: true")
+    @POST("/nsa/soe/account/app/password/reset")
+    suspend fun requestPasswordReset(@Body request: PasswordResetRequest): Response<ValidateEmailResponse>
 
     /**
      * Shares its path with requestOTP; only requestOTP adds the X-Flowname header.

@@ -4,6 +4,7 @@ import com.google.gson.JsonObject
 import com.selnonia.generic.myaccountlibrary.SelnoniaLogger
 import com.selnonia.generic.myaccountlibrary.accountmgt.api.IAccountMgtService
 import com.selnonia.generic.myaccountlibrary.accountmgt.models.CreateAccountRequest
+import com.selnonia.generic.myaccountlibrary.accountmgt.models.PasswordResetRequest
 import com.selnonia.generic.myaccountlibrary.accountmgt.models.RequestEmailVerificationCodeRequest
 import com.selnonia.generic.myaccountlibrary.accountmgt.models.RequestVerificationCodeRequest
 import com.selnonia.generic.myaccountlibrary.accountmgt.models.toValidateEmailRequest
@@ -46,6 +47,11 @@ class AccountMgtRepository @Inject constructor(
             ),
         )
     }
+
+    override suspend fun requestPasswordReset(emailOrMin: String): Result<ValidateEmailResponse, NetworkError> =
+        withSafeContext(dispatcher.io) {
+            processor.processResponse(acctService.requestPasswordReset(PasswordResetRequest(emailOrMin)))
+        }
 
     override suspend fun validateEmail(email: String): Result<ValidateEmailResponse, NetworkError> =
         withSafeContext(dispatcher.io) {

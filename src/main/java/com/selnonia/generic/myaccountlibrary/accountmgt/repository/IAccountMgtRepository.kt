@@ -26,6 +26,9 @@ interface IAccountMgtRepository {
 
     suspend fun validateEmail(email: String): Result<ValidateEmailResponse, NetworkError>
 
+    /** Sends the password reset link of the account with this email address or phone number. */
+    suspend fun requestPasswordReset(emailOrMin: String): Result<ValidateEmailResponse, NetworkError>
+
     suspend fun validateOTP(otpRequest: RequestVerificationCodeRequest): Result<ValidateEmailResponse, NetworkError>
 
     suspend fun requestEmailOTP(otpRequest: RequestEmailVerificationCodeRequest): Result<ValidateEmailResponse, NetworkError>

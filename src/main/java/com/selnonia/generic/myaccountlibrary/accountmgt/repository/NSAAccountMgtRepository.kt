@@ -4,6 +4,7 @@ import com.google.gson.JsonObject
 import com.selnonia.generic.myaccountlibrary.SelnoniaLogger
 import com.selnonia.generic.myaccountlibrary.accountmgt.api.INSAAccountMgtService
 import com.selnonia.generic.myaccountlibrary.accountmgt.models.CreateAccountRequest
+import com.selnonia.generic.myaccountlibrary.accountmgt.models.PasswordResetRequest
 import com.selnonia.generic.myaccountlibrary.accountmgt.models.RequestEmailVerificationCodeRequest
 import com.selnonia.generic.myaccountlibrary.accountmgt.models.RequestVerificationCodeRequest
 import com.selnonia.generic.myaccountlibrary.accountmgt.models.ValidateEmailResponse
@@ -37,6 +38,11 @@ class NSAAccountMgtRepository @Inject constructor(
             acctService.createNewAccount(newEmail, newAccount.toRequest(realEmailNullPassword), newAccount.flow)
         )
     }
+
+    override suspend fun requestPasswordReset(emailOrMin: String): Result<ValidateEmailResponse, NetworkError> =
+        withSafeContext(dispatcher.io) {
+            processor.processResponse(acctService.requestPasswordReset(PasswordResetRequest(emailOrMin)))
+        }
 
     override suspend fun validateEmail(email: String): Result<ValidateEmailResponse, NetworkError> =
         withSafeContext(dispatcher.io) {

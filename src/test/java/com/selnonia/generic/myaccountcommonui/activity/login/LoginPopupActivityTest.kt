@@ -1,6 +1,7 @@
 package com.selnonia.generic.myaccountcommonui.activity.login
 
 import android.content.Intent
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -9,6 +10,8 @@ import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
 import com.selnonia.generic.myaccountlibrary.StandIn
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,23 +27,55 @@ class LoginPopupActivityTest {
 
     private fun text(id: Int) = graph.context.getString(id)
 
-    private fun shown(id: Int): Boolean =
-        compose.onAllNodes(androidx.compose.ui.test.hasText(text(id))).fetchSemanticsNodes().isNotEmpty()
+    private fun shown(id: Int) = compose.onAllNodes(hasText(text(id))).fetchSemanticsNodes().isNotEmpty()
+
+    /**
+     * Opens the login screen and submits [user]. The fields hide their text from accessibility
+     * (clearAndSetSemantics), so typed values go in the way the fields hand them on.
+     */
+    private fun submitUser(user: String): LoginPopupActivity {
+        val activity = graph.loginActivity(Intent().putExtra("Login_Full_Screen", true)).setup().get()
+        activity.loginViewModel.setUserName(user)
+        compose.onNodeWithText(text(R.string.ci_login_action_login_email_phone)).performClick()
+        return activity
+    }
+
+    private fun signIn(password: String): LoginPopupActivity {
+        val activity = submitUser(StandIn.JANE)
+        compose.waitUntil(10_000) { shown(R.string.ci_password) }
+        activity.loginViewModel.setPassword(password)
+        compose.onNodeWithText(text(R.string.ci_use_temporary_password)).performClick()
+        return activity
+    }
 
     @Test
     fun signInWithSeededAccountOpensHome() {
-        val activity = graph.loginActivity(Intent().putExtra("Login_Full_Screen", true)).setup().get()
-        // The fields hide their text from accessibility (clearAndSetSemantics), so the typed values
-        // go in the way the fields hand them on.
-        activity.loginViewModel.setUserName(StandIn.JANE)
-        compose.onNodeWithText(text(R.string.ci_login_action_login_email_phone)).performClick()
-        compose.waitUntil(10_000) { shown(R.string.ci_password) }
-
-        activity.loginViewModel.setPassword(StandIn.JANE_PASSWORD)
-        compose.onNodeWithText(text(R.string.ci_use_temporary_password)).performClick()
+        val activity = signIn(StandIn.JANE_PASSWORD)
         graph.waitFor { activity.isFinishing }
 
         assertEquals(HomeActivity::class.java.name, graph.nextStarted()!!.component!!.className)
         assertEquals(StandIn.JANE_ID, GlobalOauthValues.getAccountId())
+    }
+
+    @Test
+    fun wrongPasswordShowsTheError() {
+        val activity = signIn("Wrong#Pass1")
+        compose.waitUntil(10_000) { shown(R.string.ci_incorrect_password) }
+
+        assertFalse(activity.isFinishing)
+        assertFalse(GlobalOauthValues.isLoggedIn())
+    }
+
+    @Test
+    fun emptyOrMalformedEntryShowsTheValidationMessage() {
+        val activity = submitUser("")
+        compose.waitForIdle()
+        assertTrue(shown(R.string.ci_validation_phone_or_email))
+
+        activity.loginViewModel.setUserName("jane.doe@example")
+        compose.onNodeWithText(text(R.string.ci_login_action_login_email_phone)).performClick()
+        compose.waitForIdle()
+        assertTrue(shown(R.string.ci_validation_phone_or_email))
+        assertFalse(shown(R.string.ci_password))
     }
 }

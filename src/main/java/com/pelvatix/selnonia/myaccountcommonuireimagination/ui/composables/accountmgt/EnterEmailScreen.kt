@@ -91,7 +91,7 @@ fun Content(
                 modifier = Modifier
                     .size(dimensionResource(id = R.dimen.space_24dp))
                     .align(Alignment.End)
-                    .clickable { viewModel.routeManager.navigateTo(NavigatorDest("Close")) }
+                    .clickable { viewModel.getRouteManager().navigateTo(NavigatorDest("Close")) }
                     .semantics {
                         // Marks the clickable icon as a button so accessibility services announce
                         // it as one.
@@ -113,7 +113,7 @@ fun Content(
                     fontSize = dimensionResource(id = R.dimen.space_30sp).value.sp,
                     lineHeight = dimensionResource(id = R.dimen.space_35sp).value.sp,
                     fontFamily = FontFamily(
-                        font = Font(
+                        Font(
                             resId = R.font.galano_grotesque_bold,
                             weight = FontWeight.Bold
                         ),
@@ -133,7 +133,7 @@ fun Content(
                     fontSize = dimensionResource(id = R.dimen.space_16sp).value.sp,
                     lineHeight = dimensionResource(id = R.dimen.space_24sp).value.sp,
                     fontFamily = FontFamily(
-                        font = Font(
+                        Font(
                             resId = R.font.galano_grotesque_medium,
                             weight = FontWeight.Medium
                         ),
@@ -191,7 +191,7 @@ fun Content(
                         isEmailValid.value = isValidEmail(viewModel._email)
                         isValidationFailed.value = false
                         inputVal.value = it
-                        if (validationState.value.isInvalidEmail()) {
+                        if (validationState.value.isInvalidEmail) {
                             // Editing clears a previously reported invalid state. That hides the
                             // error text until the next check, matching the local flag reset just
                             // above.
@@ -223,7 +223,7 @@ fun Content(
                 // Shown for either a local format failure or an invalid state reported by the view
                 // model. In both cases the message comes from
                 // validationState.invalidEmailMessageId.
-                if (isValidationFailed.value  || validationState.value.isInvalidEmail()) {
+                if (isValidationFailed.value  || validationState.value.isInvalidEmail) {
                     Text(
                         text = stringResource(validationState.value.invalidEmailMessageId),
                         modifier = Modifier
@@ -235,7 +235,7 @@ fun Content(
                             fontSize = dimensionResource(id = R.dimen.space_16sp).value.sp,
                             lineHeight = dimensionResource(id = R.dimen.space_24sp).value.sp,
                             fontFamily = FontFamily(
-                                font = Font(
+                                Font(
                                     resId = R.font.galano_grotesque_medium,
                                     weight = FontWeight.Medium
                                 ),

@@ -29,8 +29,8 @@ fun OTPVerificationHost(otpVerificationViewModel : OTPVerificationViewModel, isE
     val navController = rememberNavController()
     // Collection pauses while the lifecycle is below STARTED, so snackbar updates arrive only
     // while the screen is visible.
-    val snackBarState by otpVerificationViewModel.otpScreenSnackBarState.collectAsStateWithLifecycle()
-    val last4digitsofmin by otpVerificationViewModel.last4digitsofmin
+    val snackBarState by otpVerificationViewModel.OtpScreenSnackBarState.collectAsStateWithLifecycle()
+    val last4digitsofmin by otpVerificationViewModel.getLast4digitsofmin()
     val phoneNumber = otpVerificationViewModel.maskedEmail.value
 
     // The "OTPScreen" route here must match the one in navigateOtpScreen, or navigation to it
@@ -44,35 +44,33 @@ fun OTPVerificationHost(otpVerificationViewModel : OTPVerificationViewModel, isE
                             .fillMaxHeight()){
                             // The unnamed 6 must stay in this slot, because Kotlin accepts a
                             // positional argument after named ones only when every argument is in
-                            // declared order. showErrorMessage clears the error by setting it to
+                            // declared order. onValueChanged clears the error by setting it to
                             // "".
                             OTPVerificationScreen(
-                                title = if (isEmailOTPScreen) stringResource(R.string.ci_verify_email) else stringResource(R.string.ci_verify_phone_number),
-                                onEnterOTP = otpVerificationViewModel::navigateTo,
-                                last4digitsofmin = last4digitsofmin,
-                                onNumberInputChange = otpVerificationViewModel::updateOTPFromUI,
-                                errorMessage = otpVerificationViewModel.checkErrorMessage(),
-                                showErrorMessage = { otpVerificationViewModel.setErrorMessage("") },
+                                heading = if (isEmailOTPScreen) stringResource(R.string.ci_verify_email) else stringResource(R.string.ci_verify_phone_number),
+                                onAction = otpVerificationViewModel::navigateTo,
+                                phone = last4digitsofmin,
+                                onComplete = otpVerificationViewModel::updateOTPFromUI,
+                                isError = otpVerificationViewModel.checkErrorMessage(),
+                                onValueChanged = { otpVerificationViewModel.setErrorMessage("") },
                                 6,
                                 maskedEmail = otpVerificationViewModel.getMaskedEmail(),
-                                isEmailOTPFlow = isEmailOTPScreen
+                                isEmail = isEmailOTPScreen
                             )
                         }
                     },
-                        snackBar = {
+                        snackBarBlock = {
                             if (snackBarState.shouldDisplayMessage) {
                                 // Keying remember on the view model keeps one dismiss reference
                                 // across recompositions. The snackbar flag is set only for
                                 // failures, and a null error becomes "".
                                 ShowSnackBar(
-                                    successMessage = snackBarState.isSuccessMessage,
-                                    dismiss = remember(otpVerificationViewModel) { otpVerificationViewModel::dismissOtpScreenSnackBar },
-                                    onClick = { snackBarState.onNavigateTo() },
-                                    message = snackBarState.successMessage,
-                                    descriptionMessage = snackBarState.description,
-                                    buttonName = snackBarState.redirectLinkText,
-                                    errorMessage = snackBarState.errorMessage ?: "",
-                                    showSnackbar = !snackBarState.isSuccessMessage
+                                    isSuccess = snackBarState.isSuccessMessage,
+                                    onDismiss = remember(otpVerificationViewModel) { otpVerificationViewModel::dismissOtpScreenSnackBar },
+                                    onNavigateTo = { snackBarState.onNavigateTo() },
+                                    message = if (snackBarState.isSuccessMessage) snackBarState.successMessage else snackBarState.errorMessage,
+                                    descriptionSuffix = snackBarState.description ?: "",
+                                    linkText = snackBarState.redirectLinkText
                                 )
                             }
                         }

@@ -193,8 +193,11 @@ fun OTPBottomSheet(
                 containerColor = red
             )
         ) {
+            // White is fixed here rather than taken from the theme, so this label does not
+            // follow theme colour changes.
             Text(
                 text = stringResource(id = R.string.ci_verify_code),
+                color = Color.White,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = galanoGrotesqueFont,
@@ -212,6 +215,7 @@ fun OTPBottomSheet(
         ) {
             Text(
                 text = stringResource(id = R.string.ci_resend_code),
+                color = Color.Black,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = galanoGrotesqueFont,
@@ -310,7 +314,7 @@ fun OtpInput(
     val otpValues = remember {
         // Built once and kept across recompositions, so a later change to codeLength does not
         // resize it. Only the first box starts out focused.
-        mutableStateListOf(*Array(codeLength) { OtpVerification(isFocused = it == 0) })
+        mutableStateListOf(*Array(codeLength) { OtpVerification(focused = it == 0) })
     }
     Row(
         modifier = Modifier
@@ -342,7 +346,7 @@ fun OtpInput(
                     }
                 },
                 onFocusChanged = {
-                    otpValues[i] = otpValues[i].copy(isFocused = it)
+                    otpValues[i] = otpValues[i].copy(focused = it)
                 },
                 onBackSpace = {
                     if (otpValues[i].value.isEmpty() && i != 0) {

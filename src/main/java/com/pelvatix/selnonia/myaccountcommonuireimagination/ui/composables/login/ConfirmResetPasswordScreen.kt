@@ -63,7 +63,7 @@ fun ConfirmResetPasswordScreen(
                     .clickable {
                         // The close icon and the button below both route to "homescreen", so a
                         // change to one destination should be made in both places.
-                        model.routeManager.navigateTo(
+                        model.getRouteManager().navigateTo(
                             NavigatorDest(
                                 "homescreen"
                             )
@@ -171,7 +171,7 @@ fun ConfirmResetPasswordScreen(
             // icon's.
             Button(
                 onClick = {
-                    model.routeManager.navigateTo(
+                    model.getRouteManager().navigateTo(
                         NavigatorDest(
                             "homescreen"
                         )

@@ -110,7 +110,7 @@ fun Content(viewModel: ResetPasswordViewModel,navController: NavHostController,s
                             // Closing goes through the view model's route manager, not the local
                             // navController, which only knows the single reset-password
                             // destination.
-                            viewModel.routeManager.navigateTo(NavigatorDest("homescreen"))
+                            viewModel.getRouteManager().navigateTo(NavigatorDest("homescreen"))
                         }
                         .semantics { 
                             // The icon is made clickable by a modifier, so the Button role is set
@@ -312,7 +312,7 @@ fun Content(viewModel: ResetPasswordViewModel,navController: NavHostController,s
     }
     }
 
-@Preview(name = "Nexus One", device = Devices.NEXUS_ONE, showBackground = true)
+@Preview(name = "Nexus One", device = Devices.NEXUS_5, showBackground = true)
 @Composable
 fun ResetPasswordScreenPreview() {
 }
