@@ -1,0 +1,16 @@
+package com.selnonia.generic.myaccountcommonui.factory
+
+import android.content.Context
+import android.content.Intent
+
+import com.selnonia.generic.myaccountlibrary.getWebProfileUrl
+
+/**
+ * Picks the profile screen: the web profile when a web profile address is configured, otherwise
+ * the app's own contact and login info screen.
+ */
+class ProfileSelector {
+    fun CreateIntent(ctx: Context): Intent =
+        if (getWebProfileUrl().isNotBlank()) ProfileWebViewIntent(ctx).CreateIntent()
+        else ProfileLegacyIntent(ctx).CreateIntent()
+}
