@@ -47,11 +47,15 @@ public final class BackendServer {
     private final Map<String, Otp> otps = new HashMap<>();
     private final Map<String, List<String>> rejectedOffers = new HashMap<>();
     private final List<String> capturedOutcomes = new ArrayList<>();
+    private final List<String> activations = new ArrayList<>();
+    private final List<String> ports = new ArrayList<>();
+    private final List<String> estimates = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
     private int orderNumber = 1000;
+    private boolean down;
 
     static final class Token {
         final String value;
@@ -148,6 +152,7 @@ public final class BackendServer {
     public BackendServer(String seedJson) {
         this.state = JsonParser.parseString(seedJson).getAsJsonObject();
         Routes.register(this);
+        DashboardRoutes.register(this);
     }
 
     /** Reads the seed file and starts on 127.0.0.1:port (0 = any free port). */
@@ -201,9 +206,38 @@ public final class BackendServer {
         }
     }
 
+    /** While down, every call is answered 503, as when the backend is unavailable. */
+    public synchronized void setDown(boolean down) {
+        this.down = down;
+    }
+
     /** Outcomes captured for Pega offers, as "MIN/offer name/outcome". */
     public synchronized List<String> capturedOutcomes() {
         return new ArrayList<>(capturedOutcomes);
+    }
+
+    /** Activations done, as "MIN/SIM or ESN/plan id". */
+    public synchronized List<String> activations() {
+        return new ArrayList<>(activations);
+    }
+
+    /** Numbers ported in, as "MIN from carrier (account number)". */
+    public synchronized List<String> ports() {
+        return new ArrayList<>(ports);
+    }
+
+    /** Order items priced for a line, as "MIN/part number/order type". */
+    public synchronized List<String> estimates() {
+        return new ArrayList<>(estimates);
+    }
+
+    /** Makes the next usage calls of a line fail (503), as an unavailable usage service would. */
+    public synchronized void failUsage(String min, int times) {
+        for (JsonElement a : state.getAsJsonArray("accounts")) {
+            for (JsonElement l : a.getAsJsonObject().getAsJsonArray("lines")) {
+                if (l.getAsJsonObject().get("min").getAsString().equals(min)) l.getAsJsonObject().addProperty("usageFailures", times);
+            }
+        }
     }
 
     // ------------------------------------------------------------------ serving
@@ -217,7 +251,9 @@ public final class BackendServer {
         } catch (Exception e) {
             reply = new Reply(500, status("9999", "FAILURE", "Server error: " + e));
         }
-        byte[] bytes = reply.body == null ? new byte[0] : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        // A string body (a web page) goes out as it is, with the reply's own Content-Type.
+        String text = reply.body == null ? "" : reply.body.isJsonPrimitive() ? reply.body.getAsString() : gson.toJson(reply.body);
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         reply.headers.forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
@@ -227,6 +263,7 @@ public final class BackendServer {
     }
 
     private synchronized Reply dispatch(Call call) throws Exception {
+        if (down) return new Reply(503, status("503", "FAILURE", "Service unavailable"));
         boolean pathKnown = false;
         for (Route route : routes) {
             Matcher m = route.pattern.matcher(call.path);
@@ -317,6 +354,18 @@ public final class BackendServer {
 
     List<String> rejectedOffers(String min) {
         return rejectedOffers.computeIfAbsent(min, k -> new ArrayList<>());
+    }
+
+    void recordActivation(String entry) {
+        activations.add(entry);
+    }
+
+    void recordPort(String entry) {
+        ports.add(entry);
+    }
+
+    void recordEstimate(String entry) {
+        estimates.add(entry);
     }
 
     void captureOutcome(String entry) {

@@ -84,9 +84,13 @@ final class Routes {
         // Pega offers
         server.route("POST", "/pega/container", "ccu", r::pegaOffers);
         server.route("POST", "/pega/capture", "ccu", r::pegaCapture);
+        ActivationRoutes.register(server, r);
         // server-driven pages
         server.route("GET", "/nsa/soe/account/v1/ssr/(dashboard|my-lines|more-menu)", "user",
-                c -> new Reply(200, SduiPages.page(c.group(1), r.account(c), r.s.state())));
+                c -> new Reply(200, SduiPages.page(c.group(1), r.account(c), r.s)));
+        // the pages' api_call actions (the app sends its token only to an https host)
+        server.route("POST", SduiPages.OUTCOME_PATH, "none",
+                c -> SduiPages.outcome(c, r.line(c.json().get("primaryMdn").getAsString()), r.s));
     }
 
     // ------------------------------------------------------------------ lookups
@@ -109,7 +113,7 @@ final class Routes {
     }
 
     /** [account, line] of the line with this MIN, ESN or SIM (or encrypted MIN), or null. */
-    private JsonObject[] line(String identifier) {
+    JsonObject[] line(String identifier) {
         String id = key(identifier);
         for (JsonElement a : accounts()) {
             for (JsonElement l : a.getAsJsonObject().getAsJsonArray("lines")) {
@@ -127,7 +131,7 @@ final class Routes {
         return accountById(c.headers.get("x-account"));
     }
 
-    private JsonObject plan(int planId) {
+    JsonObject plan(int planId) {
         for (JsonElement p : s.state().getAsJsonArray("plans")) if (p.getAsJsonObject().get("planId").getAsInt() == planId) return p.getAsJsonObject();
         return null;
     }
@@ -375,8 +379,10 @@ final class Routes {
      * without credentials (a dummy account) its email and password.
      */
     private Reply createAccount(Call c) {
-        String email = c.group(1).trim();
-        JsonObject request = c.json().getAsJsonObject("request");
+        return createAccount(c.group(1).trim(), c.json().getAsJsonObject("request"));
+    }
+
+    Reply createAccount(String email, JsonObject request) {
         JsonObject body = new JsonObject();
         if (accountByEmail(email) != null) {
             body.add("common", legacyStatus("15102", "FAILURE", "The email address already has an account"));
@@ -863,6 +869,10 @@ final class Routes {
         customer.add("externalReference", BackendServer.array(reference));
         JsonObject body = status("0", "SUCCESS", "Partner details");
         body.add("customer", customer);
+        // the app's NSA client reads the same id as response.opaqueID
+        JsonObject response = new JsonObject();
+        response.add("opaqueID", reference.get("id"));
+        body.add("response", response);
         return new Reply(200, body);
     }
 
@@ -894,6 +904,7 @@ final class Routes {
             offer.addProperty("Rank", seed.get("rank").getAsInt());
             offer.addProperty("Label", seed.get("label").getAsString());
             offer.addProperty("ShortDescription", seed.get("description").getAsString());
+            if (seed.has("url")) offer.addProperty("ClickThroughURL", seed.get("url").getAsString());
             ranked.add(offer);
         }
         container.addProperty("Status", "OK");
