@@ -1,5 +1,8 @@
 package com.selnonia.generic.myaccountcommonui;
 
+import com.pelvatix.selnonia.myaccountcommonuireimagination.util.CommonUiUtilKt;
+import com.selnonia.generic.myaccountlibrary.commonui.GroupDeviceList;
+import com.selnonia.generic.myaccountlibrary.restpojos.Device;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,6 +21,7 @@ import androidx.core.view.ViewCompat;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -189,5 +193,23 @@ public class CommonUIUtilities {
         if (nickName != null && !nickName.trim().isEmpty()) return nickName.trim();
         if (min != null && !min.trim().isEmpty()) return getFormatttedPhoneNumber(min.trim());
         return "";
+    }
+
+    /** True for a line that can get a code by text message: an active line of a messaging device. */
+    public static boolean IsActiveMessagingDevice(Device device) {
+        return device != null && device.getDeviceMin() != null && !device.getDeviceMin().trim().isEmpty()
+                && "ACTIVE".equalsIgnoreCase(device.getDeviceStatus())
+                && device.getDeviceType() != null && CommonUiUtilKt.isDeviceMessageCapable(device.getDeviceType());
+    }
+
+    /** Numbers (MINs) of the account's lines that can get a code by text message. */
+    public static List<String> getActiveMessagingDevices(GroupDeviceList groupDeviceList) {
+        List<String> numbers = new ArrayList<>();
+        for (GroupDeviceList.GroupOrDevice groupOrDevice : groupDeviceList.getGroupOrDeviceList()) {
+            for (Device device : groupOrDevice.getDeviceList()) {
+                if (IsActiveMessagingDevice(device) && !numbers.contains(device.getDeviceMin())) numbers.add(device.getDeviceMin());
+            }
+        }
+        return numbers;
     }
 }

@@ -101,8 +101,7 @@ class ContactInfoProfileViewModel @Inject constructor(
         }
     }
 
-    override val isNSA: Boolean
-        get() = GlobalLibraryValues.isNSAEnabled()
+    override fun isNSA(): Boolean = GlobalLibraryValues.isNSAEnabled()
 
     override fun setRouteManager(routeManager: RouteManager) {
         if(routeManager is ContactInfoProfileRouteManager){

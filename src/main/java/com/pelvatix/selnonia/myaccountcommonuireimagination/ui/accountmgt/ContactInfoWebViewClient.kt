@@ -8,7 +8,7 @@ class ContactInfoWebViewClient (viewModel: ContactInfoProfileViewModel): WebView
     override fun isInitialPage(url: String?): Boolean
     {
         // In NSA mode, the base class decides which page is initial.
-        if (getViewModel()?.isNSA == true)
+        if (viewModel?.isNSA() == true)
         {
             return super.isInitialPage(url)
         }

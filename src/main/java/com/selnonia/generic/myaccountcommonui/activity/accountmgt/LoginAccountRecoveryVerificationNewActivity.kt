@@ -235,12 +235,12 @@ class LoginAccountRecoveryVerificationNewActivity : Hilt_LoginAccountRecoveryVer
         } else {
             val message = resources.getString(R.string.otp_snackBar_message)
             val otpSnackbarMessage = SnackBarUiMessage(
-                showSnackBar = true,
-                isSuccess = true,
+                shouldDisplayMessage = true,
+                isSuccessMessage = true,
                 "",
-                snackBarMessage = message,
+                successMessage = message,
                 errorMessage = "",
-                dismissSnackBar = {
+                onNavigateTo = {
                     otpVerificationViewModel.dismissOtpScreenSnackBar()
                 }
             )
@@ -259,12 +259,12 @@ class LoginAccountRecoveryVerificationNewActivity : Hilt_LoginAccountRecoveryVer
         val message =
             resources.getString(R.string.error_msg_looks_like_something_went_wrong)
         val snackbarMessage = SnackBarUiMessage(
-            showSnackBar = true,
-            isSuccess = false,
+            shouldDisplayMessage = true,
+            isSuccessMessage = false,
             "",
-            snackBarMessage = "",
+            successMessage = "",
             errorMessage = message,
-            dismissSnackBar = {
+            onNavigateTo = {
                 otpVerificationViewModel.dismissOtpScreenSnackBar()
             }
         )
@@ -302,7 +302,7 @@ class LoginAccountRecoveryVerificationNewActivity : Hilt_LoginAccountRecoveryVer
             if (isNSAEnabled) {
                 // CREATE_ACC skips the 2FA dialogs and never registers the route observer, so no
                 // route from the view model is handled in that path.
-                when (loginRepository?.getDummyAccountDataHolder()?.loginAction) {
+                when (loginRepository?.dummyAccountDataHolder?.loginAction) {
                     AccountRecoveryParser.LoginActionType.CREATE_ACC -> {
 
                         navigateToNextScreen()
@@ -350,7 +350,7 @@ class LoginAccountRecoveryVerificationNewActivity : Hilt_LoginAccountRecoveryVer
             try {
                 // False when the repository is not injected, which leads to the password-reset
                 // path.
-                val realEmail = loginRepository?.let { isRealEmailNullPassword(it) } ?: false
+                val realEmail = loginRepository?.isRealEmailNullPassword() ?: false
 
                 // Under NSA a real-email account is created in place and no activity is started.
                 // The progress bar stays up until the token callback dismisses it.
@@ -376,7 +376,7 @@ class LoginAccountRecoveryVerificationNewActivity : Hilt_LoginAccountRecoveryVer
                     // that bundle is null, no username is added and the extra is null.
                     detsBundle?.putString(
                         "username",
-                        loginRepository?.getDummyAccountDataHolder()?.email
+                        loginRepository?.dummyAccountDataHolder?.email
                     )
                 }
 
@@ -415,9 +415,9 @@ class LoginAccountRecoveryVerificationNewActivity : Hilt_LoginAccountRecoveryVer
             rCategory: String,
             rSerialNumber: String,
         ) {
-            val email = loginRepository?.getDummyAccountDataHolder()?.email ?: ""
+            val email = loginRepository?.dummyAccountDataHolder?.email ?: ""
             // toString on a null holder or a null accountId gives the text "null", not "".
-            val accountId = loginRepository?.getDummyAccountDataHolder()?.accountId.toString()
+            val accountId = loginRepository?.dummyAccountDataHolder?.accountId.toString()
 
             val requestData =
                 JsonObject().apply {

@@ -32,7 +32,7 @@ fun ContactInfoProfileActivityScreen(
             composable("contactinfoprofileview") {
                 confirmBackButton(
                     navigator = navigator,
-                    title = stringResource(id = R.string.ci_profile_title),
+                    currentWebView = stringResource(id = R.string.ci_profile_title),
                     false,
                     {},
                     {}
@@ -57,6 +57,6 @@ fun ContactInfoProfileActivityScreen(
 
     // The start destination must match the route string declared in the graph above.
     NavHost(navController = navigation, startDestination = "contactinfoprofileview", builder = nestedGraphBuilder)
-    VerizonAlertDialog(dialogNavigator = model.dialogNavigator)
+    VerizonAlertDialog(dialogManager = model.dialogNavigator)
     MasterNavigator(navigator, navigation)
 }
