@@ -27,6 +27,7 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.urban.AirshipCustomE
 import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues
 import com.selnonia.generic.myaccountcommonui.MyApplication
 import com.selnonia.generic.myaccountcommonui.activity.ProgressbarManager
+import com.selnonia.generic.myaccountcommonui.activity.accountmgt.LoginAccountRecoveryVerificationNewActivity
 import com.selnonia.generic.myaccountcommonui.activity.accountmgt.PasswordResetActivity
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
 import com.selnonia.generic.myaccountcommonui.ui.RedirectDialogFragment
@@ -190,6 +191,16 @@ class LoginPopupActivity : Hilt_LoginPopupActivity(), ILoginNetworkListener, IRo
 
     override fun onRoute(route: NavigatorDest) {
         when (route.route) {
+            "dummyAccount" -> {
+                val holder = loginViewModel._dummyAccountData
+                val intent = Intent(this, LoginAccountRecoveryVerificationNewActivity::class.java)
+                intent.putExtra("PARENT_CLASS", this.javaClass.name)
+                intent.putExtra("Min", holder.min)
+                intent.putParcelableArrayListExtra("device", holder.devicesList)
+                intent.putExtra("accountRecovery_is_message_capable", !holder.isNotMessageCapable)
+                intent.putExtra("Details Bundle", holder.bundle)
+                startActivityForResult(intent, 11)
+            }
             "forgetPassword" -> {
                 val intent = Intent(this, PasswordResetActivity::class.java)
                 intent.putExtra("Details Bundle", detbundle)

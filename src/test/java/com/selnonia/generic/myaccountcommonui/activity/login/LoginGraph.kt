@@ -77,4 +77,11 @@ class LoginGraph(private val standIn: StandIn) {
 
     /** The next activity the app started, if any. */
     fun nextStarted(): Intent? = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+
+    /** Waits until the app starts an activity, and returns its intent. */
+    fun awaitStarted(): Intent {
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        waitFor { app.peekNextStartedActivity() != null }
+        return app.nextStartedActivity
+    }
 }
