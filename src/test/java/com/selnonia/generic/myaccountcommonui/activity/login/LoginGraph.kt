@@ -1,10 +1,12 @@
 package com.selnonia.generic.myaccountcommonui.activity.login
 
-import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.octo.android.robospice.UncachedSpiceService
 import com.pelvatix.nsafr.FRService
 import com.pelvatix.selnonia.myaccountcommonuireimagination.data.models.CommonUIGlobalValuesV2
 import com.pelvatix.selnonia.myaccountcommonuireimagination.data.models.GlobalLibraryValuesV2
@@ -33,6 +35,14 @@ class LoginGraph(private val standIn: StandIn) {
     val frService = FRService(context).apply { start(standIn.server.baseUrl(), "TOTAL_WIRELESS") }
     val globalLibraryValues = GlobalLibraryValuesV2(context)
     val commonUIGlobalValues = CommonUIGlobalValuesV2(context)
+
+    init {
+        // The legacy requests run on RoboSpice, whose service a device binds for the app.
+        val binder = Robolectric.buildService(UncachedSpiceService::class.java).create().get()
+            .onBind(Intent(context, UncachedSpiceService::class.java))
+        shadowOf(context as Application).setComponentNameAndServiceForBindService(
+            ComponentName(context, UncachedSpiceService::class.java), binder)
+    }
 
     fun loginRepository() = standIn.features.bindLoginRepository(
         NSALoginRepository(standIn.logger, standIn.features.provideNSALoginService(standIn.retrofitFR()), standIn.dispatcher, standIn.processor),
