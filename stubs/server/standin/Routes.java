@@ -49,7 +49,9 @@ final class Routes {
         server.route("POST", "/pep/resource-mgmt/v1/resource/verification-code", "ccu", c -> r.sendCode(firstResource(c.json().getAsJsonObject("twoStepVerificationCodeRequest")).get("serialNumber").getAsString()));
         server.route("POST", "/pep/api/resource-mgmt/resource/verification-code/validate", "ccu", c -> {
             JsonObject resource = firstResource(c.json());
-            return r.validateCode(resource.get("serialNumber").getAsString(), resource.getAsJsonObject("checkPointValue").get("verificationCode").getAsString());
+            JsonObject checkPoint = resource.getAsJsonObject("checkPointValue");
+            return r.validateLineCode(resource.get("serialNumber").getAsString(), checkPoint.get("verificationCode").getAsString(),
+                    checkPoint.has("checkPointType") ? checkPoint.get("checkPointType").getAsString() : "SMS");
         });
         server.route("POST", "/api/customer-mgmt/account/verification-code/generate", "ccu", c -> r.sendCode(username(c.json())));
         server.route("POST", "/api/customer-mgmt/account/verification-code/validate", "ccu", c -> r.validateCode(username(c.json()), c.json().getAsJsonObject("checkPointValue").get("verificationCode").getAsString()));
@@ -58,6 +60,9 @@ final class Routes {
         server.route("POST", "/pep/createNewAccount/([^/]+)", "ccu", r::createAccount);
         server.route("POST", "/(api/customer-mgmt|nsa/soe/account/app)/password/reset", "ccu", c -> r.passwordReset(c.json().get("identifier").getAsString()));
         server.route("GET", "/pep/api/customer-mgmt/v1/customer/([^/]+)/profile", "ccu", r::customerProfile);
+        server.route("GET", "/api/customer-mgmt/customer/([^/]+)/profile", "user", r::profile);
+        server.route("PUT", "/api/customer-mgmt/customer/([^/]+)/contact-info", "user", r::editContactInfo);
+        server.route("PUT", "/api/customer-mgmt/customer/([^/]+)/login-info", "user", r::editLoginInfo);
         // balance and payments
         server.route("GET", "/api/prepay-balance-mgmt/bucket", "ccu", r::viewBalance);
         server.route("GET", "/api/prepay-balance-mgmt/balanceActionHistory", "ccu", r::balanceHistory);
@@ -356,6 +361,17 @@ final class Routes {
         return codeAnswer(0, "SUCCESS", "Password reset link sent to " + account.get("email").getAsString());
     }
 
+    /** A code sent for a line; a right code sent by email also confirms the account's email address. */
+    private Reply validateLineCode(String serialNumber, String code, String checkPointType) {
+        Reply reply = validateCode(serialNumber, code);
+        JsonObject[] found = line(serialNumber);
+        if (found != null && checkPointType.equals("EMAIL")
+                && reply.body.getAsJsonObject().getAsJsonObject("status").get("code").getAsInt() == 0) {
+            found[0].addProperty("emailVerified", true);
+        }
+        return reply;
+    }
+
     private Reply validateEmail(String email) {
         if (!email.trim().matches("[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}")) {
             JsonObject body = status("400", "FAILURE", "EMAIL_VALIDATION_CODE_45");
@@ -434,6 +450,80 @@ final class Routes {
         body.add("common", legacyStatus("0", "SUCCESS", "Account created"));
         body.add("response", response);
         return new Reply(200, body);
+    }
+
+    private static final String[] PROFILE_FIELDS = {"firstName", "lastName", "address1", "address2", "city", "state", "zipcode", "phone", "phoneType"};
+
+    private static String text(JsonObject holder, String key) {
+        return holder.has(key) && !holder.get(key).isJsonNull() ? holder.get(key).getAsString() : "";
+    }
+
+    /** The signed-in account, if the path names it (a user sees only their own profile). */
+    private JsonObject ownAccount(Call c) {
+        JsonObject account = account(c);
+        return account != null && account.get("accountId").getAsString().equals(c.group(1)) ? account : null;
+    }
+
+    private static Reply statusOnly(String code, String type, String description) {
+        JsonObject body = new JsonObject();
+        body.add("status", legacyStatus(code, type, description));
+        return new Reply(200, body);
+    }
+
+    /** The account holder's contact information and sign-in email. */
+    private Reply profile(Call c) {
+        JsonObject account = ownAccount(c);
+        JsonObject body = new JsonObject();
+        if (account == null) {
+            body.add("common", legacyStatus("10200", "FAILURE", "No profile for " + c.group(1)));
+            return new Reply(200, body);
+        }
+        JsonObject response = new JsonObject();
+        for (String field : PROFILE_FIELDS) response.addProperty(field, text(account, field));
+        response.addProperty("email", text(account, "email"));
+        body.add("common", legacyStatus("0", "SUCCESS", "Profile"));
+        body.add("response", response);
+        return new Reply(200, body);
+    }
+
+    /** Saves name, address and contact phone; names and a 5-digit ZIP code are required. */
+    private Reply editContactInfo(Call c) {
+        JsonObject account = ownAccount(c);
+        if (account == null) return statusOnly("10200", "FAILURE", "No profile for " + c.group(1));
+        JsonObject edit = c.json();
+        if (text(edit, "firstName").isEmpty() || text(edit, "lastName").isEmpty() || !text(edit, "zipcode").matches("[0-9]{5}")) {
+            return statusOnly("11000", "FAILURE", "Enter your first and last name and a 5-digit ZIP code");
+        }
+        for (String field : PROFILE_FIELDS) account.addProperty(field, text(edit, field));
+        return statusOnly("0", "SUCCESS", "Contact information saved");
+    }
+
+    /**
+     * Changes the sign-in email (free, entered twice; it is then unverified) and/or the password
+     * (8 or more characters, entered twice). Absent values stay as they are.
+     */
+    private Reply editLoginInfo(Call c) {
+        JsonObject account = ownAccount(c);
+        if (account == null) return statusOnly("10200", "FAILURE", "No profile for " + c.group(1));
+        JsonObject edit = c.json();
+        String email = text(edit, "email").trim();
+        String password = text(edit, "password");
+        if (!email.isEmpty()) {
+            if (!email.equalsIgnoreCase(text(edit, "confirmEmail").trim()) || !email.matches("[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}")) {
+                return statusOnly("11000", "FAILURE", "The email addresses do not match");
+            }
+            JsonObject owner = accountByEmail(email);
+            if (owner != null && owner != account) return statusOnly("15102", "FAILURE", "The email address already has an account");
+        }
+        if (!password.isEmpty() && (password.length() < 8 || !password.equals(text(edit, "confirmPassword")))) {
+            return statusOnly("11001", "FAILURE", "The password is not valid");
+        }
+        if (!email.isEmpty() && !email.equalsIgnoreCase(text(account, "email"))) {
+            account.addProperty("email", email);
+            account.addProperty("emailVerified", false);
+        }
+        if (!password.isEmpty()) account.addProperty("password", password);
+        return statusOnly("0", "SUCCESS", "Sign-in information saved");
     }
 
     private Reply customerProfile(Call c) {

@@ -61,6 +61,15 @@ public class RestfulURL {
             case 134: // create an account: email address
                 path = "/pep/createNewAccount/%s";
                 break;
+            case 135: // profile of the account: account id
+                path = "/api/customer-mgmt/customer/%s/profile";
+                break;
+            case 136: // contact information of the account: account id
+                path = "/api/customer-mgmt/customer/%s/contact-info";
+                break;
+            case 137: // sign-in information of the account: account id
+                path = "/api/customer-mgmt/customer/%s/login-info";
+                break;
             default:
                 throw new IllegalArgumentException("No URL with id " + id);
         }

@@ -29,6 +29,7 @@ import com.selnonia.generic.myaccountcommonui.MyApplication
 import com.selnonia.generic.myaccountcommonui.activity.ProgressbarManager
 import com.selnonia.generic.myaccountcommonui.activity.accountmgt.LoginAccountRecoveryVerificationNewActivity
 import com.selnonia.generic.myaccountcommonui.activity.accountmgt.PasswordResetActivity
+import com.selnonia.generic.myaccountcommonui.activity.accountmgt.VerifyEmailActivity
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
 import com.selnonia.generic.myaccountcommonui.ui.RedirectDialogFragment
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
@@ -169,7 +170,16 @@ class LoginPopupActivity : Hilt_LoginPopupActivity(), ILoginNetworkListener, IRo
             GlobalOauthValues.getAccountVerifiedEmailByCurrentSession()
         )
         CommonUIGlobalValues.setSmartLockEnable(true)
-        onAuthCompleted(null)
+        if (GlobalOauthValues.getAccountVerifiedByEmail(GlobalOauthValues.getOauthEmail()).equals("N", true)) {
+            val otpIntent = Intent(this, VerifyEmailActivity::class.java)
+            otpIntent.putExtra("Email", GlobalOauthValues.getOauthEmail())
+            otpIntent.putExtra("isEmailOTPScreen", true)
+            otpIntent.putExtra("username", tfUsername)
+            otpIntent.putExtra("password", tfPassword)
+            startActivityForResult(otpIntent, 199)
+        } else {
+            onAuthCompleted(null)
+        }
     }
 
     /** A refused password shows under the password field; other failures in a dialog. */
@@ -228,7 +238,7 @@ class LoginPopupActivity : Hilt_LoginPopupActivity(), ILoginNetworkListener, IRo
                 finish()
             }
         } else if (requestCode == 199) {
-            if (resultCode == 200 && data != null) {
+            if ((resultCode == 200 || resultCode == 205) && data != null) {
                 val username = data.getStringExtra("username")
                 val password = data.getStringExtra("password")
                 if (!username.isNullOrEmpty() && !password.isNullOrEmpty()) {

@@ -8,6 +8,10 @@ import com.selnonia.generic.myaccountlibrary.accountmgt.models.ValidateEmailResp
 import com.selnonia.generic.myaccountlibrary.networking.NetworkError
 import com.selnonia.generic.myaccountlibrary.networking.Result
 import com.selnonia.generic.myaccountlibrary.restpojos.ResponseCreateAccount
+import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.future.future
 
 /**
  * Every call returns Result with NetworkError as the failure type. Email validation and all OTP
@@ -47,3 +51,10 @@ interface IAccountMgtRepository {
     ): Result<JsonObject, NetworkError>
 
 }
+
+/**
+ * validateEmail for Java callers: a future that completes with the result of the request.
+ */
+@OptIn(DelicateCoroutinesApi::class)
+fun IAccountMgtRepository.validateEmailAsync(email: String): CompletableFuture<Result<ValidateEmailResponse, NetworkError>> =
+    GlobalScope.future { validateEmail(email) }
