@@ -124,8 +124,7 @@ class GenericWebViewModel : WebViewModel<GenericViewModel, GenericWebViewClient>
         }
     }
 
-    override val totalItemCountInShopCart: Int
-        get() = _totalItemCountInShopCart
+    override fun getTotalItemCountInShopCart(): Int = _totalItemCountInShopCart
 
     override fun isMiniCartAvailable(): Boolean {
         return _isMiniCartAvailable
