@@ -37,6 +37,7 @@ final class Routes {
         server.route("POST", "/oauth/cc", "none", r::clientToken);
         server.route("POST", "/oauth/ro", "none", r::userToken);
         server.route("POST", "/am/oauth2/.*/access_token", "none", r::ronsExchange);
+        server.route("POST", "/am/json/.*/authenticate", "none", r::journey);
         // account status (account recovery)
         server.route("GET", "/pep/accountRecovery/v2/accountStatus/email/([^/]+)", "ccu", c -> r.accountStatus(c, "email", c.group(1)));
         server.route("GET", "/pep/accountRecovery/v2/accountStatus/accountId/([^/]+)", "ccu", c -> r.accountStatus(c, "id", c.group(1)));
@@ -82,9 +83,13 @@ final class Routes {
         // Pega offers
         server.route("POST", "/pega/container", "ccu", r::pegaOffers);
         server.route("POST", "/pega/capture", "ccu", r::pegaCapture);
+        ActivationRoutes.register(server, r);
         // server-driven pages
         server.route("GET", "/nsa/soe/account/v1/ssr/(dashboard|my-lines|more-menu)", "user",
-                c -> new Reply(200, SduiPages.page(c.group(1), r.account(c), r.s.state())));
+                c -> new Reply(200, SduiPages.page(c.group(1), r.account(c), r.s)));
+        // the pages' api_call actions (the app sends its token only to an https host)
+        server.route("POST", SduiPages.OUTCOME_PATH, "none",
+                c -> SduiPages.outcome(c, r.line(c.json().get("primaryMdn").getAsString()), r.s));
     }
 
     // ------------------------------------------------------------------ lookups
@@ -107,7 +112,7 @@ final class Routes {
     }
 
     /** [account, line] of the line with this MIN, ESN or SIM (or encrypted MIN), or null. */
-    private JsonObject[] line(String identifier) {
+    JsonObject[] line(String identifier) {
         String id = key(identifier);
         for (JsonElement a : accounts()) {
             for (JsonElement l : a.getAsJsonObject().getAsJsonArray("lines")) {
@@ -125,7 +130,7 @@ final class Routes {
         return accountById(c.headers.get("x-account"));
     }
 
-    private JsonObject plan(int planId) {
+    JsonObject plan(int planId) {
         for (JsonElement p : s.state().getAsJsonArray("plans")) if (p.getAsJsonObject().get("planId").getAsInt() == planId) return p.getAsJsonObject();
         return null;
     }
@@ -181,10 +186,57 @@ final class Routes {
         return new Reply(200, s.tokenAnswer(s.issue(type, account.get("accountId").getAsString()), account));
     }
 
-    /** The sign-in service's token endpoint: a valid user token is exchanged for a RONS token. */
+    /**
+     * The sign-in service's journey: the user (email address or line) and password in the
+     * X-OpenAM headers give a session token, which the token endpoint exchanges for tokens.
+     */
+    private Reply journey(Call c) {
+        String user = c.headers.getOrDefault("x-openam-username", "");
+        String password = c.headers.getOrDefault("x-openam-password", "");
+        JsonObject[] found = user.contains("@") ? null : line(user);
+        JsonObject account = user.contains("@") ? accountByEmail(user) : found == null ? null : found[0];
+        if (account == null || account.get("password").getAsString().isEmpty()
+                || !account.get("password").getAsString().equals(password)) {
+            JsonObject body = new JsonObject();
+            body.addProperty("code", 401);
+            body.addProperty("reason", "Unauthorized");
+            body.addProperty("message", "Authentication Failed");
+            return new Reply(401, body);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("tokenId", s.issue("SSO", account.get("accountId").getAsString()).value);
+        body.addProperty("successUrl", "/am/console");
+        return new Reply(200, body);
+    }
+
+    /** An unsigned ID token with the account id (uid) and email address of the account. */
+    private static String idToken(JsonObject account) {
+        JsonObject claims = new JsonObject();
+        claims.addProperty("sub", account.get("accountId").getAsString());
+        claims.addProperty("uid", account.get("accountId").getAsString());
+        claims.addProperty("email", account.get("email").getAsString());
+        Base64.Encoder url = Base64.getUrlEncoder().withoutPadding();
+        return url.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + url.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".";
+    }
+
+    /**
+     * The sign-in service's token endpoint: a journey's session token (authorization code) gives
+     * the user's tokens; a valid user token is exchanged for a RONS token.
+     */
     private Reply ronsExchange(Call c) {
         Map<String, String> form = c.form();
         BackendServer.Token from;
+        if ("authorization_code".equals(form.get("grant_type"))) {
+            BackendServer.Token session = s.token(form.getOrDefault("code", ""));
+            if (session == null || !session.type.equals("SSO") || session.expiresAt < System.currentTimeMillis()) {
+                return new Reply(400, status("400", "FAILURE", "invalid_grant"));
+            }
+            JsonObject account = accountById(session.accountId);
+            JsonObject answer = s.tokenAnswer(s.issue("RO", session.accountId), account);
+            answer.addProperty("id_token", idToken(account));
+            return new Reply(200, answer);
+        }
         if ("refresh_token".equals(form.get("grant_type"))) {
             from = s.refreshed(form.getOrDefault("refresh_token", ""));
         } else {
@@ -316,8 +368,10 @@ final class Routes {
      * without credentials (a dummy account) its email and password.
      */
     private Reply createAccount(Call c) {
-        String email = c.group(1).trim();
-        JsonObject request = c.json().getAsJsonObject("request");
+        return createAccount(c.group(1).trim(), c.json().getAsJsonObject("request"));
+    }
+
+    Reply createAccount(String email, JsonObject request) {
         JsonObject body = new JsonObject();
         if (accountByEmail(email) != null) {
             body.add("common", legacyStatus("15102", "FAILURE", "The email address already has an account"));
@@ -804,6 +858,10 @@ final class Routes {
         customer.add("externalReference", BackendServer.array(reference));
         JsonObject body = status("0", "SUCCESS", "Partner details");
         body.add("customer", customer);
+        // the app's NSA client reads the same id as response.opaqueID
+        JsonObject response = new JsonObject();
+        response.add("opaqueID", reference.get("id"));
+        body.add("response", response);
         return new Reply(200, body);
     }
 
@@ -835,6 +893,7 @@ final class Routes {
             offer.addProperty("Rank", seed.get("rank").getAsInt());
             offer.addProperty("Label", seed.get("label").getAsString());
             offer.addProperty("ShortDescription", seed.get("description").getAsString());
+            if (seed.has("url")) offer.addProperty("ClickThroughURL", seed.get("url").getAsString());
             ranked.add(offer);
         }
         container.addProperty("Status", "OK");
