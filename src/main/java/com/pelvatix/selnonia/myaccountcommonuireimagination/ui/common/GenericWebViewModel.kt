@@ -124,8 +124,9 @@ class GenericWebViewModel : WebViewModel<GenericViewModel, GenericWebViewClient>
         }
     }
 
-    override val totalItemCountInShopCart: Int
-        get() = _totalItemCountInShopCart
+    override fun getTotalItemCountInShopCart(): Int {
+        return _totalItemCountInShopCart
+    }
 
     override fun isMiniCartAvailable(): Boolean {
         return _isMiniCartAvailable

@@ -58,7 +58,7 @@ internal fun RowScope.WebViewHeaderActions(
         // Both checks are needed. The type check also smart-casts wvModel so the bridge call
         // below compiles.
         if (showMiniCartIcon.value && wvModel is IWebBridge) {
-            val itemCount = wvModel.totalItemCountInShopCart
+            val itemCount = wvModel.getTotalItemCountInShopCart()
             val cartText = stringResource(R.string.nsa_webview_cart)
             val itemText = stringResource(R.string.nsa_webview_item)
             // Announce the item count together with the cart label when the cart is not empty
