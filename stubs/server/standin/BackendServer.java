@@ -153,6 +153,7 @@ public final class BackendServer {
         this.state = JsonParser.parseString(seedJson).getAsJsonObject();
         Routes.register(this);
         DashboardRoutes.register(this);
+        NavRoutes.register(this);
     }
 
     /** Reads the seed file and starts on 127.0.0.1:port (0 = any free port). */

@@ -74,6 +74,29 @@ public class CommonUIGlobalValues {
         return "STRAIGHT_TALK".equals(GlobalLibraryValues.getBrand()) || prefs().getBoolean("MULTI_LINE", false);
     }
 
+    /** The account's default line (its MIN, ESN and SIM), kept when the account details are read. */
+    public static DefaultIds getAccountDefaultIds() {
+        return new DefaultIds(config("DEFAULT_DEVICE_MIN"), config("DEFAULT_DEVICE_ESN"), config("DEFAULT_DEVICE_SIM"));
+    }
+
+    public static void setAccountDefaultIds(String min, String esn, String sim) {
+        prefs().edit().putString("DEFAULT_DEVICE_MIN", min).putString("DEFAULT_DEVICE_ESN", esn).putString("DEFAULT_DEVICE_SIM", sim).apply();
+    }
+
+    public static class DefaultIds {
+        private final String deviceMin, deviceEsn, deviceSim;
+
+        DefaultIds(String deviceMin, String deviceEsn, String deviceSim) {
+            this.deviceMin = deviceMin;
+            this.deviceEsn = deviceEsn;
+            this.deviceSim = deviceSim;
+        }
+
+        public String getDeviceMin() { return deviceMin; }
+        public String getDeviceEsn() { return deviceEsn; }
+        public String getDeviceSim() { return deviceSim; }
+    }
+
     public static int getTotalNumberLines() { return prefs().getInt("TOTAL_NUMBER_LINES", 1); }
     public static String getMultiLineBillingAccountId() { return config("MULTI_LINE_BILLING_ACCOUNT_ID"); }
     public static void clearMultiLineBillingAccountId() { prefs().edit().remove("MULTI_LINE_BILLING_ACCOUNT_ID").apply(); }

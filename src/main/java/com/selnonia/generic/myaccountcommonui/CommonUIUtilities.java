@@ -15,9 +15,15 @@ import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
 import androidx.core.view.ViewCompat;
 
+import com.selnonia.generic.myaccountcommonui.activity.rewards.RewardsWebViewActivity;
+import com.selnonia.generic.myaccountlibrary.EnvConfigKt;
+import com.selnonia.generic.myaccountlibrary.commonui.GroupDeviceList;
+import com.selnonia.generic.myaccountlibrary.restpojos.Device;
+
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -189,5 +195,43 @@ public class CommonUIUtilities {
         if (nickName != null && !nickName.trim().isEmpty()) return nickName.trim();
         if (min != null && !min.trim().isEmpty()) return getFormatttedPhoneNumber(min.trim());
         return "";
+    }
+
+    /**
+     * The name shown for a device: its nickname, or else its formatted number. Lines in a group
+     * are named the same way as single lines.
+     */
+    public static String getNickname(Device device, boolean isInGroup) {
+        return getDeviceNickName(device.getDeviceNickName(), device.getDeviceMin(), device.getDeviceEsn(), device.getSim(), device.getDeviceType());
+    }
+
+    /** An active line with a number, which can receive text messages (verification codes). */
+    public static boolean IsActiveMessagingDevice(Device device) {
+        return device != null && "DEVICE_ACTIVE".equals(device.getDeviceStatus())
+                && device.getDeviceMin() != null && !device.getDeviceMin().trim().isEmpty();
+    }
+
+    /** The numbers of the account's lines that can receive a verification code, each once. */
+    public static List<String> getActiveMessagingDevices(GroupDeviceList groupDeviceList) {
+        List<String> mins = new ArrayList<>();
+        for (GroupDeviceList.GroupOrDevice groupOrDevice : groupDeviceList.getGroupOrDeviceList()) {
+            for (Device device : groupOrDevice.getDeviceList()) {
+                if (IsActiveMessagingDevice(device) && !mins.contains(device.getDeviceMin())) {
+                    mins.add(device.getDeviceMin());
+                }
+            }
+        }
+        return mins;
+    }
+
+    /**
+     * Opens rewards in the app's web view with single sign-on: the SSO landing page, which
+     * redirects to the rewards page landingPage names (the rewards dashboard when null).
+     */
+    public static Intent getAugeoIntentForSSO(Context context, String landingPage) {
+        Intent intent = new Intent(context, RewardsWebViewActivity.class);
+        intent.putExtra("web view url", EnvConfigKt.getWebViewLandingPageUrl());
+        intent.putExtra("AUGEO_REDIRECT_URL", CommonUIGlobalValues.getRewardsLink() + (landingPage != null ? landingPage : "/home/dashboard"));
+        return intent;
     }
 }

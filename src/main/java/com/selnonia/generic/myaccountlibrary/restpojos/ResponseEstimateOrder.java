@@ -1,11 +1,10 @@
 package com.selnonia.generic.myaccountlibrary.restpojos;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.OrderItemPrice;
-import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.ProductOffering;
+import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.OrderItemsEstimateResponse;
+import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.OrderPrice;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Answer of a product order estimate: the order's total and balance, and each item's line,
@@ -24,38 +23,12 @@ public class ResponseEstimateOrder {
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class EstimateOrderResponse {
         private OrderPrice orderPrice;
-        private List<OrderItem> orderItems = new ArrayList<>();
+        private ArrayList<OrderItemsEstimateResponse> orderItems = new ArrayList<>();
 
         public OrderPrice getOrderPrice() { return orderPrice; }
         public void setOrderPrice(OrderPrice orderPrice) { this.orderPrice = orderPrice; }
-        public List<OrderItem> getOrderItems() { return orderItems; }
-        public void setOrderItems(List<OrderItem> orderItems) { this.orderItems = orderItems; }
-    }
-
-    /** Total of the order and the account balance that it leaves (negative when owed). */
-    @JsonIgnoreProperties(ignoreUnknown = true)
-    public static class OrderPrice {
-        private double totalAmount;
-        private double balanceAmount;
-
-        public double getTotalAmount() { return totalAmount; }
-        public void setTotalAmount(double totalAmount) { this.totalAmount = totalAmount; }
-        public double getBalanceAmount() { return balanceAmount; }
-        public void setBalanceAmount(double balanceAmount) { this.balanceAmount = balanceAmount; }
-    }
-
-    @JsonIgnoreProperties(ignoreUnknown = true)
-    public static class OrderItem {
-        private OrderProductInfo orderProductInfo;
-        private ProductOffering productOffering;
-        private OrderItemPrice orderPrice;
-
-        public OrderProductInfo getOrderProductInfo() { return orderProductInfo; }
-        public void setOrderProductInfo(OrderProductInfo orderProductInfo) { this.orderProductInfo = orderProductInfo; }
-        public ProductOffering getProductOffering() { return productOffering; }
-        public void setProductOffering(ProductOffering productOffering) { this.productOffering = productOffering; }
-        public OrderItemPrice getOrderPrice() { return orderPrice; }
-        public void setOrderPrice(OrderItemPrice orderPrice) { this.orderPrice = orderPrice; }
+        public ArrayList<OrderItemsEstimateResponse> getOrderItems() { return orderItems; }
+        public void setOrderItems(ArrayList<OrderItemsEstimateResponse> orderItems) { this.orderItems = orderItems; }
     }
 
     /** The line of an item (its MIN) and the service put on it. */

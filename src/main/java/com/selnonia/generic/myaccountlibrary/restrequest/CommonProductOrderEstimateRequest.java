@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.octo.android.robospice.request.SpiceRequest;
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues;
+import com.selnonia.generic.myaccountlibrary.restpojos.ActivationRequestDataHolder;
 import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestDataHolder;
 import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestOrderItem;
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.OrderItemsRequest;
@@ -66,6 +67,32 @@ public class CommonProductOrderEstimateRequest extends SpiceRequest<String> {
             item.setProductOffering(offering);
             items.add(item);
         }
+        return items;
+    }
+
+    /** A single-line purchase prices its order items the same way. */
+    public ArrayList<OrderItemsRequest> buildOrderItemsEstimate(RedemptionRequestDataHolder holder) {
+        return buildOrderItemsMultiLineEstimate(holder);
+    }
+
+    /** Takes the billing account of the activation when the request was built without one. */
+    public void requestBuilderforProductOrderEstimate(ActivationRequestDataHolder holder) {
+        if (billingAccountId == null || billingAccountId.isEmpty()) billingAccountId = holder.getBillingAccountId();
+        externalID = "APP" + System.currentTimeMillis();
+    }
+
+    /** One ACTIVATE item for the device being activated (its ESN and SIM, and its number if kept). */
+    public ArrayList<OrderItemsRequest> buildOrderItemsEstimate(ActivationRequestDataHolder holder) {
+        ArrayList<OrderItemsRequest> items = new ArrayList<>();
+        OrderItemsRequest item = new OrderItemsRequest();
+        item.setId("1");
+        item.setQuantity("1");
+        item.setAction("ACTIVATE");
+        ProductRequest product = new ProductRequest();
+        product.setProductCategory("HANDSET");
+        product.setProductSerialNumber(holder.getActivationElectronicSerialNumber());
+        item.setProduct(product);
+        items.add(item);
         return items;
     }
 

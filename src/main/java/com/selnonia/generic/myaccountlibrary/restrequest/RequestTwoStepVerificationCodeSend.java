@@ -75,9 +75,26 @@ public class RequestTwoStepVerificationCodeSend {
 
     }
 
-    public String loadDataFromNetwork() throws Exception {
+    /** As above, for the flow named (sent in the X-Flowname header), e.g. "LineUnlock". */
+    public RequestTwoStepVerificationCodeSend(String email, String min, String defaultMin, String defaultEsn, String flow) {
+        this(email, min, defaultMin, defaultEsn);
+        this.flow = flow;
+    }
 
-        String url = RestfulURL.getUrl(116, GlobalLibraryValues.getBrand());
+    public String loadDataFromNetwork() throws Exception {
+        return loadDataFromNetwork(RestfulURL.getUrl(116, GlobalLibraryValues.getBrand()), SetupHttpURLConnection.OAUTH_TYPE_CCU);
+    }
+
+    /**
+     * The same request to the line service of the signed-in account. oauthType picks the token;
+     * "" sends the user's own (RO) token.
+     */
+    public String loadDataFromNetwork_Line(String oauthType) throws Exception {
+        return loadDataFromNetwork(RestfulURL.getUrl(118, GlobalLibraryValues.getBrand()), oauthType);
+    }
+
+    private String loadDataFromNetwork(String url, String oauthType) throws Exception {
+
         TwoStepVerificationRequestCodeObj two = new TwoStepVerificationRequestCodeObj();
 
         ArrayList<RelatedParties> relatedParties = new ArrayList<>();
@@ -132,7 +149,7 @@ public class RequestTwoStepVerificationCodeSend {
 
         // This request also passes the flow, which stays null unless setFlow is called before this
         // method.
-        SetupHttpURLConnection request = new SetupHttpURLConnection(SetupHttpURLConnection.OAUTH_TYPE_CCU, url, "POST", jsonInString, this.getClass().toString(), flow);
+        SetupHttpURLConnection request = new SetupHttpURLConnection(oauthType, url, "POST", jsonInString, this.getClass().toString(), flow);
         return (String) request.executeRequest();
     }
 }

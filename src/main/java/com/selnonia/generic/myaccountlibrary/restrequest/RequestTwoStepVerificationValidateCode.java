@@ -79,10 +79,29 @@ public class RequestTwoStepVerificationValidateCode {
 
     }
 
+    String flow;
+
+    /** As above, for the flow named (sent in the X-Flowname header), e.g. "LineUnlock". */
+    public RequestTwoStepVerificationValidateCode(String verificationCode, String selectedMin, String defaultMin,
+                                                  String defaultEsn, String verificationType, String flow) {
+        this(verificationCode, selectedMin, defaultMin, defaultEsn, verificationType);
+        this.flow = flow;
+    }
+
     public String loadDataFromNetwork() throws Exception {
+        return loadDataFromNetwork(RestfulURL.getUrl(117, GlobalLibraryValues.getBrand()), SetupHttpURLConnection.OAUTH_TYPE_CCU);
+    }
 
+    /**
+     * The same request to the line service of the signed-in account. oauthType picks the token;
+     * "" sends the user's own (RO) token.
+     */
+    public String loadDataFromNetwork_Line(String oauthType) throws Exception {
+        return loadDataFromNetwork(RestfulURL.getUrl(119, GlobalLibraryValues.getBrand()), oauthType);
+    }
 
-        String url = RestfulURL.getUrl(117, GlobalLibraryValues.getBrand());
+    private String loadDataFromNetwork(String url, String oauthType) throws Exception {
+
         TwoStepVerificationValidateCodeObj two = new TwoStepVerificationValidateCodeObj();
 
         VerificationCodeRequest verificationCodeRequest = new VerificationCodeRequest();
@@ -157,7 +176,7 @@ public class RequestTwoStepVerificationValidateCode {
         String jsonInString = objectWriter.writeValueAsString(verificationCodeRequest);
 
 
-        SetupHttpURLConnection request = new SetupHttpURLConnection(SetupHttpURLConnection.OAUTH_TYPE_CCU, url, "POST", jsonInString, this.getClass().toString());
+        SetupHttpURLConnection request = new SetupHttpURLConnection(oauthType, url, "POST", jsonInString, this.getClass().toString(), flow);
         return (String) request.executeRequest();
     }
 }

@@ -55,6 +55,21 @@ public class RestfulURL {
             case 117: // validate a two-step verification code
                 path = "/pep/api/resource-mgmt/resource/verification-code/validate";
                 break;
+            case 118: // send a two-step verification code for a line of the signed-in account
+                path = "/api/resource-mgmt/line/verification-code";
+                break;
+            case 119: // validate a two-step verification code for a line of the signed-in account
+                path = "/api/resource-mgmt/line/verification-code/validate";
+                break;
+            case 120: // line lock of the account's lines: account id
+                path = "/api/resource-mgmt/line-lock?accountId=%s";
+                break;
+            case 121: // lock or unlock a line
+                path = "/api/resource-mgmt/line-lock";
+                break;
+            case 122: // texts (scripts) by id: comma-separated script ids
+                path = "/api/content-mgmt/scripts?scriptIds=%s";
+                break;
             case 133: // partner (ad SDK) account of the customer
                 path = "/api/customer-mgmt/partner-account";
                 break;

@@ -2,11 +2,13 @@ package com.selnonia.generic.myaccountlibrary.restpojos.commonpojos;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import java.io.Serializable;
+
 /**
  * An amount and its currency (USD, or POINTS for reward points).
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class Price {
+public class Price implements Serializable {
     private double amount;
     private String currencyCode;
 
