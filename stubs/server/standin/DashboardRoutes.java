@@ -14,6 +14,9 @@ import standin.BackendServer.Reply;
 
 final class DashboardRoutes {
 
+    /** Reward points that pay for one dollar of an order. */
+    static final int POINTS_PER_DOLLAR = 100;
+
     private final BackendServer s;
 
     private DashboardRoutes(BackendServer server) {
@@ -256,6 +259,11 @@ final class DashboardRoutes {
         JsonObject price = new JsonObject();
         price.addProperty("totalAmount", money(Math.max(0, total - account.get("balance").getAsDouble())));
         price.addProperty("balanceAmount", 0);
+        JsonObject points = new JsonObject();
+        points.addProperty("name", "totalPriceAfterDiscount");
+        points.addProperty("value", String.valueOf(Math.round(total * POINTS_PER_DOLLAR)));
+        points.addProperty("valueType", "POINTS");
+        price.add("orderPriceExtensions", BackendServer.array(points));
         JsonObject response = new JsonObject();
         response.add("orderPrice", price);
         response.add("orderItems", items);
