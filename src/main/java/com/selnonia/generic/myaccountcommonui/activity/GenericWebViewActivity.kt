@@ -235,7 +235,7 @@ class GenericWebViewActivity : Hilt_GenericWebViewActivity() {
             // ViewModelProvider scopes GenericWebViewModel to this activity, so a later call in
             // the same activity gets the same instance back. The setters below then replace its
             // interface, client and model.
-            val viewModel = ViewModelProvider(ctx)[GenericWebViewModel::class.java]
+            val viewModel = ViewModelProvider(ctx, ViewModelProvider.NewInstanceFactory())[GenericWebViewModel::class.java]
             viewModel.setWebJSInterface(WebJSInterface(viewModel))
             viewModel.setWebViewClient(GenericWebViewClient(genericViewModel))
             viewModel.setWebViewModel(genericViewModel)

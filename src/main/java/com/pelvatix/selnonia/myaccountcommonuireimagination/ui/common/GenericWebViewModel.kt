@@ -107,7 +107,7 @@ class GenericWebViewModel : WebViewModel<GenericViewModel, GenericWebViewClient>
                     )
                 }
             } else if (action.equals("response", true)) {
-                if (types.contains("refreshedToken")) {
+                if (types.contains("refreshedtoken")) {
                     payload?.let {
                         val tokenInfo: JsonObject = it.asJsonObject
                         AccountMgtViewModel.handleRefreshedTokens(tokenInfo)

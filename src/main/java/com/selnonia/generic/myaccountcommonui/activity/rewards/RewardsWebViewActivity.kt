@@ -125,7 +125,7 @@ class RewardsWebViewActivity : Hilt_RewardsWebViewActivity() {
         // Scoped to this activity through ViewModelProvider, so the same instance is returned for
         // as long as the activity's view model store lives.
         val rewardsWebView =
-                ViewModelProvider(this)[RewardsWebViewModel::class.java]
+                ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[RewardsWebViewModel::class.java]
 
         rewardsWebView.setWebJSInterface(WebJSInterface(rewardsWebView))
         rewardsWebView.setWebViewClient(RewardsWebViewClient(this, rewardsViewModel))
