@@ -47,9 +47,8 @@ fun WebViewHeader(
     val showMiniCartIcon = remember { mutableStateOf(false) }
     // Outside NSA, the defaults stay: chat shown, cart hidden.
     if (isNSA) {
-        if (wvModel._webViewClient is WebViewCommonClient<*>) {
-            // The cast relies on the model implementing IWebBridge whenever its client is a
-            // WebViewCommonClient; otherwise it throws.
+        if (wvModel._webViewClient is WebViewCommonClient<*> && wvModel is IWebBridge) {
+            // Models that are no bridge (rewards) keep the defaults.
             val nativeHandler = wvModel as IWebBridge
             val isChatPageAvailable = nativeHandler.isAgenticAvailable()
             val isMiniCartAvailable = nativeHandler.isMiniCartAvailable()
