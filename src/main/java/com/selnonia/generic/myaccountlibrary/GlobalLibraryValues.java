@@ -126,7 +126,8 @@ public class GlobalLibraryValues {
     public static boolean isFeatureAugeoSSOEnabled() { return flag("FEATURE_AUGEO_SSO_ENABLED", false); }
     public static boolean isMoreMenuShopSectionEnabled() { return flag("MORE_MENU_SHOP_SECTION_ENABLED", true); }
     public static boolean isStoreLocatorWebEnabled() { return flag("FEATURE_ENABLE_STORE_WEB_LOCATOR", false); }
-    public static String getLoyaltyRewardsEnrolledStatus() { return config("LOYALTY_REWARDS_ENROLLED_STATUS"); }
+    public static boolean getLoyaltyRewardsEnrolledStatus() { return flag("LOYALTY_REWARDS_ENROLLED_STATUS", false); }
+    public static void setLoyaltyRewardsEnrolledStatus(boolean enrolled) { prefs().edit().putBoolean("LOYALTY_REWARDS_ENROLLED_STATUS", enrolled).apply(); }
     public static String getAugeoRewardsSSOPath() { return config("AUGEO_REWARDS_SSO_PATH"); }
     public static String getWebActivationEntryEndpoint() { return config("WEBVIEW_ACTIVATION_ENTRY_ENDPOINT"); }
     public static String getNSADoWebActivationEntryEndpoint() { return config("WEBVIEW_ACTIVATION_NSA_DO_ENTRY_ENDPOINT"); }
