@@ -234,19 +234,19 @@ public class NavigationDrawerItemCalls {
         // the other two keep theirs. The survey starts only after all three are set.
         qualtricsDataHelper = new QualtricsDataHelper(activity);
         try {
-            QualtricsMetaData.setEsn(CommonUIGlobalValues.getDefaultDisplayIds().getDeviceEsn());
+            QualtricsMetaData.setEsn(CommonUIGlobalValues.getAccountDefaultIds().getDeviceEsn());
         } catch (Exception e) {
             QualtricsMetaData.setEsn("");
         }
 
         try {
-            QualtricsMetaData.setCellNum(CommonUIGlobalValues.getDefaultDisplayIds().getDeviceMin());
+            QualtricsMetaData.setCellNum(CommonUIGlobalValues.getAccountDefaultIds().getDeviceMin());
         } catch (Exception e) {
             QualtricsMetaData.setCellNum("");
         }
 
         try {
-            QualtricsMetaData.setSim(CommonUIGlobalValues.getDefaultDisplayIds().getDeviceSim());
+            QualtricsMetaData.setSim(CommonUIGlobalValues.getAccountDefaultIds().getDeviceSim());
         } catch (Exception e) {
             QualtricsMetaData.setSim("");
         }
@@ -399,7 +399,7 @@ public class NavigationDrawerItemCalls {
     private void rewards() {
         if (GlobalOauthValues.isLoggedIn()) {
             if (activity instanceof HomeActivity) {
-                if (((HomeActivity) activity).isLoyaltyRewardsEnrolled) {
+                if (((HomeActivity) activity).isLoyaltyRewardsEnrolled()) {
                     ((HomeActivity) activity).performRewardTokenRetrieval("");
                 } else {
                     ((HomeActivity) activity).navigateToRewardsEnrollLandingPage();

@@ -213,7 +213,7 @@ class DeepLinkActivity : Hilt_DeepLinkActivity() {
             }
 
             Constants.PaymentFlowType.EnrollInAutoPayFlow -> {
-                data.isEnrollInAutoRefillAction = true
+                data.setIsEnrollInAutoRefillAction(true)
                 data.purchaseType = "PurchaseEnrollReUp"
             }
 
@@ -228,18 +228,18 @@ class DeepLinkActivity : Hilt_DeepLinkActivity() {
         // Record the chosen type as the original purchase type. RefillAndPurchaseFlow and
         // ChangePlanFlow both map to "PurchaseReUpCC".
         data.purchaseTypeOriginal = data.purchaseType
-        data.isMultiLineAccount = true
-        data.isMultiLinePurchase = true
+        data.setIsMultiLineAccount(true)
+        data.setIsMultiLinePurchase(true)
         data.sharedonMixedMultilineBrand = dashboardViewModel.accountContainsLegacySharedPlans()
         // Needs at least one group or device. first() throws on an empty list.
         data.enrollmentEligible = groupDeviceListHolder.groupOrDeviceList.first().masterDevice.isEnrollmentEligibility
-        data.billingAccountId = CommonUIGlobalValues.multiLineBillingAccountId
+        data.billingAccountId = CommonUIGlobalValues.getMultiLineBillingAccountId()
         dashboardViewModel.getLoyaltyRewardsInfo()?.let { loyaltyRewardsInfo ->
             availableRewards =
                 loyaltyRewardsInfo.availablePoints
         }
         planPrice = dashboardViewModel.totalPriceAfterDiscountInPoints
-        isLoyaltyRewardsEnrolled = dashboardViewModel.isLoyaltyRewardsEnrolled()
+        isLoyaltyRewardsEnrolled = dashboardViewModel.isLoyaltyRewardsEnrolled
         intent.putExtra("available_rewards", availableRewards)
         intent.putExtra("plan_price", planPrice)
         intent.putExtra(

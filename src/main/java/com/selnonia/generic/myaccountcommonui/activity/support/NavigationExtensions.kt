@@ -83,19 +83,19 @@ fun BaseUIActivity.navigateToCustomerFeedback() {
     try {
         // Each ID is read in its own try block, so a failure in one getter blanks only that field
         // and leaves the other two intact.
-        QualtricsMetaData.setEsn(CommonUIGlobalValues.getDefaultDisplayIds().getDeviceEsn())
+        QualtricsMetaData.setEsn(CommonUIGlobalValues.getAccountDefaultIds().getDeviceEsn())
     } catch (e: Exception) {
         QualtricsMetaData.setEsn("")
     }
 
     try {
-        QualtricsMetaData.setCellNum(CommonUIGlobalValues.getDefaultDisplayIds().getDeviceMin())
+        QualtricsMetaData.setCellNum(CommonUIGlobalValues.getAccountDefaultIds().getDeviceMin())
     } catch (e: Exception) {
         QualtricsMetaData.setCellNum("")
     }
 
     try {
-        QualtricsMetaData.setSim(CommonUIGlobalValues.getDefaultDisplayIds().getDeviceSim())
+        QualtricsMetaData.setSim(CommonUIGlobalValues.getAccountDefaultIds().getDeviceSim())
     } catch (e: Exception) {
         QualtricsMetaData.setSim("")
     }
