@@ -1,8 +1,6 @@
 package com.selnonia.generic.myaccountcommonui;
 
 import com.pelvatix.selnonia.myaccountcommonuireimagination.util.CommonUiUtilKt;
-import com.selnonia.generic.myaccountlibrary.commonui.GroupDeviceList;
-import com.selnonia.generic.myaccountlibrary.restpojos.Device;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,6 +15,11 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
 import androidx.core.view.ViewCompat;
+
+import com.selnonia.generic.myaccountcommonui.activity.rewards.RewardsWebViewActivity;
+import com.selnonia.generic.myaccountlibrary.EnvConfigKt;
+import com.selnonia.generic.myaccountlibrary.commonui.GroupDeviceList;
+import com.selnonia.generic.myaccountlibrary.restpojos.Device;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -195,21 +198,42 @@ public class CommonUIUtilities {
         return "";
     }
 
-    /** True for a line that can get a code by text message: an active line of a messaging device. */
+    /**
+     * The name shown for a device: its nickname, or else its formatted number. Lines in a group
+     * are named the same way as single lines.
+     */
+    public static String getNickname(Device device, boolean isInGroup) {
+        return getDeviceNickName(device.getDeviceNickName(), device.getDeviceMin(), device.getDeviceEsn(), device.getSim(), device.getDeviceType());
+    }
+
+    /** An active line of a messaging device, which can receive text messages (verification codes). */
     public static boolean IsActiveMessagingDevice(Device device) {
-        return device != null && device.getDeviceMin() != null && !device.getDeviceMin().trim().isEmpty()
-                && "ACTIVE".equalsIgnoreCase(device.getDeviceStatus())
+        return device != null && "DEVICE_ACTIVE".equals(device.getDeviceStatus())
+                && device.getDeviceMin() != null && !device.getDeviceMin().trim().isEmpty()
                 && device.getDeviceType() != null && CommonUiUtilKt.isDeviceMessageCapable(device.getDeviceType());
     }
 
-    /** Numbers (MINs) of the account's lines that can get a code by text message. */
+    /** The numbers of the account's lines that can receive a verification code, each once. */
     public static List<String> getActiveMessagingDevices(GroupDeviceList groupDeviceList) {
-        List<String> numbers = new ArrayList<>();
+        List<String> mins = new ArrayList<>();
         for (GroupDeviceList.GroupOrDevice groupOrDevice : groupDeviceList.getGroupOrDeviceList()) {
             for (Device device : groupOrDevice.getDeviceList()) {
-                if (IsActiveMessagingDevice(device) && !numbers.contains(device.getDeviceMin())) numbers.add(device.getDeviceMin());
+                if (IsActiveMessagingDevice(device) && !mins.contains(device.getDeviceMin())) {
+                    mins.add(device.getDeviceMin());
+                }
             }
         }
-        return numbers;
+        return mins;
+    }
+
+    /**
+     * Opens rewards in the app's web view with single sign-on: the SSO landing page, which
+     * redirects to the rewards page landingPage names (the rewards dashboard when null).
+     */
+    public static Intent getAugeoIntentForSSO(Context context, String landingPage) {
+        Intent intent = new Intent(context, RewardsWebViewActivity.class);
+        intent.putExtra("web view url", EnvConfigKt.getWebViewLandingPageUrl());
+        intent.putExtra("AUGEO_REDIRECT_URL", CommonUIGlobalValues.getRewardsLink() + (landingPage != null ? landingPage : "/home/dashboard"));
+        return intent;
     }
 }
