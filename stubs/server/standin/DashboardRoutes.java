@@ -132,6 +132,7 @@ final class DashboardRoutes {
             device.addProperty("reserveCount", line.has("reserve") ? line.getAsJsonArray("reserve").size() : 0);
             device.addProperty("autoRefill", account.get("autoPay").getAsBoolean());
             device.addProperty("enrollmentEligibility", !account.get("autoPay").getAsBoolean());
+            if (account.has("autoPayCard")) device.addProperty("accountDetailsDevicePaymentSourceId", account.get("autoPayCard").getAsString());
             device.addProperty("accountDetailsDefaultDevice", devices.size() == 0);
             device.add("group", group);
             devices.add(device);
@@ -241,7 +242,7 @@ final class DashboardRoutes {
             for (JsonElement l : account.getAsJsonArray("lines")) {
                 JsonObject line = l.getAsJsonObject();
                 JsonObject plan = plan(line.get("planId").getAsInt());
-                if (plan != null) total += addItem(items, line, plan);
+                if (plan != null) total += addItem(items, line, plan, account.get("zipcode").getAsString());
             }
         } else {
             for (JsonElement i : requested) {
@@ -249,13 +250,15 @@ final class DashboardRoutes {
                 JsonObject line = line(account, item.getAsJsonObject("product").get("productSerialNumber").getAsString());
                 JsonObject plan = planByPart(item.getAsJsonObject("productOffering").get("id").getAsString());
                 if (line == null || plan == null) return failure(400, "16601", "Unknown line or plan in the order");
-                total += addItem(items, line, plan);
+                total += addItem(items, line, plan, account.get("zipcode").getAsString());
                 s.recordEstimate(line.get("min").getAsString() + "/" + plan.get("partNumber").getAsString() + "/" + order.get("type").getAsString());
             }
         }
         JsonObject price = new JsonObject();
-        price.addProperty("totalAmount", money(Math.max(0, total - account.get("balance").getAsDouble())));
-        price.addProperty("balanceAmount", 0);
+        // The balance pays first; what it leaves is due.
+        double balance = Math.min(account.get("balance").getAsDouble(), total);
+        price.addProperty("totalAmount", money(total - balance));
+        price.addProperty("balanceAmount", money(balance));
         JsonObject response = new JsonObject();
         response.add("orderPrice", price);
         response.add("orderItems", items);
@@ -265,8 +268,10 @@ final class DashboardRoutes {
         return new Reply(200, body);
     }
 
-    private static double addItem(JsonArray items, JsonObject line, JsonObject plan) {
+    /** Adds the plan on the line with its sales tax; returns its price with tax. */
+    private static double addItem(JsonArray items, JsonObject line, JsonObject plan, String zipcode) {
         double amount = plan.get("price").getAsDouble();
+        double salesTax = Routes.salesTax(amount, zipcode);
         JsonObject specifications = new JsonObject();
         specifications.addProperty("billingPlanType", "MLD");
         specifications.addProperty("taxInclusive", false);
@@ -284,18 +289,28 @@ final class DashboardRoutes {
         listPrice.addProperty("amount", amount);
         listPrice.addProperty("currencyCode", "USD");
         JsonObject tax = new JsonObject();
-        tax.addProperty("totalAmountWithDiscountAndTax", amount);
-        tax.addProperty("totalTax", 0);
-        tax.addProperty("salesTaxTaxes", 0);
+        tax.addProperty("totalAmountWithDiscountAndTax", money(amount + salesTax));
+        tax.addProperty("totalTax", salesTax);
+        tax.addProperty("salesTaxTaxes", salesTax);
+        JsonObject kind = new JsonObject();
+        kind.addProperty("name", "taxSurchargeInd");
+        kind.addProperty("value", "M");
+        JsonObject description = new JsonObject();
+        description.addProperty("name", "taxDescription");
+        description.addProperty("value", "Sales tax");
+        JsonObject taxItem = new JsonObject();
+        taxItem.addProperty("taxAmount", salesTax);
+        taxItem.add("taxItemExtension", BackendServer.array(kind, description));
         JsonObject itemPrice = new JsonObject();
         itemPrice.add("price", listPrice);
         itemPrice.add("tax", tax);
-        itemPrice.add("taxItems", new JsonArray());
+        itemPrice.add("taxItems", BackendServer.array(taxItem));
+        itemPrice.addProperty("totalMandatoryTaxAmount", salesTax);
         JsonObject item = new JsonObject();
         item.add("orderProductInfo", info);
         item.add("productOffering", offering);
         item.add("orderPrice", itemPrice);
         items.add(item);
-        return amount;
+        return money(amount + salesTax);
     }
 }

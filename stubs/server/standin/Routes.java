@@ -68,6 +68,13 @@ final class Routes {
         server.route("GET", "/api/payment-method-mgmt/payment-method", "user", r::paymentMethods);
         server.route("POST", "/api/payment-method-mgmt/validate", "user", r::validateCard);
         server.route("GET", "/api/payment-mgmt(/v2)?/payment-history", "user", r::paymentHistory);
+        server.route("POST", "/api/order-mgmt/productorder", "user", r::productOrder);
+        server.route("POST", "/api/order-mgmt/de-enrollment", "user", r::deEnroll);
+        server.route("GET", "/api/customer-mgmt/account/([^/]+)/profile", "user", r::contactProfile);
+        server.route("GET", "/api/address-mgmt/zipcode/validate", "ccu", r::validateZipCode);
+        server.route("POST", "/api/payment-method-mgmt/payment-source", "user", r::addCard);
+        server.route("PUT", "/api/payment-method-mgmt/payment-source/([^/]+)", "user", r::updateCard);
+        server.route("DELETE", "/api/payment-method-mgmt/payment-method/([^/]+)", "user", r::deleteCard);
         server.route("GET", "/api/payment-mgmt/payment/([^/]+)", "user", r::paymentDetails);
         // plans
         server.route("GET", "/api/product-catalog/plan-specifications", "ccu", r::plans);
@@ -534,7 +541,8 @@ final class Routes {
                 if (card == null) return balanceFailure(16011, "Unknown payment method");
                 JsonObject given = method.has("pieEncryptedCreditCard") && !method.get("pieEncryptedCreditCard").isJsonNull()
                         ? method.getAsJsonObject("pieEncryptedCreditCard") : method.getAsJsonObject("creditCard");
-                if (!decrypt(given.get("cvv").getAsString()).equals(card.get("cvv").getAsString())) return balanceFailure(16013, "The card security code is not correct");
+                if (expired(card)) return balanceFailure(16102, "The card has expired");
+                if (!cvvMatches(card, decrypt(given.get("cvv").getAsString()))) return balanceFailure(16013, "The card security code is not correct");
                 if (!last4(given.get("number").getAsString()).equals(last4(card.get("number").getAsString()))) return balanceFailure(16012, "The card number does not match");
                 topup = book(account, amount, "TOPUP_CARD", "Top-up with card ending " + last4(card.get("number").getAsString()));
             }
@@ -625,18 +633,66 @@ final class Routes {
         return new Reply(200, body);
     }
 
+    /** The saved payment methods: cards with type, last four digits and expiry; PayPal accounts. */
     private Reply paymentMethods(Call c) {
+        JsonObject account = account(c);
         JsonArray list = new JsonArray();
-        for (JsonElement pm : account(c).getAsJsonArray("paymentMethods")) {
-            JsonObject copy = pm.getAsJsonObject().deepCopy();
-            if (copy.has("number")) copy.addProperty("number", "************" + last4(copy.get("number").getAsString()));
-            copy.remove("cvv");
-            list.add(copy);
+        for (JsonElement e : account.getAsJsonArray("paymentMethods")) {
+            JsonObject pm = e.getAsJsonObject();
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", pm.get("id").getAsString());
+            entry.addProperty("type", pm.get("type").getAsString());
+            entry.addProperty("isDefault", pm.has("default") && pm.get("default").getAsBoolean());
+            entry.addProperty("email", pm.has("email") ? pm.get("email").getAsString() : account.get("email").getAsString());
+            entry.addProperty("firstName", pm.has("firstName") ? pm.get("firstName").getAsString() : account.get("firstName").getAsString());
+            entry.addProperty("lastName", pm.has("lastName") ? pm.get("lastName").getAsString() : account.get("lastName").getAsString());
+            if (pm.has("number")) {
+                String number = pm.get("number").getAsString();
+                JsonObject cc = new JsonObject();
+                cc.addProperty("type", cardType(number));
+                cc.addProperty("cardLast4", last4(number));
+                cc.addProperty("month", pm.get("expiryMonth").getAsString());
+                cc.addProperty("year", pm.get("expiryYear").getAsString());
+                entry.add("paymentMethodCC", cc);
+                entry.addProperty("isEligibleForEnrollment", !number.startsWith("6"));
+                JsonObject address = new JsonObject();
+                address.addProperty("zipcode", pm.has("zipcode") ? pm.get("zipcode").getAsString() : account.get("zipcode").getAsString());
+                entry.add("billingAddress", address);
+            } else {
+                JsonObject wallet = new JsonObject();
+                wallet.addProperty("service", "PayPal");
+                wallet.addProperty("name", entry.get("email").getAsString());
+                wallet.addProperty("tokenType", "PERMANENT");
+                entry.add("paymentMethodDW", wallet);
+            }
+            list.add(entry);
         }
         JsonObject body = new JsonObject();
         body.add("status", legacyStatus("0", "SUCCESS", "Payment methods"));
         body.add("paymentMethods", list);
         return new Reply(200, body);
+    }
+
+    private static String cardType(String number) {
+        if (number.startsWith("4")) return "VISA";
+        if (number.matches("^(5[1-5]|2[2-7]).*")) return "MASTERCARD";
+        if (number.matches("^3[47].*")) return "AMEX";
+        if (number.startsWith("6")) return "DISCOVER";
+        return "OTHER";
+    }
+
+    /** A card is good through the last day of its expiry month. */
+    private static boolean expired(JsonObject card) {
+        int year = Integer.parseInt(card.get("expiryYear").getAsString());
+        if (year < 100) year += 2000;
+        LocalDate now = LocalDate.now();
+        return year < now.getYear() || (year == now.getYear() && Integer.parseInt(card.get("expiryMonth").getAsString()) < now.getMonthValue());
+    }
+
+    /** A card saved with a security code needs that code; one saved without needs a well-formed code. */
+    private static boolean cvvMatches(JsonObject card, String cvv) {
+        String saved = card.has("cvv") ? card.get("cvv").getAsString() : "";
+        return saved.isEmpty() ? cvv.matches("[0-9]{3,4}") : saved.equals(cvv);
     }
 
     private static boolean luhn(String number) {
@@ -666,6 +722,273 @@ final class Routes {
         JsonObject body = new JsonObject();
         body.add("status", balanceStatus(0, "SUCCESS", "Card valid"));
         body.addProperty("isEligibleForEnrollment", !number.startsWith("6"));
+        return new Reply(200, body);
+    }
+
+    // ------------------------------------------------------------------ orders, auto pay, saved cards
+
+    /** Sales tax on a plan, by the first digit of the billing zip code (its region). */
+    static double salesTax(double amount, String zipcode) {
+        double rate;
+        switch (zipcode.isEmpty() ? ' ' : zipcode.charAt(0)) {
+            case '1': rate = 0.08875; break;
+            case '3': rate = 0.07; break;
+            case '6': rate = 0.1025; break;
+            default: rate = 0.06;
+        }
+        return money(amount * rate);
+    }
+
+    private JsonObject savedCard(JsonObject account, String id) {
+        for (JsonElement pm : account.getAsJsonArray("paymentMethods")) {
+            if (pm.getAsJsonObject().get("id").getAsString().equals(id) && pm.getAsJsonObject().has("number")) return pm.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static Reply orderFailure(String code, String message) {
+        JsonObject body = new JsonObject();
+        body.add("status", legacyStatus(code, "FAILURE", message));
+        return new Reply(200, body);
+    }
+
+    /** Checks the card and security code of an order's payment: null when they are good. */
+    private Reply cardProblem(JsonObject account, JsonObject payment) {
+        JsonObject card = payment.has("paymentMethodId") ? savedCard(account, payment.get("paymentMethodId").getAsString()) : null;
+        if (card == null) return orderFailure("16011", "Unknown payment method");
+        if (expired(card)) return orderFailure("16102", "The card has expired");
+        String cvv = payment.has("pieEncryptedCreditCard")
+                ? decrypt(payment.getAsJsonObject("pieEncryptedCreditCard").get("encryptedCVV").getAsString())
+                : payment.has("cvv") ? payment.get("cvv").getAsString() : "";
+        if (!cvvMatches(card, cvv)) return orderFailure("16013", "The card security code is not correct");
+        return null;
+    }
+
+    /**
+     * An order on the account's lines. ENROLLMENT puts the account on auto pay with the card (a
+     * modified enrollment only changes the card); REDEMPTION buys each item's plan for its line,
+     * paid with the wallet balance, reward points (100 a dollar) or the card, and renews the line.
+     */
+    private Reply productOrder(Call c) {
+        JsonObject account = account(c);
+        JsonObject order = c.json();
+        JsonObject payment = order.has("payment") ? order.getAsJsonObject("payment") : new JsonObject();
+        boolean walletBalance = payment.has("walletBalance") && payment.get("walletBalance").getAsBoolean();
+        boolean rewardPoints = payment.has("rewardPoints") && payment.get("rewardPoints").getAsBoolean();
+        if (order.get("orderType").getAsString().equals("ENROLLMENT")) {
+            Reply problem = cardProblem(account, payment);
+            if (problem != null) return problem;
+            account.addProperty("autoPay", true);
+            account.addProperty("autoPayCard", payment.get("paymentMethodId").getAsString());
+            JsonObject body = new JsonObject();
+            body.add("status", legacyStatus("0", "SUCCESS", order.get("isModifyEnrollment").getAsBoolean() ? "Auto pay card changed" : "Enrolled in auto pay"));
+            JsonObject response = new JsonObject();
+            response.addProperty("id", "PO-" + s.nextOrderNumber());
+            response.add("orderItems", new JsonArray());
+            body.add("response", response);
+            return new Reply(200, body);
+        }
+        JsonArray items = new JsonArray();
+        List<JsonObject> lines = new java.util.ArrayList<>();
+        double total = 0;
+        for (JsonElement e : order.getAsJsonArray("orderItems")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject[] found = line(item.getAsJsonObject("product").get("productSerialNumber").getAsString());
+            JsonObject plan = null;
+            for (JsonElement pl : s.state().getAsJsonArray("plans")) {
+                if (pl.getAsJsonObject().get("partNumber").getAsString().equals(item.getAsJsonObject("productOffering").get("id").getAsString())) plan = pl.getAsJsonObject();
+            }
+            if (found == null || !found[0].equals(account) || plan == null) return orderFailure("16601", "Unknown line or plan in the order");
+            double price = plan.get("price").getAsDouble();
+            double tax = salesTax(price, account.get("zipcode").getAsString());
+            total += price + tax;
+            lines.add(found[1]);
+            JsonObject listPrice = new JsonObject();
+            listPrice.addProperty("amount", price);
+            listPrice.addProperty("currencyCode", rewardPoints ? "POINTS" : "USD");
+            JsonObject taxes = new JsonObject();
+            taxes.addProperty("totalAmountWithDiscountAndTax", money(price + tax));
+            taxes.addProperty("totalTax", tax);
+            JsonObject itemPrice = new JsonObject();
+            itemPrice.add("price", listPrice);
+            itemPrice.add("tax", taxes);
+            JsonObject planName = new JsonObject();
+            planName.addProperty("name", "planName");
+            planName.addProperty("value", plan.get("name").getAsString());
+            JsonObject planId = new JsonObject();
+            planId.addProperty("name", "planId");
+            planId.addProperty("value", plan.get("planId").getAsString());
+            JsonObject out = new JsonObject();
+            out.add("orderItemPrice", itemPrice);
+            out.add("orderItemExtension", BackendServer.array(planName, planId));
+            items.add(out);
+        }
+        total = money(total);
+        if (items.size() == 0) return orderFailure("16601", "The order has no items");
+        if (walletBalance) {
+            if (account.get("balance").getAsDouble() < total) return orderFailure("16602", "The balance is too low");
+            book(account, -total, "PURCHASE", "Purchase from balance");
+        } else if (rewardPoints) {
+            int points = (int) Math.round(total * 100);
+            if (account.get("rewardPoints").getAsInt() < points) return orderFailure("16603", "Not enough reward points");
+            account.addProperty("rewardPoints", account.get("rewardPoints").getAsInt() - points);
+        } else {
+            Reply problem = cardProblem(account, payment);
+            if (problem != null) return problem;
+            JsonObject card = savedCard(account, payment.get("paymentMethodId").getAsString());
+            book(account, total, "TOPUP_CARD", "Payment with card ending " + last4(card.get("number").getAsString()));
+            book(account, -total, "PURCHASE", "Purchase");
+        }
+        for (JsonObject line : lines) {
+            LocalDate end = line.get("serviceEndDate").getAsString().isEmpty() ? LocalDate.now() : LocalDate.parse(line.get("serviceEndDate").getAsString());
+            line.addProperty("serviceEndDate", (end.isBefore(LocalDate.now()) ? LocalDate.now() : end).plusDays(30).toString());
+            line.remove("serviceEndInDays");
+            line.addProperty("status", "ACTIVE");
+        }
+        JsonObject price = new JsonObject();
+        price.addProperty("totalAmount", total);
+        JsonObject response = new JsonObject();
+        response.addProperty("id", "PO-" + s.nextOrderNumber());
+        response.add("orderItems", items);
+        response.add("orderPrice", price);
+        JsonObject body = new JsonObject();
+        body.add("status", legacyStatus("0", "SUCCESS", "Order placed"));
+        body.add("response", response);
+        return new Reply(200, body);
+    }
+
+    /** Takes the caller's billing account out of auto pay. */
+    private Reply deEnroll(Call c) {
+        JsonObject account = account(c);
+        JsonObject body = new JsonObject();
+        if (!("BAN-" + account.get("accountId").getAsString()).equals(c.json().get("accountId").getAsString())) {
+            body.add("status", legacyStatus("404", "FAILURE", "No such billing account"));
+            return new Reply(200, body);
+        }
+        if (!account.get("autoPay").getAsBoolean()) {
+            body.add("status", legacyStatus("16701", "FAILURE", "The account is not on auto pay"));
+            return new Reply(200, body);
+        }
+        account.addProperty("autoPay", false);
+        account.remove("autoPayCard");
+        body.add("status", legacyStatus("0", "SUCCESS", "Auto pay cancelled"));
+        return new Reply(200, body);
+    }
+
+    /** The caller's name, billing zip code and first line, as the add-card form fills them in. */
+    private Reply contactProfile(Call c) {
+        JsonObject account = account(c);
+        JsonObject body = new JsonObject();
+        if (!account.get("accountId").getAsString().equals(c.group(1))) {
+            body.add("common", legacyStatus("403", "FAILURE", "The account is not the signed-in account"));
+            return new Reply(200, body);
+        }
+        JsonObject contact = new JsonObject();
+        contact.addProperty("firstName", account.get("firstName").getAsString());
+        contact.addProperty("lastName", account.get("lastName").getAsString());
+        contact.addProperty("zipcode", account.get("zipcode").getAsString());
+        contact.addProperty("contactPhoneNumber", account.getAsJsonArray("lines").get(0).getAsJsonObject().get("min").getAsString());
+        JsonObject response = new JsonObject();
+        response.add("contactInfo", contact);
+        body.add("common", legacyStatus("0", "SUCCESS", "Profile"));
+        body.add("response", response);
+        return new Reply(200, body);
+    }
+
+    /** A US zip code has five digits and is not all zeros; other countries take any code. */
+    private Reply validateZipCode(Call c) {
+        String zip = c.query.getOrDefault("zipcode", "");
+        boolean us = c.query.getOrDefault("country", "USA").equals("USA");
+        JsonObject body = new JsonObject();
+        if (us && (!zip.matches("[0-9]{5}") || zip.equals("00000"))) body.add("status", legacyStatus("30001", "FAILURE", "The zip code " + zip + " does not exist"));
+        else if (zip.isEmpty()) body.add("status", legacyStatus("30001", "FAILURE", "The zip code is missing"));
+        else body.add("status", legacyStatus("0", "SUCCESS", "Zip code found"));
+        return new Reply(200, body);
+    }
+
+    /** Saves a card (number and code may come protected); the first card or a default one becomes the default. */
+    private Reply addCard(Call c) {
+        JsonObject account = account(c);
+        JsonObject request = c.json();
+        JsonObject body = new JsonObject();
+        JsonObject card = request.getAsJsonObject("creditCard");
+        String number = decrypt(card.get("accountNumber").getAsString()).replaceAll("[^0-9]", "");
+        String cvv = card.has("securityCode") && !card.get("securityCode").isJsonNull() ? decrypt(card.get("securityCode").getAsString()) : "";
+        if (!luhn(number)) {
+            body.add("common", legacyStatus("11101", "FAILURE", "The card number is not valid"));
+            return new Reply(200, body);
+        }
+        JsonObject saved = new JsonObject();
+        saved.addProperty("id", String.valueOf(1000 + s.nextOrderNumber()));
+        saved.addProperty("type", "CREDITCARD");
+        saved.addProperty("number", number);
+        saved.addProperty("cvv", cvv);
+        saved.addProperty("expiryMonth", card.get("expirationMonth").getAsString());
+        saved.addProperty("expiryYear", card.get("expirationYear").getAsString());
+        if (expired(saved)) {
+            body.add("common", legacyStatus("11102", "FAILURE", "The card has expired"));
+            return new Reply(200, body);
+        }
+        JsonObject holder = request.getAsJsonObject("accountHolder");
+        saved.addProperty("firstName", holder.get("firstName").getAsString());
+        saved.addProperty("lastName", holder.get("lastName").getAsString());
+        saved.addProperty("zipcode", request.getAsJsonObject("billingAddress").get("zipcode").getAsString());
+        JsonArray methods = account.getAsJsonArray("paymentMethods");
+        boolean isDefault = request.get("isDefault").getAsBoolean() || methods.size() == 0;
+        if (isDefault) for (JsonElement pm : methods) pm.getAsJsonObject().addProperty("default", false);
+        saved.addProperty("default", isDefault);
+        methods.add(saved);
+        JsonObject response = new JsonObject();
+        response.addProperty("ccPaymentSourceId", saved.get("id").getAsInt());
+        body.add("common", legacyStatus("0", "SUCCESS", "Card saved"));
+        body.add("response", response);
+        return new Reply(200, body);
+    }
+
+    /** Changes a saved card's expiry and whether it is the default. */
+    private Reply updateCard(Call c) {
+        JsonObject account = account(c);
+        JsonObject request = c.json();
+        JsonObject card = savedCard(account, c.group(1));
+        JsonObject body = new JsonObject();
+        if (card == null) {
+            body.add("status", legacyStatus("11200", "FAILURE", "No saved card " + c.group(1)));
+            return new Reply(200, body);
+        }
+        JsonObject changed = card.deepCopy();
+        changed.addProperty("expiryMonth", request.get("expirationMonth").getAsString());
+        changed.addProperty("expiryYear", request.get("expirationYear").getAsString());
+        if (expired(changed)) {
+            body.add("status", legacyStatus("11201", "FAILURE", "The new expiry date has passed"));
+            return new Reply(200, body);
+        }
+        card.addProperty("expiryMonth", changed.get("expiryMonth").getAsString());
+        card.addProperty("expiryYear", changed.get("expiryYear").getAsString());
+        if (request.get("isDefault").getAsBoolean()) {
+            for (JsonElement pm : account.getAsJsonArray("paymentMethods")) pm.getAsJsonObject().addProperty("default", false);
+            card.addProperty("default", true);
+        }
+        body.add("status", legacyStatus("0", "SUCCESS", "Card updated"));
+        return new Reply(200, body);
+    }
+
+    /** Removes a saved payment method, unless auto pay charges it. */
+    private Reply deleteCard(Call c) {
+        JsonObject account = account(c);
+        JsonObject body = new JsonObject();
+        JsonArray methods = account.getAsJsonArray("paymentMethods");
+        for (int i = 0; i < methods.size(); i++) {
+            if (methods.get(i).getAsJsonObject().get("id").getAsString().equals(c.group(1))) {
+                if (account.get("autoPay").getAsBoolean() && c.group(1).equals(account.has("autoPayCard") ? account.get("autoPayCard").getAsString() : "")) {
+                    body.add("status", legacyStatus("26221", "FAILURE", "Auto pay charges this card; choose another auto pay card first"));
+                    return new Reply(200, body);
+                }
+                methods.remove(i);
+                body.add("status", legacyStatus("0", "SUCCESS", "Payment method removed"));
+                return new Reply(200, body);
+            }
+        }
+        body.add("status", legacyStatus("11200", "FAILURE", "No payment method " + c.group(1)));
         return new Reply(200, body);
     }
 

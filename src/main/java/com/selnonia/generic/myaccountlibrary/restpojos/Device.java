@@ -30,6 +30,7 @@ public class Device implements Parcelable {
     private int reserveCount;
     private boolean autoRefill;
     private boolean enrollmentEligibility;
+    private String accountDetailsDevicePaymentSourceId;
 
     public Device() {
     }
@@ -53,6 +54,7 @@ public class Device implements Parcelable {
         reserveCount = in.readInt();
         autoRefill = in.readByte() != 0;
         enrollmentEligibility = in.readByte() != 0;
+        accountDetailsDevicePaymentSourceId = in.readString();
     }
 
     public static final Creator<Device> CREATOR = new Creator<Device>() {
@@ -117,6 +119,9 @@ public class Device implements Parcelable {
     public void setAutoRefill(boolean autoRefill) { this.autoRefill = autoRefill; }
     public boolean isEnrollmentEligibility() { return enrollmentEligibility; }
     public void setEnrollmentEligibility(boolean enrollmentEligibility) { this.enrollmentEligibility = enrollmentEligibility; }
+    /** The saved card the line's auto pay charges. */
+    public String getAccountDetailsDevicePaymentSourceId() { return accountDetailsDevicePaymentSourceId; }
+    public void setAccountDetailsDevicePaymentSourceId(String id) { this.accountDetailsDevicePaymentSourceId = id; }
 
     /** Empty values in place of nulls, for a placeholder device that screens read before data arrives. */
     public void setDeviceDefaults() {
@@ -162,5 +167,6 @@ public class Device implements Parcelable {
         dest.writeInt(reserveCount);
         dest.writeByte((byte) (autoRefill ? 1 : 0));
         dest.writeByte((byte) (enrollmentEligibility ? 1 : 0));
+        dest.writeString(accountDetailsDevicePaymentSourceId);
     }
 }

@@ -3,6 +3,11 @@ package com.selnonia.generic.myaccountlibrary.restpojos;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.braintreepayments.api.core.PaymentMethodNonce;
+import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.PaymentMean;
+import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.PaymentMethod_ListEntry;
+import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.PieEncryptedCreditCard;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +25,18 @@ public class RedemptionRequestDataHolder implements Parcelable {
     private boolean sharedonMixedMultilineBrand;
     private boolean isRedeemNow;
     private List<RedemptionRequestOrderItem> orderItems = new ArrayList<>();
+    // How the purchase is paid; set by the payment screen, not carried between screens.
+    private PaymentMethod_ListEntry paymentMethod;
+    private StoredCreditCard storedCreditCard;
+    private PaymentMean guestCreditCard;
+    private PieEncryptedCreditCard pieEncryptedCreditCard;
+    private String storedCreditCardCVV;
+    private String paymentMethodId;
+    private String airTimeCardSerialNumber;
+    private boolean isRewardPointsPayment;
+    private boolean isWalletBalancePayment;
+    private String paypalDeviceData;
+    private String paymentNonce;
 
     public RedemptionRequestDataHolder() {
     }
@@ -66,6 +83,46 @@ public class RedemptionRequestDataHolder implements Parcelable {
     public void setIsRedeemNow(boolean isRedeemNow) { this.isRedeemNow = isRedeemNow; }
     public List<RedemptionRequestOrderItem> getOrderItems() { return orderItems; }
     public void setOrderItems(List<RedemptionRequestOrderItem> orderItems) { this.orderItems = orderItems; }
+    public PaymentMethod_ListEntry getPaymentMethod() { return paymentMethod; }
+    public void setPaymentMethod(PaymentMethod_ListEntry paymentMethod) { this.paymentMethod = paymentMethod; }
+    public StoredCreditCard getStoredCreditCard() { return storedCreditCard; }
+    public PaymentMean getGuestCreditCard() { return guestCreditCard; }
+    public void setGuestCreditCard(PaymentMean guestCreditCard) { this.guestCreditCard = guestCreditCard; }
+    public PieEncryptedCreditCard getPieEncryptedCreditCard() { return pieEncryptedCreditCard; }
+    public void setPieEncryptedCreditCard(PieEncryptedCreditCard card) { this.pieEncryptedCreditCard = card; }
+    public String getStoredCreditCardCVV() { return storedCreditCardCVV; }
+    public void setStoredCreditCardCVV(String cvv) { this.storedCreditCardCVV = cvv; }
+    public String getPaymentMethodId() { return paymentMethodId; }
+    public void setPaymentMethodId(String paymentMethodId) { this.paymentMethodId = paymentMethodId; }
+    public String getAirTimeCardSerialNumber() { return airTimeCardSerialNumber; }
+    public void setAirTimeCardSerialNumber(String pin) { this.airTimeCardSerialNumber = pin; }
+    public boolean isRewardPointsPayment() { return isRewardPointsPayment; }
+    public void setIsRewardPointsPayment(boolean value) { this.isRewardPointsPayment = value; }
+    public boolean isWalletBalancePayment() { return isWalletBalancePayment; }
+    public void setIsWalletBalancePayment(boolean value) { this.isWalletBalancePayment = value; }
+    public String getPaypalDeviceData() { return paypalDeviceData; }
+    public void setPaypalDeviceData(String paypalDeviceData) { this.paypalDeviceData = paypalDeviceData; }
+    public String getPaymentNonce() { return paymentNonce; }
+    public void setPaymentNonce(PaymentMethodNonce nonce) { this.paymentNonce = nonce == null ? null : nonce.getString(); }
+
+    /** Forgets how the purchase was to be paid. */
+    public void clearPaymentInfo() {
+        paymentMethod = null;
+        storedCreditCard = null;
+        guestCreditCard = null;
+        pieEncryptedCreditCard = null;
+        storedCreditCardCVV = null;
+        paymentMethodId = null;
+        paypalDeviceData = null;
+        paymentNonce = null;
+    }
+
+    /** A card saved on the account, by its type. */
+    public static class StoredCreditCard {
+        private String ccType;
+        public String getCcType() { return ccType; }
+        public void setCcType(String ccType) { this.ccType = ccType; }
+    }
 
     @Override
     public int describeContents() {

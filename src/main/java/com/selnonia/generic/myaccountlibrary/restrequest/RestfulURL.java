@@ -31,6 +31,34 @@ public class RestfulURL {
             case 7: // reserve PIN cards of a line: "min/<MIN>" or "esn/<ESN>"
                 path = "/api/order-mgmt/reserve/%s";
                 break;
+            case 8: // product order: a purchase paid by card, PIN, rewards, balance or PayPal, or an
+                    // auto-pay enrollment or card change
+                path = "/api/order-mgmt/productorder";
+                break;
+            case 9: // service order: a PIN redemption
+                path = "/api/order-mgmt/v2/serviceorder";
+                break;
+            case 10: // service qualification of a PIN
+                path = "/api/service-qualification-mgmt/service-qualification/service-compatibility";
+                break;
+            case 11: // leave auto pay
+                path = "/api/order-mgmt/de-enrollment";
+                break;
+            case 12: // customer profile with contact information: account id
+                path = "/api/customer-mgmt/account/%s/profile";
+                break;
+            case 13: // zip code check: zip code, country, attempt number
+                path = "/api/address-mgmt/zipcode/validate?zipcode=%s&country=%s&retryCount=%s";
+                break;
+            case 14: // save a card
+                path = "/api/payment-method-mgmt/payment-source";
+                break;
+            case 15: // change a saved card: payment source id
+                path = "/api/payment-method-mgmt/payment-source/%s";
+                break;
+            case 16: // remove a saved payment method: payment method id, account id
+                path = "/api/payment-method-mgmt/payment-method/%s?accountId=%s";
+                break;
             case 73: // payment history of an account: account id, start date, end date
                 path = "/api/payment-mgmt/payment-history?accountId=%s&startDate=%s&endDate=%s";
                 break;

@@ -74,10 +74,8 @@ fun PaymentNavigationHost(
                         }
                     }
 
-                    // Navigation goes through the New Relic NavigationController wrapper instead
-                    // of calling navController.navigate directly.
-                    val navigateToEnrollInAutoPay = remember(navController) { { NavigationController.navigate(navController, "enrollInAutoPay") } }
-                    val navigateToManageAutoPay = remember(navController) { { NavigationController.navigate(navController, "manageAutoPay") } }
+                    val navigateToEnrollInAutoPay = remember(navController) { { navController.navigate("enrollInAutoPay") } }
+                    val navigateToManageAutoPay = remember(navController) { { navController.navigate("manageAutoPay") } }
 
                     PaymentDetailsScreen(
                         paymentViewModel,
@@ -99,9 +97,9 @@ fun PaymentNavigationHost(
 
                     SelectPaymentOptionScreen(
                         paymentViewModel = paymentViewModel,
-                        onBackPressed = popBackStack,
-                        addNewCreditCard = addNewCreditCard,
-                        navigateToPayPal = navigateToPayPal
+                        onNavigateBackToPreviousScreen = popBackStack,
+                        onNavigateToAddNewCreditCard = addNewCreditCard,
+                        onNavigateToPayPal = navigateToPayPal
                     )
                 }
 
@@ -119,7 +117,7 @@ fun PaymentNavigationHost(
 
                     ManageAutoPayScreen(
                         paymentViewModel = paymentViewModel,
-                        navigateToPaymentMethods = navigateToManageMethods
+                        onNavigateToSelectPaymentMethod = navigateToManageMethods
                     )
                 }
 
@@ -139,15 +137,15 @@ fun PaymentNavigationHost(
                     // The outer lambda reads the graph's start destination when it is called, not
                     // when it is remembered. With this graph that is one of the four routes
                     // declared here.
-                    val startRouteString = remember(navController) { { navController.graph.findStartDestination().route } }
+                    val startRouteString = remember(navController) { { navController.graph.findStartDestination().route ?: "" } }
 
                     EnrollInAutoPayScreen(
-                        navigateToPaymentMethods = navigateToManageMethods,
-                        popBackStack = popBackStack,
-                        changePaymentFlow = changePaymentFlow,
-                        getStartRouteString = startRouteString,
-                        onCloseFlow = onCloseEnrollInAutoPayFlow,
-                        model = paymentViewModel)
+                        onNavigateToSelectPaymentMethod = navigateToManageMethods,
+                        onNavigateBackToPreviousScreen = popBackStack,
+                        onChangePaymentFlow = changePaymentFlow,
+                        onRetrieveStartDestination = startRouteString,
+                        onCloseEnrollInAutoPayFlow = onCloseEnrollInAutoPayFlow,
+                        paymentViewModel = paymentViewModel)
                 }
             }
             }

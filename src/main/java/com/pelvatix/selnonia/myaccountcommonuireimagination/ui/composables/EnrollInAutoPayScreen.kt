@@ -22,9 +22,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -35,7 +33,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import kotlinx.coroutines.flow.filter
 
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.changeplan.DisplayPINDescComponent
@@ -45,7 +42,6 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.payme
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.payment.PaymentViewModel
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.payment.models.CreditCardPayment
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.payment.models.Payment
-import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.statemodels.PaymentUiState
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.util.Constants
 
 /**
@@ -72,46 +68,13 @@ fun EnrollInAutoPayScreen(
     // below STARTED.
     val showNotEligibleDialog =
         paymentViewModel.showNotEligibleDialog.collectAsStateWithLifecycle(false)
-    
-    // Navigate away once a retried payment leaves the loading state
-    LaunchedEffect(paymentUiState.value) {
-        // The effect is keyed on the state value, so it restarts on every state change.
-        // snapshotFlow emits the current value at once, so the filter also checks the state that
-        // triggered the restart.
-        snapshotFlow { paymentUiState.value }
-            .filter {
-                // Navigation waits for a finished, non-loading result that came from a retry. A
-                // PMT500 enrollment response never navigates, so the user stays on this screen
-                // with that result.
-                paymentViewModel.nonLoadingState(paymentUiState.value) &&
-                        paymentUiState.value !is PaymentUiState.AutoPayEnrollPaymentResponsePMT500 &&
-                        paymentViewModel.needToNavigateBackToReviewDetailScreenOnRetry
-            }
-            .collect {
-                // Coming from the review detail screen, both view model flags are cleared before
-                // the flow closes, so a later entry into this screen does not inherit them.
-                if (paymentViewModel.autoPayReviewDetailScreenToEnrollInAutoPayScreen) {
-                    paymentViewModel.autoPayReviewDetailScreenToEnrollInAutoPayScreen = false
-                    paymentViewModel.isEditAutoPayFlow = false
-                    onCloseEnrollInAutoPayFlow()
-                } else if (onRetrieveStartDestination().isNotEmpty()) {
-                    // The flow type is switched to ChangeAutoPayFlow before going back, so the
-                    // previous screen is already in that flow when it shows. With an empty start
-                    // destination, no navigation happens, but the retry flag below is still
-                    // cleared.
-                    onChangePaymentFlow(Constants.PaymentFlowType.ChangeAutoPayFlow)
-                    onNavigateBackToPreviousScreen()
-                }
-                // Reset the navigation flag
-                paymentViewModel.needToNavigateBackToReviewDetailScreenOnRetry = false
-            }
-    }
+
 
     SnackBarWithContent(
         content = {
             EnrollInAutoPayContent(
-                paymentFlowType = paymentViewModel.getPaymentFlowType(),
-                autoPayDisclosure = paymentViewModel.getAutoPayDisclosure(),
+                paymentFlowType = paymentViewModel.paymentFlowType,
+                autoPayDisclosure = paymentViewModel.autoPayDisclosure,
                 selectedPayment = selectedPaymentMethod.value,
                 onCheckedChangeListener = { paymentViewModel.updateAutoPayTermsAndConditions() },
                 isTermsAndConditionsAccepted = isTermsAndConditionsAccepted.value,
@@ -130,21 +93,21 @@ fun EnrollInAutoPayScreen(
                 onCancel = { paymentViewModel.dismissNotEligibleDialog() }
             )
             DisplayPINDescComponent(
-                message1 = stringResource(id = R.string.payment_pin_tooltip_title),
-                message2 = stringResource(id = R.string.payment_pin_tooltip_descrition),
-                showTooltipDialog = showTooltipCta.value
+                specTitle = stringResource(id = R.string.payment_pin_tooltip_title),
+                specDesc = stringResource(id = R.string.payment_pin_tooltip_descrition),
+                showDialog = showTooltipCta.value
             ) {
                 // The tooltip reports its new visibility, which feeds back into the same state
                 // that the bottom section's tooltip callback sets.
                 showTooltipCta.value = it
             }
         },
-        snackbar = {
+        snackBarBlock = {
             PaymentPostTransactionMessage(
-                paymentUiState = paymentUiState.value,
-                paymentFlowType = paymentViewModel.getPaymentFlowType(),
-                onClose = { paymentViewModel.dismissSnackBar() },
-                retryCallback = {}
+                uiState = paymentUiState.value,
+                paymentFlowType = paymentViewModel.paymentFlowType,
+                onDismiss = { paymentViewModel.dismissSnackBar() },
+                onNavigateTo = {}
             )
         }
     )
@@ -186,7 +149,7 @@ fun EnrollInAutoPayContent(
         Column(modifier = Modifier.weight(1f)) {
             EnrollInAutoPayDisclosure(
                 onCheckedChangeListener = { onCheckedChangeListener() },
-                isTermsAndConditionsAccepted = isTermsAndConditionsAccepted,
+                isChecked = isTermsAndConditionsAccepted,
                 autoPayDisclosure = autoPayDisclosure
             )
         }
@@ -210,20 +173,20 @@ fun EnrollInAutoPayContent(
         Column(modifier = Modifier
             .fillMaxWidth()
             .background(Color.White)) {
-            // ECheck subscription and loading are fixed to false here. The terms lambda returns
-            // the value captured in this composition, so it updates only when this content
-            // recomposes.
+            // No PIN is taken here. The terms lambda returns the value captured in this
+            // composition, so it updates only when this content recomposes; the Enroll button
+            // stays disabled until the terms are accepted.
             PinnedPaymentBottomSection(
                 paymentFlowType = paymentFlowType,
                 selectedPayment = selectedPayment,
-                isECheckSubscription = false,
+                isEnabled = false,
                 onNavigateToSelectPaymentMethod = onNavigateToSelectPaymentMethod,
                 onCVVChanged = { onCVVChanged(it) },
-                onSelectOptIn = {},
-                onClickEnrollInAutoPay = { onClickEnrollInAutoPay() },
-                isTermsAndConditionsAccepted = { isTermsAndConditionsAccepted },
-                isLoading = false,
-                onCloseToolipCTA = onCloseTooltipCTA
+                onPaymentPINChanged = {},
+                onClickPayNow = { onClickEnrollInAutoPay() },
+                isPayNowEnabled = { isTermsAndConditionsAccepted },
+                isSaveEnabled = false,
+                onCloseTooltipCTA = onCloseTooltipCTA
             )
         }
     }

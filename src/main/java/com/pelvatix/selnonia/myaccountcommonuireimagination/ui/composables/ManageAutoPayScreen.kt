@@ -28,6 +28,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.CollectionInfo
+import androidx.compose.ui.semantics.collectionInfo
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontStyle
@@ -68,7 +69,7 @@ internal fun ManageAutoPayScreen(
     val showDialog = remember { mutableStateOf(false) }
 
     SnackBarWithContent(
-        mainContent = {
+        content = {
             ManageAutoPayContent(
                 paymentFlowType = paymentViewModel.paymentFlowType,
                 selectedPayment = selectedPayment,
@@ -86,17 +87,17 @@ internal fun ManageAutoPayScreen(
                 onCloseTooltipCTA = { isTooltipCTAVisible.value = it }
             )
             DisplayPINDescComponent(
-                title = stringResource(com.pelvatix.selnonia.myaccount_reimag_commonui.R.string.payment_pin_tooltip_title),
-                description = stringResource(com.pelvatix.selnonia.myaccount_reimag_commonui.R.string.payment_pin_tooltip_descrition),
-                isTooltipCTAVisible = isTooltipCTAVisible.value,
-                closeTooltipCTA = { isTooltipCTAVisible.value = it }
+                specTitle = stringResource(com.pelvatix.selnonia.myaccount_reimag_commonui.R.string.payment_pin_tooltip_title),
+                specDesc = stringResource(com.pelvatix.selnonia.myaccount_reimag_commonui.R.string.payment_pin_tooltip_descrition),
+                showDialog = isTooltipCTAVisible.value,
+                onDismiss = { isTooltipCTAVisible.value = it }
             )
-        }, snackBarContent = {
+        }, snackBarBlock = {
             PaymentPostTransactionMessage(
-                paymentUiState = paymentUiState,
+                uiState = paymentUiState,
                 paymentFlowType = paymentViewModel.paymentFlowType,
-                onClickRetry = { paymentViewModel.dismissSnackBar() },
-                onClickHome = {})
+                onDismiss = { paymentViewModel.dismissSnackBar() },
+                onNavigateTo = {})
         })
 }
 
@@ -140,20 +141,18 @@ fun ManageAutoPayContent(
             PinnedPaymentBottomSection(
                 paymentFlowType = paymentFlowType,
                 selectedPayment = selectedPayment,
-                isLoading = false,
-                backgroundColor = if (showDialog) Color.Gray else Color.White,
-                navigateToSelectPaymentMethod = onNavigateToSelectPaymentMethod,
-                onCreditCardCVVChanged = {
+                isEnabled = false,
+                color = if (showDialog) Color.Gray else Color.White,
+                onNavigateToSelectPaymentMethod = onNavigateToSelectPaymentMethod,
+                onCVVChanged = {
                     onCVVChanged(it)
                 },
+                onPaymentPINChanged = {},
                 onClickPayNow = {
-
-                },
-                onClickUpdateCreditCard = {
                     onClickUpdateCreditCard()
                 },
-                isAutoPayValid = false,
-                closeTooltipCTA = onCloseTooltipCTA
+                isSaveEnabled = false,
+                onCloseTooltipCTA = onCloseTooltipCTA
             )
         }
     }
@@ -271,10 +270,10 @@ fun CancelAutoPay(
                 ShowCustomModalDialog(
                     onDeEnrollAutoPay,
                     showDialog,
-                    closeButton = {
+                    onDismiss = {
                         onShowDialogChange(false)
                     },
-                    cancelButton = {
+                    onConfirm = {
                         onShowDialogChange(false)
                     }
                 )

@@ -122,15 +122,15 @@ private fun SelectPaymentOptionContent(
 @Composable
 fun SelectPaymentOptionScreenPreview() {
     val paymentOptionsList = listOf<Payment>(
-        CreditCardPayment(cardType = CreditCardType.VISA, images = R.drawable.ic_visa_blue, cardNumber = "XXXX"),
-        CreditCardPayment(cardType = CreditCardType.MASTERCARD, images = R.drawable.ic_mastercard_icon, cardNumber = "XXXX", isDefault = true),
-        CreditCardPayment(cardType = CreditCardType.AMEX, images = R.drawable.ic_amex_icon, cardNumber = "XXXX"),
-        CreditCardPayment(cardType = CreditCardType.DISCOVER, images = R.drawable.ic_discover, cardNumber = "XXXX"),
-        CreditCardPayment(cardType = CreditCardType.OTHER, images = R.drawable.ic_addcard_icon, cardNumber = "XXXX"),
+        CreditCardPayment(cardType = CreditCardType.VISA, logo = R.drawable.ic_visa_blue, cardNumber = "XXXX"),
+        CreditCardPayment(cardType = CreditCardType.MASTERCARD, logo = R.drawable.ic_mastercard_icon, cardNumber = "XXXX", isDefault = true),
+        CreditCardPayment(cardType = CreditCardType.AMEX, logo = R.drawable.ic_amex_icon, cardNumber = "XXXX"),
+        CreditCardPayment(cardType = CreditCardType.DISCOVER, logo = R.drawable.ic_discover, cardNumber = "XXXX"),
+        CreditCardPayment(cardType = CreditCardType.OTHER, logo = R.drawable.ic_addcard_icon, cardNumber = "XXXX"),
         PaymentOptionsDetails(paymentType = PaymentType.CREDIT_CARD),
         PaymentOptionsDetails(paymentType = PaymentType.PAYMENT_PIN),
         PayPalPayment(),
-        PaymentOptionsDetails(paymentType = PaymentType.REWARDS, paymentAmount = 1234)
+        PaymentOptionsDetails(paymentType = PaymentType.REWARDS, rewardPoint = 1234)
     )
     // The preview calls the private content directly, so it needs no PaymentViewModel. Taps do
     // nothing here.

@@ -8,7 +8,6 @@ import com.selnonia.generic.myaccountlibrary.networking.Success
 import com.selnonia.generic.myaccountlibrary.restpojos.ResponseAccountDetails
 
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.update
 
 internal class AccountDetailsFlowCollector(private val model: PaymentViewModel):
     FlowCollector<Result<NetworkResponse<ResponseAccountDetails>, NetworkError>> {
@@ -16,12 +15,6 @@ internal class AccountDetailsFlowCollector(private val model: PaymentViewModel):
     override suspend fun emit(value: Result<NetworkResponse<ResponseAccountDetails>, NetworkError>) {
         // The progress bar is dismissed for every emission, whether it is a success or a failure.
         model.dismissProgressBar()
-        // initialLoading is already true when either parse function runs.
-        model._paymentUiState.update { state ->
-            state.copy(
-                initialLoading = true
-            )
-        }
         // Success goes to parseAccountDetailsResponse and Failure goes to
         // parseAccountDetailsErrorResponse. Other Result types do nothing beyond the two updates
         // above.

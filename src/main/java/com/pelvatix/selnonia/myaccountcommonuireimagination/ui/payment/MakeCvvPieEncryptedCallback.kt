@@ -23,7 +23,7 @@ internal class MakeCvvPieEncryptedCallback(
             val msg = "Unable to complete the transaction using CVV masked flow as the result is null"
             onFailure(msg)
         } else {
-            model.setVPProtectedStringResult(result)
+            model.vPProtectedStringResult = result
             // The card type comes from paymentMethodCC first, then the stored card, then the guest
             // card. It falls back to "UNKNOWN" when all three are null.
             var paymentMethodCardType = if (model.redemptionRequestDataHolder.paymentMethod?.paymentMethodCC?.type != null)

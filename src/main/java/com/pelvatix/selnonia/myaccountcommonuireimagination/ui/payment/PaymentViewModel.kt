@@ -164,7 +164,7 @@ class PaymentViewModel @Inject constructor(
      * Replaced by setRedemptionRequestDataHolder, and its payment fields are filled again by
      * setSelectedPaymentToRedemptionRequestDataHolder before each order.
      */
-    private var redemptionRequestDataHolder: RedemptionRequestDataHolder = RedemptionRequestDataHolder()
+    internal var redemptionRequestDataHolder: RedemptionRequestDataHolder = RedemptionRequestDataHolder()
 
     private var responsePaymentMethodsList: List<PaymentMethod_ListEntry> = emptyList()
 
@@ -195,7 +195,7 @@ class PaymentViewModel @Inject constructor(
         resetPaymentOptions()
 
         viewModelScope.launch {
-            val request = RetrievePaymentMethodRequestV2(globalLibraryValuesV2.getAccountId())
+            val request = RetrievePaymentMethodRequestV2(globalLibraryValuesV2.accountId)
             when (val response = paymentRepositoryInterface.getPaymentMethodList(request)) {
                 is Success -> {
                     parseRetrievePaymentMethods(response.value)
@@ -272,8 +272,8 @@ class PaymentViewModel @Inject constructor(
         selnoniaLogger.add(this::class.java.toString(), "ServiceQualificationMgmtServiceCompatibility", "pin: ****")
         showProgressBar()
         viewModelScope.launch {
-            when (val response = accountBalanceService.pinIdentification(commonUIGlobalValues.getEsnFromDevice(),
-                commonUIGlobalValues.getSimSerialNumber(),pin,null)) {
+            when (val response = accountBalanceService.pinIdentification(commonUIGlobalValues.esnFromDevice,
+                commonUIGlobalValues.simSerialNumber,pin,null)) {
                 is Success -> {
                     parseValidatePINResponse(response.value, pin)
                 }
@@ -286,7 +286,7 @@ class PaymentViewModel @Inject constructor(
 
     fun performAccountDetailsRequest() {
         showProgressBar()
-        val accountId = globalOauthValuesV2.getAccountId()
+        val accountId = globalOauthValuesV2.accountId
         selnoniaLogger.add(this@PaymentViewModel::class.java.toString(), "performAccountDetailsRequest", "accountId: $accountId")
         viewModelScope.launch {
             accountsRepository.getAccountDetails(accountId,false)
@@ -308,11 +308,11 @@ class PaymentViewModel @Inject constructor(
         viewModelScope.launch {
             val requestObjForEstimateOrderApiCall = getRequestObjForEstimateOrderApiCall(
                 type = type,
-                billingAccntId = account.billingAccountIdMultiLine ?: "",
+                billingAccountId = account.billingAccountIdMultiLine ?: "",
                 zipCode = zipCode ?: "",
                 orderItems = orderItems,
-                deviceId = globalLibraryValuesV2.getDeviceId(),
-                accountId = globalOauthValuesV2.getAccountId()
+                deviceId = globalLibraryValuesV2.deviceId,
+                accountId = globalOauthValuesV2.accountId
             )
             when (val response = accountsRepository.getEstimateOrder(requestObjForEstimateOrderApiCall,true)) {
                 is Success -> {
@@ -353,13 +353,13 @@ class PaymentViewModel @Inject constructor(
 
             when (val response = accountBalanceService.addFundUsingCC(
                 amount = paymentdetails.value.paymentSummary.totalDueNow.toCurrency().toDouble(),
-                creditCardId = creditCard.id,
-                creditCardCvv = creditCard.cvv,
+                paymentMethodId = creditCard.id,
+                cvv = creditCard.cvv,
                 encryptedCVV = encryption ?:"",
-                cvvKeyID = keyIdAsHex ?:"",
-                cvvPhase = phse ?:0,
-                creditCardNumber = creditCard.cardNumber,
-                billingBanZipCode = creditCard.billingZipCode ?: ""
+                pieKeyId = keyIdAsHex ?:"",
+                piePhase = phse ?:0,
+                maskedCreditCard = creditCard.cardNumber,
+                zipCode = creditCard.billingZipCode ?: ""
             )) {
                 is Success -> parseAddFundsUsingCC(response.value)
                 is Failure -> parseAddFundsUsingCCError(response.error)
@@ -375,19 +375,19 @@ class PaymentViewModel @Inject constructor(
             when (val response = accountBalanceService.addFundUsingPaypal(amount = paymentdetails.value.paymentSummary.totalDueNow.toCurrency().toDouble(),
                 firstName = payPalInfo.firstName?:"",
                 lastName = payPalInfo.lastName?:"",
-                billingEmailAddress = payPalInfo.email,
-                line1 = payPalInfo.addressLine1?:"",
-                line2 = payPalInfo.addressLine2?:"",
+                email = payPalInfo.email,
+                addressLine1 = payPalInfo.addressLine1?:"",
+                addressLine2 = payPalInfo.addressLine2?:"",
                 city = payPalInfo.city?:"",
-                state = payPalInfo.stateOrProvince?:"",
+                stateOrProvince = payPalInfo.stateOrProvince?:"",
                 country = payPalInfo.country?:"",
-                billingPhoneNumber = payPalInfo.payerPhoneNumber?:"",
-                zipCode = payPalInfo.postalCode?:"",
+                payerPhoneNumber = payPalInfo.payerPhoneNumber?:"",
+                zipcode = payPalInfo.postalCode?:"",
                 paymentMethodId = paypalPaymentMethodId?:payPalInfo.id,
-                nonce = paymentMethodNonce?.string ?: payPalInfo.token,
-                payerId = payPalInfo.id,
-                tokenType = payPalInfo.tokenType,
-                deviceData = payPalDeviceData ?: "")) {
+                paypalToken = paymentMethodNonce?.string ?: payPalInfo.token,
+                digitalWalletId = payPalInfo.id,
+                paypalTokenType = payPalInfo.tokenType,
+                paypalDeviceData = payPalDeviceData ?: "")) {
                 is Success -> parseAddFundsUsingPaypal(response.value)
                 is Failure -> parseAddFundsUsingPaypalError(response.error)
             }
@@ -457,8 +457,8 @@ class PaymentViewModel @Inject constructor(
                                             performProcessTransactionV2PurchaseOrderRequest()
                                         } else {
                                             setSelectedPaymentToRedemptionRequestDataHolder()
-                                            val cardNumberStatus = CardEncryptionHolder.getEncryptedCardNumber()
-                                            val cvvStatus = CardEncryptionHolder.getEncryptedCVV()
+                                            val cardNumberStatus = CardEncryptionHolder.encryptedCardNumber
+                                            val cvvStatus = CardEncryptionHolder.encryptedCVV
 
                                             // When both encrypted values are empty there is
                                             // nothing to validate, so the eligibility flag from
@@ -548,8 +548,8 @@ class PaymentViewModel @Inject constructor(
                             performProcessTransactionV2PurchaseOrderRequest()
                         } else {
                             setSelectedPaymentToRedemptionRequestDataHolder()
-                            val cardNumberStatus = CardEncryptionHolder.getEncryptedCardNumber()
-                            val cvvStatus = CardEncryptionHolder.getEncryptedCVV()
+                            val cardNumberStatus = CardEncryptionHolder.encryptedCardNumber
+                            val cvvStatus = CardEncryptionHolder.encryptedCVV
 
                             // This is the same decision as in the encrypted branch of
                             // completeTransaction, so the two must change together.
@@ -663,8 +663,8 @@ class PaymentViewModel @Inject constructor(
         // option.
         _paymentUiState.update {
             it.copy(
-                isInvalidPin = false,
-                isAirtimeCardError = false
+                paymentPINErrorInvalidPIN = false,
+                paymentPINErrorOldRedemptionPIN = false
             )
         }
     }
@@ -678,10 +678,9 @@ class PaymentViewModel @Inject constructor(
     fun resetPostTransactionUiStateMessages() {
         _paymentUiState.update {
             it.copy(
-                isFailed = false,
-                isEnrollmentFailed = false,
-                isEnrollmentSuccessful = false,
-                isDismissed = false
+                paymentErrorTransactionInvalid = false,
+                postTransactionEnrollInAutoPayFailed = false,
+                displayEnrollInAutoPaySuccessSnackBarMessage = false
             )
         }
     }
@@ -700,7 +699,7 @@ class PaymentViewModel @Inject constructor(
         if (shouldUseWalletBalance()) {
             // abs() keeps the offered balance non-negative, whatever sign the summary carries.
             val walletBalance: BigDecimal = paymentdetails.value.paymentSummary.accountBalance.toCurrency().abs()
-            setSelectPaymentMethod(WalletBalancePayment(balance = walletBalance))
+            setSelectPaymentMethod(WalletBalancePayment(amount = walletBalance))
             return
         }
         // In Enroll in AutoPay the fetch callback is never invoked.
@@ -725,7 +724,7 @@ class PaymentViewModel @Inject constructor(
      */
     private fun parseErrorRetrievePaymentMethods(networkError: NetworkError) {
         val uiError = UIError(
-            exception = networkError.exception
+            httpClientException = networkError.exception
         )
         _uiResultRetrievePaymentMethods.value = UIFailure(uiError)
     }
@@ -747,13 +746,13 @@ class PaymentViewModel @Inject constructor(
                         creditCardsList.add(
                             CreditCardPayment(
                                 id = it.id,
-                                creditCardType = getCreditCardType(creditCard.type),
-                                imageName = getImageName(creditCard.type),
+                                cardType = getCreditCardType(creditCard.type),
+                                logo = getImageName(creditCard.type),
                                 cardNumber = creditCard.cardLast4,
                                 isDefault = it.isDefault,
-                                month = creditCard.month,
-                                year = creditCard.year,
-                                billingZipCode = it.billingAddress?.zipcode,
+                                expirationMonth = creditCard.month,
+                                expirationYear = creditCard.year,
+                                billingZipCode = it.billingAddress?.getzipcode(),
                                 isEligibleForEnrollment = it.isEligibleForEnrollment
                             )
                         )
@@ -771,7 +770,7 @@ class PaymentViewModel @Inject constructor(
                             tokenType = it.paymentMethodDW.tokenType,
                             name = it.paymentMethodDW.name,
                             email = it.email,
-                            billingZipCode = it.billingAddress?.zipcode,
+                            billingZipCode = it.billingAddress?.getzipcode(),
                             firstName = it.firstName,
                             lastName = it.lastName,
                             addressLine1 = it.billingAddress?.addressLine1,
@@ -797,12 +796,12 @@ class PaymentViewModel @Inject constructor(
                 // When the response has no list, a parsing exception is reported first if there
                 // was one. Otherwise a null result is reported as an empty response, and anything
                 // else as a generic failure.
-                response.parsingException != null ->
-                    UIError(parsingException = response.parsingException)
+                response.exception != null ->
+                    UIError(jsonParsingException = response.exception)
                 response.result == null ->
-                    UIError(isEmptyResponse = true)
+                    UIError(isStringServiceResponseNull = true)
                 else ->
-                    UIError(exception = Exception())
+                    UIError(httpClientException = Exception())
             }
             _uiResultRetrievePaymentMethods.value = UIFailure(uiError)
         }
@@ -828,7 +827,7 @@ class PaymentViewModel @Inject constructor(
             when (paymentFlowType) {
                 Constants.PaymentFlowType.EnrollInAutoPayFlow -> {
                     MyAccountFirebaseLogs.setEventLogs("AppRe_AutoPay_EnrollCTA", "", "", "Button_Press")
-                    _paymentUiState.update { it.copy(isEnrollmentSuccessful = true) }
+                    _paymentUiState.update { it.copy(displayEnrollInAutoPaySuccessSnackBarMessage = true) }
                 }
                 else -> {
                     paymentTransactionSuccessUiState()
@@ -838,7 +837,7 @@ class PaymentViewModel @Inject constructor(
             sendTransactionFailureQMEvent()
             when (paymentFlowType) {
                 Constants.PaymentFlowType.EnrollInAutoPayFlow -> {
-                    _paymentUiState.update { it.copy(isEnrollmentFailed = true) }
+                    _paymentUiState.update { it.copy(postTransactionEnrollInAutoPayFailed = true) }
                 }
                 else -> {
                     paymentTransactionFailedUiState()
@@ -862,12 +861,12 @@ class PaymentViewModel @Inject constructor(
             }
             when (paymentFlowType) {
                 Constants.PaymentFlowType.RefillAndPurchaseFlow -> {
-                    if (account.hasAtLeastOneInActiveLine) QMEventManager.sendSchemaEvent(QMEvent.TW_REACTIVATION_SUCCESS, customVars = eventAttributes)
-                    else QMEventManager.sendSchemaEvent(QMEvent.TW_TOPUP_SUCCESS, customVars = eventAttributes)
+                    if (account.hasAtLeastOneInActiveLine) QMEventManager.sendSchemaEvent(QMEvent.TW_REACTIVATION_SUCCESS, schemaData = eventAttributes)
+                    else QMEventManager.sendSchemaEvent(QMEvent.TW_TOPUP_SUCCESS, schemaData = eventAttributes)
                 }
                 Constants.PaymentFlowType.EnrollInAutoPayFlow -> QMEventManager.sendEvent(QMEvent.TW_AUTOREFILL_ENROLL)
                 Constants.PaymentFlowType.ManageAutoPayFlow -> {}
-                Constants.PaymentFlowType.ChangePlanFlow -> QMEventManager.sendSchemaEvent(QMEvent.TW_CHANGE_PLAN_NOW_UPGRADE, customVars= eventAttributes)
+                Constants.PaymentFlowType.ChangePlanFlow -> QMEventManager.sendSchemaEvent(QMEvent.TW_CHANGE_PLAN_NOW_UPGRADE, schemaData = eventAttributes)
             }
         } catch(e : Exception){
             MyAccountFirebaseLogs.crashlyticsLogException(e)
@@ -908,17 +907,17 @@ class PaymentViewModel @Inject constructor(
         if (networkResponse.response?.status?.responseType == ResponseStatus.SUCCESS) {
             _paymentUiState.update {
                 it.copy(
-                    isSuccessful = true,
-                    isDeEnrolled = false,
-                    isAutoPayUpdateFailed = false
+                    paymentSuccess = true,
+                    isDeEnrollAutoPay = false,
+                    paymentManageAutoPayUpdateCCTransactionFailed = false
                 )
             }
         } else {
             _paymentUiState.update {
                 it.copy(
-                    isSuccessful = true,
-                    isDeEnrolled = false,
-                    isAutoPayUpdateFailed = true
+                    paymentSuccess = true,
+                    isDeEnrollAutoPay = false,
+                    paymentManageAutoPayUpdateCCTransactionFailed = true
                 )
             }
         }
@@ -928,7 +927,7 @@ class PaymentViewModel @Inject constructor(
         sendTransactionFailureQMEvent()
         when (paymentFlowType) {
             Constants.PaymentFlowType.EnrollInAutoPayFlow -> {
-                _paymentUiState.update { it.copy(isEnrollmentFailed = true) }
+                _paymentUiState.update { it.copy(postTransactionEnrollInAutoPayFailed = true) }
             }
             else -> {
                 paymentTransactionFailedUiState()
@@ -957,7 +956,7 @@ class PaymentViewModel @Inject constructor(
 
     private fun parseDeEnrollFromPlanErrorResponse(networkError: NetworkError) {
         QMEventManager.sendError(QMError.TW_AUTOREFILL_DEENROLL_ERROR)
-        _paymentUiState.update { it.copy(isFailed = true, isDeEnrolled = true) }
+        _paymentUiState.update { it.copy(paymentErrorTransactionInvalid = true, isDeEnrollAutoPay = true) }
     }
 
     private fun parseDeEnrollFromPlan(networkResponse: NetworkResponse<ResponseEmpty>) {
@@ -966,10 +965,10 @@ class PaymentViewModel @Inject constructor(
         if (networkResponse.response?.status?.responseType == ResponseStatus.SUCCESS) {
             MyAccountFirebaseLogs.setEventLogs("AppRe_AutoPay_UnEnrollCTA", "", "", "Button_Press")
             QMEventManager.sendEvent(QMEvent.TW_AUTOREFILL_DEENROLL)
-            _paymentUiState.update { it.copy(isSuccessful = true, isDeEnrolled = true) }
+            _paymentUiState.update { it.copy(paymentSuccess = true, isDeEnrollAutoPay = true) }
         } else {
             QMEventManager.sendError(QMError.TW_AUTOREFILL_DEENROLL_ERROR)
-            _paymentUiState.update { it.copy(isFailed = true, isDeEnrolled = true) }
+            _paymentUiState.update { it.copy(paymentErrorTransactionInvalid = true, isDeEnrollAutoPay = true) }
         }
     }
 
@@ -1023,7 +1022,7 @@ class PaymentViewModel @Inject constructor(
             redemptionRequestDataHolder.orderItems = orderItems
         } else {
             //Error
-            _paymentUiState.update { it.copy(isFailed = true) }
+            _paymentUiState.update { it.copy(paymentErrorTransactionInvalid = true) }
         }
     }
 
@@ -1032,7 +1031,7 @@ class PaymentViewModel @Inject constructor(
     }
 
     private fun parsePlanListErrorResponse(networkError: NetworkError) {
-        _paymentUiState.update { it.copy(isFailed = true) }
+        _paymentUiState.update { it.copy(paymentErrorTransactionInvalid = true) }
     }
 
     private fun parseValidatePINResponse(networkResponse: PinIdentificationResponse, pin: String) {
@@ -1051,8 +1050,8 @@ class PaymentViewModel @Inject constructor(
                     "PAYMENT_CARD" -> performAddFundsUsingPIN(pin)
                     "AIRTIME_CARD" -> _paymentUiState.update {
                         it.copy(
-                            isInvalidPin = false,
-                            isAirtimeCardError = true
+                            paymentPINErrorInvalidPIN = false,
+                            paymentPINErrorOldRedemptionPIN = true
                         )
                     }
                 }
@@ -1146,7 +1145,7 @@ class PaymentViewModel @Inject constructor(
                     val adjustedTotalDue = minimumTotalDueAmount(totalDueNowDoubleValue)
                     val finalPaymentModel = updatedPaymentModel.copy(
                         paymentSummary = updatedPaymentModel.paymentSummary.copy(
-                            totalDueNow = adjustedTotalDue.getFormattedAmount()
+                            totalDueNow = getFormattedAmount(adjustedTotalDue)
                         )
                     )
                     // Set finalPaymentModel to both the account model and the local StateFlow
@@ -1213,7 +1212,7 @@ class PaymentViewModel @Inject constructor(
             return mutableListOf<Payment>(PaymentOptionsDetails(CREDIT_CARD))
         } else {
             val paymentOptions = mutableListOf<Payment>()
-            paymentOptions.add(PaymentOptionsDetails(CREDIT_CARD, isFirstTimeUser = isFirstTimeUserState))
+            paymentOptions.add(PaymentOptionsDetails(CREDIT_CARD, isFirsTimeUser = isFirstTimeUserState))
             if(paymentFlowType != Constants.PaymentFlowType.ChangePlanFlow) {
                 paymentOptions.add(PaymentOptionsDetails(PAYMENT_PIN))
             }
@@ -1266,8 +1265,8 @@ class PaymentViewModel @Inject constructor(
         //update redemptionRequestDataHolder object
         setSelectedPaymentToRedemptionRequestDataHolder()
         val productOrder = CommonProductOrderRequestV2(orderType, isModifyEnrollment, isBraintreePayment)
-        productOrder.setAccountId(globalLibraryValuesV2.getAccountId())
-        productOrder.setDeviceId(globalLibraryValuesV2.getDeviceId())
+        productOrder.setAccountId(globalLibraryValuesV2.accountId)
+        productOrder.setDeviceId(globalLibraryValuesV2.deviceId)
         productOrder.requestBuilderforProductOrderRedemption(redemptionRequestDataHolder)
 
         // Change Plan sends the items that updateOrderItemsForProductOrderApiInChangePlanFlow last
@@ -1334,24 +1333,23 @@ class PaymentViewModel @Inject constructor(
     }
 
     private fun paymentTransactionSuccessUiState() {
-        _paymentUiState.update { it.copy(isSuccessful = true) }
+        _paymentUiState.update { it.copy(paymentSuccess = true) }
     }
 
     private fun paymentTransactionFailedUiState() {
-        _paymentUiState.update { it.copy(isFailed = true) }
+        _paymentUiState.update { it.copy(paymentErrorTransactionInvalid = true) }
     }
 
     private fun paymentInvalidPINUiState() {
-        _paymentUiState.update { it.copy(isInvalidPin = true, isAirtimeCardError = false) }
+        _paymentUiState.update { it.copy(paymentPINErrorInvalidPIN = true, paymentPINErrorOldRedemptionPIN = false) }
     }
 
     fun dismissSnackBar() {
         _paymentUiState.update {
             it.copy(
-                isFailed = false,
-                isEnrollmentFailed = false,
-                isEnrollmentSuccessful = false,
-                isDismissed = false
+                paymentErrorTransactionInvalid = false,
+                postTransactionEnrollInAutoPayFailed = false,
+                displayEnrollInAutoPaySuccessSnackBarMessage = false
             )
         }
     }
@@ -1480,16 +1478,16 @@ class PaymentViewModel @Inject constructor(
     private fun getZipCodeFromSelectedPayment(): String? {
         return when (val method = _selectedPaymentMethod.value) {
             is CreditCardPayment -> {
-                val billingZip = account.getZipcodeFromAccountDetails()
+                val billingZip = account.zipcodeFromAccountDetails
                 // "00000" counts as no zip, the same as null or empty.
                 if(!billingZip.isNullOrEmpty() && billingZip != "00000") billingZip else method.billingZipCode
             }
             is PayPalPayment -> {
-                val billingZip = account.getZipcodeFromAccountDetails()
+                val billingZip = account.zipcodeFromAccountDetails
                 if(!billingZip.isNullOrEmpty() && billingZip != "00000") billingZip else method.billingZipCode
             }
             else -> {
-                val billingZip = account.getZipcodeFromAccountDetails()
+                val billingZip = account.zipcodeFromAccountDetails
                 if(!billingZip.isNullOrEmpty() && billingZip != "00000") billingZip else account.multiLineDevices.firstOrNull()?.zipcode
             }
         }
@@ -1512,9 +1510,9 @@ class PaymentViewModel @Inject constructor(
         val payPalNonceObjectToPaypalPayment = PayPalPayment(
             id = nonce.payerId,
             service = "PayPal",
-            token = null,
+            token = "",
             tokenType = "TEMPORARY",
-            name = null,
+            name = "",
             email = nonce.email?:"",
             billingZipCode = null,
             firstName = nonce.firstName,
@@ -1568,8 +1566,8 @@ class PaymentViewModel @Inject constructor(
             val expirationMonth = paymentMethod?.month?:""
             val expirationYear = paymentMethod?.year?:""
             val paymentMethodType = paymentMethod?.type?:""
-            val encryptedCardNumberValue = CardEncryptionHolder.getEncryptedCardNumber()?:""
-            val encryptedCvvValue = CardEncryptionHolder.getEncryptedCVV()?:""
+            val encryptedCardNumberValue = CardEncryptionHolder.encryptedCardNumber?:""
+            val encryptedCvvValue = CardEncryptionHolder.encryptedCVV?:""
             when (val response = accountBalanceService.validatePaymentMethod(expirationMonth,
                 expirationYear,
                 paymentMethodType,
@@ -1603,7 +1601,7 @@ class PaymentViewModel @Inject constructor(
                 _showNotEligibleDialog.update { true }
             } else {
                 _paymentUiState.update {
-                    it.copy(isEnrollmentSuccessful = false)
+                    it.copy(displayEnrollInAutoPaySuccessSnackBarMessage = false)
                 }
                 // The charge starts in its own coroutine after a short delay.
                 // isEnrollmentSuccessful is reset just before, so an earlier success is not shown
@@ -1635,17 +1633,17 @@ class PaymentViewModel @Inject constructor(
                 val response = accountBalanceService.addPayPalPaymentMethod(
                     firstName = paypalNonceObject.firstName,
                     lastName = paypalNonceObject.lastName,
-                    billingEmailAddress = email,
-                    line1 = paypalNonceObject.billingAddress.streetAddress,
+                    email = email ?: "",
+                    addressLine1 = paypalNonceObject.billingAddress.streetAddress,
                     city = paypalNonceObject.billingAddress.locality,
-                    state = paypalNonceObject.billingAddress.region,
+                    stateOrProvince = paypalNonceObject.billingAddress.region,
                     country = paypalNonceObject.billingAddress.countryCodeAlpha2,
-                    zipCode = paypalNonceObject.billingAddress.postalCode,
-                    payerId = paypalNonceObject.payerId,
-                    nonce = paypalNonceObject.string?:payPalInfo.token,
-                    tokenType = "TEMPORARY",
-                    onlyOneTimeDefault = true,
-                    updatePendingOrders = false
+                    zipcode = paypalNonceObject.billingAddress.postalCode,
+                    paymentMethodId = paypalNonceObject.payerId,
+                    paypalToken = paypalNonceObject.string?:payPalInfo.token,
+                    paypalTokenType = "TEMPORARY",
+                    isDefault = true,
+                    savePaymentInfo = false
                 )
             ) {
                 is Success -> parsePaypalPaymentMethod(response.value)

@@ -25,7 +25,7 @@ import com.selnonia.generic.myaccountcommonui.ui.CustomDialogFragment;
 import com.selnonia.generic.myaccountcommonui.ui.CustomProgressView;
 import com.selnonia.generic.myaccountcommonui.ui.GenericErrorDialogFragment;
 import com.selnonia.generic.myaccountcommonui.ui.VerizonCustomEditBoxV2;
-import com.selnonia.generic.myaccountcommonui.urban.AirshipCustomEvents;
+import com.pelvatix.selnonia.myaccountcommonuireimagination.urban.AirshipCustomEvents;
 import com.selnonia.generic.myaccountlibrary.AESHelper;
 import com.selnonia.generic.myaccountlibrary.MyAccountFirebaseLogs;
 import com.selnonia.generic.myaccountlibrary.cache.MyAccountCacheManager;
@@ -53,10 +53,13 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+
 public class AddOrUpdateCreditCardActivity extends BaseUIActivity {
 
     public static final String CCNewFragmentTAG = "CCNewFragment";
     public static final String CCUpdateFragmentTAG = "CCUpdateFragment";
+    public static final String CCListFragmentTAG = "CCListFragment";
     public static ResponseCustomerProfile.ProfileInformation.ContactInformation contactInfo;
     String callingActivity;
     String parentClass;
@@ -419,8 +422,8 @@ public class AddOrUpdateCreditCardActivity extends BaseUIActivity {
                 CommonUIGlobalValues.setPaymentMethodListValid(true);
                 // The order of these branches matters. An update deep link turns this screen into
                 // the list flow and leaves the current fragment alone. An add flow finishes with
-                // result 71. A non-empty list or a manage deep link also keeps the current
-                // fragment. Only an empty list replaces it with the add form.
+                // result 71. A non-empty list or a manage deep link shows the list. Only an empty
+                // list replaces it with the add form.
                 if (deepLink != null && deepLink.getAction().equals("deep_link_update_credit_card")) {
                     callingActivity = "Credit CardList";
                     // The deep link is swapped for an empty DeepLink once it has been acted on.
@@ -432,6 +435,10 @@ public class AddOrUpdateCreditCardActivity extends BaseUIActivity {
                 } else if ((paymentMethodsList.getResponsePaymentMethodsList().size() > 0)
                         || (deepLink != null && deepLink.getAction().equals("deep_link_ua_action_manage_cc"))) {
                     deepLink = new DeepLink();
+                    getSupportFragmentManager()
+                            .beginTransaction()
+                            .replace(R.id.container, PaymentMethodListFragment.newInstance(new ArrayList<>(paymentMethodsList.getResponsePaymentMethodsList())), CCListFragmentTAG)
+                            .commit();
                 } else {
                     PaymentMethodAddNewCreditCardFragment fragment = new PaymentMethodAddNewCreditCardFragment();
                     getSupportFragmentManager()
@@ -730,15 +737,15 @@ public class AddOrUpdateCreditCardActivity extends BaseUIActivity {
     }
 
     /**
-     * This shows the update form on the back stack so back returns to the list. It always passes
-     * null and the payment source id from the intent.
+     * This shows the update form of the card at posIn in the list on the back stack so back
+     * returns to the list, with the auto-pay payment source id from the intent.
      */
     public void EditCard(int posIn) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 
-        PaymentMethodUpdateFragment fragment = PaymentMethodUpdateFragment.newInstance(null,
-                autoRefillPaymentSourceId);
+        PaymentMethodUpdateFragment fragment = PaymentMethodUpdateFragment.newInstance(
+                paymentMethodsList.getResponsePaymentMethodsList().get(posIn), autoRefillPaymentSourceId);
 
         transaction.replace(R.id.container, fragment, CCUpdateFragmentTAG);
         transaction.addToBackStack(null);

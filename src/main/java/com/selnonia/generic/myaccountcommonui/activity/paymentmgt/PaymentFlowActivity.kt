@@ -45,7 +45,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PaymentFlowActivity : BasePinActivity() {
+class PaymentFlowActivity : Hilt_PaymentFlowActivity() {
 
     private val activityAddCreditCardLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
@@ -130,15 +130,15 @@ class PaymentFlowActivity : BasePinActivity() {
 
         getIntentExtrasAndSetValuesInViewModel()
 
-        findViewById<ComposeView>(R.id.payment_composable).apply {
+        findViewById<ComposeView>(R.id.payment_composable)!!.apply {
             visibility = View.VISIBLE
             setContent {
                 PaymentNavigationHost(
-                    viewModel = paymentViewModel,
-                    onUpdateActionbarTitle = { title ->
+                    paymentViewModel = paymentViewModel,
+                    updateActionBarTitle = { title ->
                         setActionBarToolBar(title)
                     },
-                    fetchRetrievePaymentMethods = { onTokenValidComplete ->
+                    onValidateToken = { onTokenValidComplete ->
                         validateToken {
                             onTokenValidComplete.invoke()
                         }
@@ -146,13 +146,13 @@ class PaymentFlowActivity : BasePinActivity() {
                     navigateToAddNewCreditCard = {
                         navigateToAddNewCreditCard()
                     },
-                    createPayPalRequest = {
+                    navigateToPayPal = {
                         createPayPalRequest()
                     },
-                    onUpdatePaymentFlowType = {
+                    changePaymentFlow = {
                         onUpdatePaymentFlowType(it)
                     },
-                    onCancelRefillClick = {
+                    onCloseEnrollInAutoPayFlow = {
                         onSendResultAndCloseActivity(820)
                     },
                 )
@@ -165,7 +165,7 @@ class PaymentFlowActivity : BasePinActivity() {
         observePaymentSuccessUpdate()
         // Without a preselected payment method, fall back to the default or last used one
         paymentViewModel.checkForPreSelectedPaymentMethodIfRequired(
-            onNoPreSelectedPaymentMethodFound = {
+            fetchPaymentMethods = {
                 fetchRetrievePaymentMethods {
                     paymentViewModel.defaultOrLastPaymentMethodAsSelectedPayment()
                 }
@@ -204,8 +204,8 @@ class PaymentFlowActivity : BasePinActivity() {
 
     private fun setupAutoPayFlow() {
         val paymentFlow = paymentViewModel.paymentFlowType
-        paymentViewModel.autoPayFlow =
-            (paymentFlow == Constants.PaymentFlowType.ManageAutoPayFlow || paymentFlow == Constants.PaymentFlowType.EnrollInAutoPayFlow)
+        paymentViewModel.setAutoPayFlow(
+            paymentFlow == Constants.PaymentFlowType.ManageAutoPayFlow || paymentFlow == Constants.PaymentFlowType.EnrollInAutoPayFlow)
     }
 
     private fun fetchRetrievePaymentMethods(onCompletion: () -> Unit) {
@@ -246,7 +246,7 @@ class PaymentFlowActivity : BasePinActivity() {
             // A null global becomes "", and valueOf("") throws too, so a missing or unknown value
             // leaves the view model's flow type unchanged and only logs.
             val flow = Constants.PaymentFlowType.valueOf(paymentFlow ?: "")
-            paymentViewModel.paymentFlowType = flow
+            paymentViewModel.setPaymentFlowType(flow)
         } catch (exception: IllegalArgumentException) {
             LogInstrumentation.e("PaymentFlowActivity", "Need to specify a valid argument")
         }
@@ -261,7 +261,7 @@ class PaymentFlowActivity : BasePinActivity() {
         paymentViewModel.uiResultRetrievePaymentMethods.observe(this) { uiResult ->
             when (uiResult) {
                 is UIFailure -> {
-                    if (uiResult.error.isStringServiceResponseNull()) {
+                    if (uiResult.error.isStringServiceResponseNull) {
                         showRetrievingPaymentSourceFailedWithNullResponse()
                     } else {
                         showRetrievingPaymentSourceFailed("Invalid Response")
@@ -404,7 +404,7 @@ class PaymentFlowActivity : BasePinActivity() {
     fun onSendResultAndCloseActivity(resultCode: Int?) {
         // A null code is a no-op: no result is set and the activity is not finished.
         resultCode?.let {
-            paymentViewModel.successNavigationFlow = it
+            paymentViewModel.setSuccessNavigationFlow(it)
             setResult(it)
             finish()
         }
@@ -537,7 +537,7 @@ class PaymentFlowActivity : BasePinActivity() {
         payPalClient.tokenize(paymentAuthResult) { payPalResult ->
             when (payPalResult) {
                 is PayPalResult.Success -> {
-                    paymentViewModel.payPalAccountNonce = payPalResult.nonce
+                    paymentViewModel.setPayPalAccountNonce(payPalResult.nonce)
                     paymentViewModel.addPayPalMethodId(
                         payPalResult.nonce,
                         payPalResult.nonce.email,
@@ -577,7 +577,7 @@ class PaymentFlowActivity : BasePinActivity() {
         // The current flow type is persisted before it is overwritten, and autoPayFlow is then
         // recomputed from the new type.
         paymentViewModel.persistingLastKnownPaymentFlowType()
-        paymentViewModel.paymentFlowType = newPaymentFlowType
+        paymentViewModel.setPaymentFlowType(newPaymentFlowType)
         setupAutoPayFlow()
     }
 

@@ -26,6 +26,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.annotation.RequiresApi
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 
 import com.fasterxml.jackson.databind.DeserializationFeature
@@ -176,9 +177,9 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
             guestCheckout = true
         }
         tfLogger = SelnoniaLogger("MyAccount.txt")
-        val saveButtonNew = v.findViewById<Button>(R.id.saveButtonNew)
+        val saveButtonNew = v.findViewById<Button>(R.id.saveButtonNew)!!
         val v_cc_information_title =
-            v.findViewById<TextViewCustomFont>(R.id.cc_information_title)
+            v.findViewById<TextViewCustomFont>(R.id.cc_information_title)!!
         v_cc_information_title.contentDescription =
             v_cc_information_title.text.toString() + " " + resources.getString(R.string.heading_title)
         // The guest flow returns the card instead of saving it, so the button reads "Continue".
@@ -211,7 +212,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
                 val hint = requireContext().getString(R.string.enter_card_number_required_content_description)
                 info.text = hint
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    info.hintText = vEditCreditCardNumber!!.editext.text.toString().insertSpaceAfterDigit()
+                    info.hintText = insertSpaceAfterDigit(vEditCreditCardNumber!!.editext.text.toString())
                 }
             }
         })
@@ -269,7 +270,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
                 // Card type is detected from digits only. An unknown type or the generic image
                 // falls back to the default card icon.
                 val creditCardNumber = editTextCardNumber!!.text.toString().replace(CC_SEPARATOR, "")
-                val cardType = getCreditCardType(creditCardNumber)
+                val cardType = creditCardNumber.getCreditCardType()
                 if (cardType != null) {
                     var isDefaultDrawable = false
                     val imageName = getImageName(cardType)
@@ -286,7 +287,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
                 // the new text contains CC_SEPARATOR, the setText below does not trigger this
                 // branch again.
                 if (cardNumber.length >= MIN_LENGTH_CC && !textChanged.contains(CC_SEPARATOR)) {
-                    val formattedNumber = cardNumber.insertSpaceAfterFourDigits()
+                    val formattedNumber = insertSpaceAfterFourDigits(cardNumber)
                     editTextCardNumber!!.setText(formattedNumber)
                     editTextCardNumber!!.setSelection(editTextCardNumber!!.text.length)
                 }
@@ -319,7 +320,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
                 }
             }
         }
-        val v_ContactInfoHeading = v.findViewById<TextViewCustomFont>(R.id.ContactInfoHeading)
+        val v_ContactInfoHeading = v.findViewById<TextViewCustomFont>(R.id.ContactInfoHeading)!!
         v_ContactInfoHeading.contentDescription =
             v_ContactInfoHeading.text.toString() + " " + resources.getString(R.string.heading_title)
         vEditExpirationDate = v.findViewById(R.id.vedit_expirationDate)
@@ -341,7 +342,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
                 if (Build.VERSION.SDK_INT >= 26) {
                     // Screen readers get the date in the form produced by
                     // getExpirationDateFormattedForAccessibility.
-                    val expirationDateText = editTextExpirationDate!!.text.toString().getExpirationDateFormattedForAccessibility()
+                    val expirationDateText = getExpirationDateFormattedForAccessibility(editTextExpirationDate!!.text.toString())
                     info.hintText = expirationDateText
                 }
             }
@@ -471,7 +472,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
         })
 
 
-        val vEditAptRoomNumber = v.findViewById<VerizonCustomEditBoxV2>(R.id.vedit_aptRoomInput)
+        val vEditAptRoomNumber = v.findViewById<VerizonCustomEditBoxV2>(R.id.vedit_aptRoomInput)!!
         vEditAptRoomNumber.init(hostContext, "text")
         vEditAptRoomNumber.setLabel(requireContext().getString(R.string.apartment_no))
         vEditAptRoomNumber.setContentDescriptionForLabel(requireContext().getString(R.string.suite_apartment_optional))
@@ -532,7 +533,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
                 info.text = hint
 
                 if (Build.VERSION.SDK_INT >= 26) {
-                    info.hintText = editTextZipcode!!.text.toString().insertSpaceAfterDigit()
+                    info.hintText = insertSpaceAfterDigit(editTextZipcode!!.text.toString())
                 }
             }
         })
@@ -546,7 +547,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
         })
 
         // Zip input for non-USA countries. It has no max length and checkForm never checks it.
-        val vEditZipcodeInput1 = v.findViewById<VerizonCustomEditBoxV2>(R.id.vedit_ZipcodeInput1)
+        val vEditZipcodeInput1 = v.findViewById<VerizonCustomEditBoxV2>(R.id.vedit_ZipcodeInput1)!!
         vEditZipcodeInput1.init(hostContext, "text")
         vEditZipcodeInput1.setLabel(requireContext().getString(R.string.zip_code_req_label))
         vEditZipcodeInput1.setContentDescriptionForLabel(requireContext().getString(R.string.zip_code_required))
@@ -679,8 +680,13 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
             override fun onNothingSelected(arg0: AdapterView<*>?) {
             }
         }
+        // The prompt sits at position 0, ahead of the state names in the map's order.
+        val states = arrayOf(requireContext().getString(R.string.spinner_select)) + LibraryConstanstUiArrays.ReturnStatesMap().keys.toTypedArray()
+        val stateAdapter = CustomSpinnerAdapter(requireContext(), R.layout.spinner_list, states)
+        stateAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
+        customSpinnerState!!.adapter = stateAdapter
 
-        val vEditStateInput1 = v.findViewById<VerizonCustomEditBoxV2>(R.id.vedit_stateInput1)
+        val vEditStateInput1 = v.findViewById<VerizonCustomEditBoxV2>(R.id.vedit_stateInput1)!!
         vEditStateInput1.init(hostContext, "text")
         vEditStateInput1.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
         vEditStateInput1.setLabel(requireContext().getString(R.string.state_required))
@@ -688,8 +694,8 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
         vEditStateInput1.setErrorText(requireContext().getString(R.string.zipcode_toast))
         editState = vEditStateInput1.editext
 
-        val txtStateInput1Layout = v.findViewById<LinearLayout>(R.id.editState)
-        val spinStateInputLayout = v.findViewById<LinearLayout>(R.id.spinnerState)
+        val txtStateInput1Layout = v.findViewById<LinearLayout>(R.id.editState)!!
+        val spinStateInputLayout = v.findViewById<LinearLayout>(R.id.spinnerState)!!
         val creditCardTypesMap = LibraryConstanstUiArrays.ReturncardTypesMap()
         val creditCardTypesList = creditCardTypesMap.keys.toTypedArray()
         val creditCardTypesList1 = arrayOfNulls<String?>(5)
@@ -850,12 +856,12 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
     }
 
     private val errorListener: CustomDialogFragment.CustomDialogFragmentListener = object : CustomDialogFragment.CustomDialogFragmentListener {
-        override fun onPossitiveButtonClicked(dialog: Dialog?) {
-            dialog!!.dismiss()
+        override fun onDialogRightPositiveClick(dialog: DialogFragment) {
+            dialog.dismiss()
         }
 
-        override fun onNegativeButtonClicked(dialog: Dialog?) {
-            dialog!!.dismiss()
+        override fun onDialogLeftNegativeClick(dialog: DialogFragment) {
+            dialog.dismiss()
         }
     }
 
@@ -963,7 +969,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
                         // VPProtect. The card type is still derived from the plain digits in the
                         // field.
                         val cardNumber = if (CommonUIGlobalValues.isPieEncryptionEnabled()) encryptedCardNumber else formattedCardNumber
-                        val creditCardType = getCreditCardType (formattedCardNumber)
+                        val creditCardType = formattedCardNumber.getCreditCardType()
                         // The text has the "MM/YYYY" form, so "08/2030" gives month "08" and year
                         // "2030".
                         val expMonth = editTextExpirationDate!!.text.toString().take(2)
@@ -1308,8 +1314,8 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
             pd?.stopCustomProgressDialog()
         }
         handleSaveCreditCardAction(responseWithSourceType, embeddedResult.pan, embeddedResult.cvv)
-        CardEncryptionHolder.setEncryptedCardNumber(embeddedResult.pan)
-        CardEncryptionHolder.setEncryptedCVV(embeddedResult.cvv)
+        CardEncryptionHolder.encryptedCardNumber = embeddedResult.pan
+        CardEncryptionHolder.encryptedCVV = embeddedResult.cvv
     }
 
     /**

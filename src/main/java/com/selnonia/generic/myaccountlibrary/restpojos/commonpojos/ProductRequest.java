@@ -15,6 +15,7 @@ public class ProductRequest {
     private String productCategory;
     private String productSerialNumber;
     private ArrayList<RelatedServicesV1> relatedServices;
+    private ProductSpecification productSpecification;
 
     public String getProductCategory() { return productCategory; }
     public void setProductCategory(String productCategory) { this.productCategory = productCategory; }
@@ -22,4 +23,6 @@ public class ProductRequest {
     public void setProductSerialNumber(String productSerialNumber) { this.productSerialNumber = productSerialNumber; }
     public ArrayList<RelatedServicesV1> getRelatedServices() { return relatedServices; }
     public void setRelatedServices(ArrayList<RelatedServicesV1> relatedServices) { this.relatedServices = relatedServices; }
+    public ProductSpecification getProductSpecification() { return productSpecification; }
+    public void setProductSpecification(ProductSpecification productSpecification) { this.productSpecification = productSpecification; }
 }

@@ -105,7 +105,7 @@ fun PaymentDetailsCvvComponent(
     // decides.
     isButtonEnabled.value = cvv.value.length == maxCvvLength && isCvvValid()
 
-    BottomComponentContent {
+    BottomComponentContent({
         Column(
             modifier =
                 Modifier
@@ -176,7 +176,7 @@ fun PaymentDetailsCvvComponent(
                     val accessibilityText = String.format(
                         "%s %s %s",
                         creditCardPayment.cardType.name,
-                        stringResource(R.string.ending), individualDigitAccessibility(creditCardPayment.cardNumber)
+                        stringResource(R.string.ending), creditCardPayment.cardNumber.individualDigitAccessibility()
                     )
                     Text(
                         text = buildAnnotatedString {
@@ -211,7 +211,7 @@ fun PaymentDetailsCvvComponent(
                 // Only VALID cards show the CVV field. In the other two branches cvv cannot be
                 // edited, so it stays empty unless typed while VALID, and the button stays
                 // disabled.
-                when (creditCardPayment.creditCardExpirationDateStatus) {
+                when (creditCardPayment.getCreditCardExpirationDateStatus()) {
                     CreditCardExpirationDateStatus.EXPIRING_SOON -> {
                         CreditCardStatusBoxUI(
                             background = myPlansPendingStatusBackground,
@@ -283,7 +283,7 @@ fun PaymentDetailsCvvComponent(
                                         // Once digits are entered they are announced one by one.
                                         // An empty field announces the label text instead.
                                         contentDescription = if (cvv.value.isNotEmpty()) {
-                                            individualDigitAccessibility(cvv.value)
+                                            cvv.value.individualDigitAccessibility()
                                         } else {
                                             labelText
                                         }
@@ -337,7 +337,7 @@ fun PaymentDetailsCvvComponent(
             // PayNowButton adds its own top spacer, so it stacks with the one above.
             PayNowButton(textButton, isButtonEnabled.value, onClickPayNow)
         }
-    }
+    })
 }
 
 /**

@@ -1,8 +1,12 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.payment
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -18,7 +22,10 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
 
@@ -51,6 +58,50 @@ fun PaymentDetailsNoPaymentSavedComponent(
             )
         }
     )
+}
+
+/**
+ * The payment section with nothing selected: the Select link, the "none selected" row and a
+ * disabled pay button.
+ */
+@Composable
+fun PaymentDetailsNoPaymentSavedComponentContent(
+    color: Color,
+    showBorder: Boolean,
+    textButton: String,
+    onNavigateToSelectPaymentMethod: () -> Unit
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(color)
+            .then(if (showBorder) Modifier.border(dimensionResource(R.dimen.space_1dp), Color.LightGray) else Modifier)
+            .padding(dimensionResource(R.dimen.space_16dp))
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(bottom = dimensionResource(R.dimen.space_12dp)),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(
+                text = stringResource(R.string.payment_method),
+                style = TextStyle(
+                    color = com.pelvatix.theme.textColor,
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.Bold,
+                    fontStyle = FontStyle.Normal,
+                    fontFamily = galanoGrotesqueFont,
+                    lineHeight = 20.sp,
+                ),
+                modifier = Modifier.semantics { heading() }
+            )
+            NoPaymentSavedSelectCta(onNavigateToSelectPaymentMethod)
+        }
+        NoPaymentSaved()
+        PayNowButton(textButton, enabled = false)
+    }
 }
 
 @Composable

@@ -99,7 +99,7 @@ fun PaymentDetailsPaymentPinComponent(
         )
     }
 
-    BottomComponentContent {
+    BottomComponentContent({
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -131,8 +131,8 @@ fun PaymentDetailsPaymentPinComponent(
                     )
                 )
                 ChangeOrSelectCta(
-                    text = stringResource(R.string.change),
-                    onClickChangeOrSelectCta = onNavigateToSelectPaymentMethod
+                    buttonText = stringResource(R.string.change),
+                    onNavigateToSelectPaymentMethod = onNavigateToSelectPaymentMethod
                 )
             }
 
@@ -186,9 +186,9 @@ fun PaymentDetailsPaymentPinComponent(
 
             val payNowButtonEnabled =
                 pin.value.length >= MIN_PIN_NUMBER_LENGTH && !pinError.value && !oldPinError.value
-            PayNowButton(enabled = payNowButtonEnabled, onClickPayNow =  onClickPayNow )
+            PayNowButton(enabled = payNowButtonEnabled, onClick =  onClickPayNow )
         }
-    }
+    })
 }
 
 @Composable

@@ -39,7 +39,7 @@ import com.pelvatix.theme.textColor
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.payment.models.PayPalPayment
 
-import unnamed.asChunkedAccessibilityString
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.individualDigitAccessibility
 
 /**
  * Shows the selected PayPal account. Both callbacks are passed straight to the Change link and the
@@ -82,8 +82,8 @@ fun PaymentDetailsPaypalMethodComponent(
                     )
                 )
                 ChangeOrSelectCta(
-                    changeOrSelectPaymentStr = stringResource(R.string.change),
-                    onClickListener = onNavigateToSelectPaymentMethod
+                    buttonText = stringResource(R.string.change),
+                    onNavigateToSelectPaymentMethod = onNavigateToSelectPaymentMethod
                 )
             }
 
@@ -105,9 +105,9 @@ fun PaymentDetailsPaypalMethodComponent(
 
             //Pay Now Button
             PayNowButton(
-                payBtnText = stringResource(R.string.pay_now),
+                text = stringResource(R.string.pay_now),
                 enabled = true,
-                onClickPayNow = onClickPayNow
+                onClick = onClickPayNow
             )
         }
     })
@@ -157,7 +157,7 @@ fun PaypalPayment(
                     // Replaces the text's own semantics, so screen readers read the chunked form
                     // of the email instead of the raw address. The visible text is unchanged.
                     contentDescription =
-                        payPalInfo.email.asChunkedAccessibilityString()
+                        payPalInfo.email.individualDigitAccessibility()
                 },
             text = payPalInfo.email,
             color = textColor,

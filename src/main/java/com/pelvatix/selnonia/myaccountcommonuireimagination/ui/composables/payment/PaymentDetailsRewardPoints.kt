@@ -100,7 +100,7 @@ fun PaymentDetailsRewardPointsComponent(
                 }
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.space_16dp)))
                 // Pay now is always enabled here, whatever the point balance, including zero.
-                PayNowButton(enabled = true, paymentSectionClick={onClickPayNow()})
+                PayNowButton(enabled = true, onClick={onClickPayNow()})
             }}
     )
 }

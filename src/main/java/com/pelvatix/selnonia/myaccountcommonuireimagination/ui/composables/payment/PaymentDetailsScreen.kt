@@ -81,7 +81,7 @@ fun PaymentDetailsScreen(
     // later change to the payment summary does not bring back a dismissed snack bar or raise a new
     // one.
     var showMinimumAmountSnackBar by remember {
-        mutableStateOf(paymentDetailModel.paymentSummary.isRoundedToMinimumAmount())
+        mutableStateOf(paymentDetailModel.paymentSummary.isRoundedToMinimumAmount)
     }
 
     // On every resume, the auto-pay terms and conditions are reset. On pause or dispose, the
@@ -91,7 +91,7 @@ fun PaymentDetailsScreen(
         onPauseOrDispose { paymentViewModel.resetPostTransactionUiStateMessages() }
     }
    SnackBarWithContent(
-        snackbarContent = {
+        content = {
             /**
              * Root layout of the payment details screen, filling the whole screen on a white background.
              *
@@ -113,22 +113,15 @@ fun PaymentDetailsScreen(
                     val title = stringResource(id = R.string.minimum_total_amount_title)
                     val description = stringResource(id = R.string.minimum_total_amount_description)
                     ShowSnackBar(
-                        hideSnackBar = false,
-                        duration = SnackbarDuration.Indefinite,
-                        dismiss = {
+                        snackBarDuration = SnackbarDuration.Indefinite,
+                        onDismiss = {
                             showMinimumAmountSnackBar = false
                         },
-                        navigateTocallback = {
+                        onNavigateTo = {
 
                         },
-                        snackBarDescription = description,
-                        snackbarTitle = title,
-                        alertType = null,
-                        ctaAction = {
-
-                        },
-                        autoCloseSnackBar = false,
-                        showNavigationIcon = true
+                        message = title,
+                        descriptionSuffix = description
                     )
                 }
                 /**
@@ -163,7 +156,7 @@ fun PaymentDetailsScreen(
                     // Only the header and the trailing spacer remain.
                     if (paymentDetailModel.paymentDetailList.isNotEmpty()) {
                         paymentDetailModel.paymentDetailList.forEachIndexed { index, model ->
-                            PaymentdetailsScrollableContent(model)
+                            PaymentDetailsScrollableContent(model)
                             PaymentTaxDetails(model)
                             // Dividers go only between blocks, never after the last one. For
                             // example, three entries give two dividers.
@@ -181,8 +174,8 @@ fun PaymentDetailsScreen(
                             // navigation happens. The flow type therefore changes before the
                             // enrollment screen opens.
                             AutoPayPromo(
-                                isEnrolledInAutoPayToShowBottomSheet = isEnrolledInAutoPay.second,
-                                onNavigate = {
+                                showDescription = isEnrolledInAutoPay.second,
+                                onClick = {
                                     paymentViewModel.clearSelectedPayment { selectedPayment !is CreditCardPayment }
                                     onChangePaymentFlow(Constants.PaymentFlowType.EnrollInAutoPayFlow)
                                     onNavigateToEnrollInAutoPay()
@@ -191,7 +184,7 @@ fun PaymentDetailsScreen(
                         }
                         // The trailing lambda opens the wallet balance dialog through
                         // `shouldShowInfoDialog`.
-                        PaymentSummaryDetails(paymentSummary = paymentDetailModel.paymentSummary) {
+                        PaymentSummaryDetails(paymentDetailSummary = paymentDetailModel.paymentSummary) {
                             shouldShowInfoDialog = true
                         }
                     }
@@ -204,13 +197,13 @@ fun PaymentDetailsScreen(
                 PinnedPaymentBottomSection(
                     paymentFlowType = paymentViewModel.paymentFlowType,
                     selectedPayment = selectedPayment,
-                    paymentPINErrorInvalidPIN = paymentUiState.paymentPINErrorInvalidPIN,
-                    onChangePayment = onNavigateToSelectPaymentMethod,
+                    isEnabled = paymentUiState.paymentPINErrorInvalidPIN,
+                    onNavigateToSelectPaymentMethod = onNavigateToSelectPaymentMethod,
                     onCVVChanged = { paymentViewModel.setCreditCardCVV(it) },
-                    onPinChanged = { paymentViewModel.setPaymentPIN(it) },
-                    onPayNowClick = { paymentViewModel.completeTransaction() },
-                    paymentPINErrorOldRedemptionPIN = paymentUiState.paymentPINErrorOldRedemptionPIN,
-                    onTogglePINTooltip = { isTooltipCTA = it }
+                    onPaymentPINChanged = { paymentViewModel.setPaymentPIN(it) },
+                    onClickPayNow = { paymentViewModel.completeTransaction() },
+                    isSaveEnabled = paymentUiState.paymentPINErrorOldRedemptionPIN,
+                    onCloseTooltipCTA = { isTooltipCTA = it }
                 )
 
                 val paymentPINTooltipTitle = stringResource(R.string.payment_pin_tooltip_title)
@@ -220,14 +213,14 @@ fun PaymentDetailsScreen(
                 // This shares `isTooltipCTA` with the bottom section's toggle, so either side can
                 // open or close the PIN tooltip sheet.
                 DisplayPINDescComponent(
-                    title = paymentPINTooltipTitle,
-                    description = paymentPINTooltipDescription,
-                    showTooltipBottomSheet = isTooltipCTA,
-                    onToggleShowTooltip = { isTooltipCTA = it }
+                    specTitle = paymentPINTooltipTitle,
+                    specDesc = paymentPINTooltipDescription,
+                    showDialog = isTooltipCTA,
+                    onDismiss = { isTooltipCTA = it }
                 )
             }
         },
-        bottomSheetContent = {
+        snackBarBlock = {
 
             if (shouldShowInfoDialog) {
                 // Dismissing resets the flag, so the dialog can be opened again from the summary.
@@ -243,7 +236,7 @@ fun PaymentDetailsScreen(
                 onDismiss = {
                     paymentViewModel.dismissSnackBar()
                 },
-                onNavigateToManageAutoPay = {
+                onNavigateTo = {
                     paymentViewModel.dismissSnackBar()
                     onChangePaymentFlow(Constants.PaymentFlowType.EnrollInAutoPayFlow)
                     if (paymentUiState.displayEnrollInAutoPaySuccessSnackBarMessage) {

@@ -28,10 +28,12 @@ import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
 import com.pelvatix.theme.galanoGrotesqueFont
 import com.pelvatix.theme.textColor
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.changeplan.DisplayPINDescComponent
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.payment.models.WalletBalancePayment
 import com.pelvatix.selnonia.myaccountcommonuireimagination.util.getFormattedAmount
 import com.pelvatix.selnonia.myaccountcommonuireimagination.util.toCurrency
@@ -88,7 +90,7 @@ fun PaymentDetailsWalletBalance(
                 // is shown and what is announced cannot drift apart.
                 val contentDescription = stringResource(
                     R.string.wallet_balance_amount,
-                    walletBalance.amount.getFormattedAmount()
+                    getFormattedAmount(walletBalance.amount)
                 )
                 // clearAndSetSemantics drops the Text's own semantics and exposes only this
                 // description, and focusTarget makes the line reachable as a single focus stop.
@@ -113,13 +115,30 @@ fun PaymentDetailsWalletBalance(
             // padding.
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.space_16dp)))
             PayNowButton(
-                btnPrimaryTxt = textButton,
-                onClickPayNow = onClickPayNow
+                text = textButton,
+                onClick = onClickPayNow
             )
         }
 
     })
 }
+
+/**
+ * What the wallet balance is, shown from the info icon of the summary's wallet balance row.
+ */
+@Composable
+fun WalletBalanceDialogScreen(onDismiss: () -> Unit) {
+    DisplayPINDescComponent(
+        specTitle = stringResource(R.string.wallet_balance),
+        specDesc = stringResource(R.string.wallet_balance_description),
+        showDialog = true,
+        onDismiss = { onDismiss() }
+    )
+}
+
+/** The previews of a payment component. */
+@Preview
+annotation class AllThemePreviewAnnotations
 
 @AllThemePreviewAnnotations
 @Composable

@@ -39,12 +39,10 @@ fun PaymentPostTransactionMessage(
         // This check is independent of the AutoPay checks below, so an error and an AutoPay
         // snackbar can both be requested together.
         ShowSnackBar(
-            isEnrollInAutoPaySuccessMessage = false,
             onDismiss = { onDismiss() },
             snackBarDuration = SnackbarDuration.Short,
-            onActionClick = { },
-            message = message,
-            isError = true
+            onNavigateTo = { },
+            message = message
         )
     }
 
@@ -93,18 +91,14 @@ private fun EnrollInAutoPaySnackbar(
     subMessage: String?,
     onNavigateTo: () -> Unit
 ) {
-    // The same text fills both title and message, and both the action and the sub message call
-    // onNavigateTo.
+    // The action or the sub message is the snackbar's link, and it calls onNavigateTo.
     ShowSnackBar(
         onDismiss = { onDismiss() },
         snackBarDuration = SnackbarDuration.Short,
-        title = message,
         message = message,
-        actionMessage = actionMessage,
-        subMessage = subMessage,
-        onActionClick = onNavigateTo,
-        onSubMessageClick = { onNavigateTo() },
-        isEnrollInAutoPaySuccessMessage = isSuccess,
-        isError = true
+        linkText = actionMessage ?: subMessage,
+        onNavigateTo = onNavigateTo,
+        onLinkClick = { onNavigateTo() },
+        isSuccess = isSuccess
     )
 }

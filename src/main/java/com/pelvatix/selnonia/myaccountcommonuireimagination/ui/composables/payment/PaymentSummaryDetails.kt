@@ -26,10 +26,10 @@ fun PaymentSummaryDetails(
 
     // Double-click does nothing here; only the wallet balance row reacts to it.
     PaymentDetailsBody(
-        title = stringResource(id = R.string.subtotal),
-        info = paymentDetailSummary.subTotal.toString(),
-        description = stringResource(R.string.subtotal),
-        onItemDoubleClick = { }
+        paymentDetailBodyNonZeldaKey = stringResource(id = R.string.subtotal),
+        paymentDetailBodyNonZeldaValue = paymentDetailSummary.subTotal.toString(),
+        descriptionPrefix = stringResource(R.string.subtotal),
+        onDisplayIconInfo = { }
     )
 
     // If user has an account balance, display a wallet balance
@@ -37,21 +37,21 @@ fun PaymentSummaryDetails(
         // accountBalance is passed as it is, while subtotal and total go through toString(). This
         // is the only row with the info icon, and double-clicking it calls onDisplayIconInfo.
         PaymentDetailsBody(
-            title = stringResource(id = R.string.wallet_balance),
-            info = paymentDetailSummary.accountBalance,
-            description = stringResource(R.string.wallet_balance),
-            isDisplayIconInfo = true,
-            onItemDoubleClick = { onDisplayIconInfo() }
+            paymentDetailBodyNonZeldaKey = stringResource(id = R.string.wallet_balance),
+            paymentDetailBodyNonZeldaValue = paymentDetailSummary.accountBalance,
+            descriptionPrefix = stringResource(R.string.wallet_balance),
+            showIcon = true,
+            onDisplayIconInfo = { onDisplayIconInfo() }
         )
     }
 
     // The total row is always bold and never shows the info icon.
     PaymentDetailsBody(
-        title = stringResource(id = R.string.total_due_now),
-        info = paymentDetailSummary.totalDueNow.toString(),
-        fontWeight = FontWeight.Bold,
-        isDisplayIconInfo = false,
-        description = stringResource(R.string.total_due_now),
-        onItemDoubleClick = { }
+        paymentDetailBodyNonZeldaKey = stringResource(id = R.string.total_due_now),
+        paymentDetailBodyNonZeldaValue = paymentDetailSummary.totalDueNow.toString(),
+        weight = FontWeight.Bold,
+        showIcon = false,
+        descriptionPrefix = stringResource(R.string.total_due_now),
+        onDisplayIconInfo = { }
     )
 }

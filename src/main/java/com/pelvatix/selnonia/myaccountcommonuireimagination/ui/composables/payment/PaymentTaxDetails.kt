@@ -92,9 +92,9 @@ private fun PaymentTaxGroup(
 ) {
     PaymentDetailsExpandableHeader(
         title = title,
-        amount = taxGroup.totalAmount,
-        arrowRotation = rotation,
-        isExpanded = expanded,
+        value = taxGroup.totalAmount,
+        rotation = rotation,
+        expanded = expanded,
         onClick = { onToggle() }
     )
 
@@ -113,11 +113,11 @@ private fun PaymentTaxGroup(
             // which is why the click handler is empty.
             taxGroup.taxLineItems.forEach { item ->
                 PaymentDetailsBody(
-                    label = item.description,
-                    amount = item.amount,
-                    showInfoIcon = false,
-                    description = item.description,
-                    onInfoClick = {}
+                    paymentDetailBodyNonZeldaKey = item.description,
+                    paymentDetailBodyNonZeldaValue = item.amount,
+                    showIcon = false,
+                    descriptionPrefix = item.description,
+                    onDisplayIconInfo = {}
                 )
             }
         }

@@ -78,7 +78,7 @@ fun PaymentDetailsScrollableContent(
         )
         // When isZeldaPlan() is true, the price row gets the with-fee label.
         val planPriceTitle =
-            if (paymentDetailSummary.isZeldaPlan()) {
+            if (paymentDetailSummary.isZeldaPlan) {
                 stringResource(id = R.string.plan_price_with_fee)
             } else {
                 stringResource(id = R.string.plan_price_title)
@@ -93,7 +93,7 @@ fun PaymentDetailsScrollableContent(
         if (paymentDetailSummary.hasDiscount) {
             PaymentDetailsBody(
                 stringResource(id = R.string.discount),
-                description = paymentDetailSummary.discount,
+                paymentDetailBodyNonZeldaValue = paymentDetailSummary.discount,
             ) {}
         }
     }

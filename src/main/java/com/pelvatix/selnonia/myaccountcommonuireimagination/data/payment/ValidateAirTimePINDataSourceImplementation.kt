@@ -1,0 +1,25 @@
+package com.pelvatix.selnonia.myaccountcommonuireimagination.data.payment
+
+import com.octo.android.robospice.SpiceManager
+import com.pelvatix.selnonia.myaccountcommonuireimagination.data.BaseDataSource
+import com.selnonia.generic.myaccountlibrary.SelnoniaLogger
+import com.selnonia.generic.myaccountlibrary.networking.NetworkError
+import com.selnonia.generic.myaccountlibrary.networking.NetworkResponse
+import com.selnonia.generic.myaccountlibrary.networking.Result
+import com.selnonia.generic.myaccountlibrary.restpojos.ResponseEmpty
+import com.selnonia.generic.myaccountlibrary.restrequest.CommonRequestServiceQualification
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+
+interface ValidateAirTimeDataSourceInterface {
+    fun performRequest(request: CommonRequestServiceQualification): Flow<Result<NetworkResponse<ResponseEmpty>, NetworkError>>
+}
+
+class ValidateAirTimePINDataSourceImplementation @Inject constructor(
+    val spiceManager: SpiceManager,
+    selnoniaLogger: SelnoniaLogger
+) : BaseDataSource(selnoniaLogger), ValidateAirTimeDataSourceInterface {
+
+    override fun performRequest(request: CommonRequestServiceQualification) =
+        paymentRequestFlow(spiceManager, request, request.cacheKey(), ResponseEmpty::class.java)
+}
