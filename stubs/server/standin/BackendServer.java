@@ -47,12 +47,15 @@ public final class BackendServer {
     private final Map<String, Otp> otps = new HashMap<>();
     private final Map<String, List<String>> rejectedOffers = new HashMap<>();
     private final List<String> capturedOutcomes = new ArrayList<>();
+    private final List<String> activations = new ArrayList<>();
+    private final List<String> ports = new ArrayList<>();
     private final List<String> estimates = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
     private int orderNumber = 1000;
+    private boolean down;
 
     static final class Token {
         final String value;
@@ -203,9 +206,24 @@ public final class BackendServer {
         }
     }
 
+    /** While down, every call is answered 503, as when the backend is unavailable. */
+    public synchronized void setDown(boolean down) {
+        this.down = down;
+    }
+
     /** Outcomes captured for Pega offers, as "MIN/offer name/outcome". */
     public synchronized List<String> capturedOutcomes() {
         return new ArrayList<>(capturedOutcomes);
+    }
+
+    /** Activations done, as "MIN/SIM or ESN/plan id". */
+    public synchronized List<String> activations() {
+        return new ArrayList<>(activations);
+    }
+
+    /** Numbers ported in, as "MIN from carrier (account number)". */
+    public synchronized List<String> ports() {
+        return new ArrayList<>(ports);
     }
 
     /** Order items priced for a line, as "MIN/part number/order type". */
@@ -233,7 +251,9 @@ public final class BackendServer {
         } catch (Exception e) {
             reply = new Reply(500, status("9999", "FAILURE", "Server error: " + e));
         }
-        byte[] bytes = reply.body == null ? new byte[0] : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        // A string body (a web page) goes out as it is, with the reply's own Content-Type.
+        String text = reply.body == null ? "" : reply.body.isJsonPrimitive() ? reply.body.getAsString() : gson.toJson(reply.body);
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         reply.headers.forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
@@ -243,6 +263,7 @@ public final class BackendServer {
     }
 
     private synchronized Reply dispatch(Call call) throws Exception {
+        if (down) return new Reply(503, status("503", "FAILURE", "Service unavailable"));
         boolean pathKnown = false;
         for (Route route : routes) {
             Matcher m = route.pattern.matcher(call.path);
@@ -333,6 +354,14 @@ public final class BackendServer {
 
     List<String> rejectedOffers(String min) {
         return rejectedOffers.computeIfAbsent(min, k -> new ArrayList<>());
+    }
+
+    void recordActivation(String entry) {
+        activations.add(entry);
+    }
+
+    void recordPort(String entry) {
+        ports.add(entry);
     }
 
     void recordEstimate(String entry) {

@@ -104,11 +104,11 @@ class NSADashboardViewModel @Inject constructor(
 
     private val _successSnackBarState =
         MutableStateFlow<SnackBarUiMessage>(SnackBarUiMessage.defaultState)
-    val successSnackBarState: StateFlow<SnackBarUiMessage?> = _successSnackBarState
+    val successSnackBarState: StateFlow<SnackBarUiMessage> = _successSnackBarState
 
     private val _navigateToNativeState =
-        MutableStateFlow<NavigateToNativeMessage?>(NavigateToNativeMessage.defaultState)
-    val successNavigateToNative: StateFlow<NavigateToNativeMessage?> = _navigateToNativeState
+        MutableStateFlow<NavigateToNativeMessage>(NavigateToNativeMessage.defaultState)
+    val successNavigateToNative: StateFlow<NavigateToNativeMessage> = _navigateToNativeState
 
     // ── Dismissed Pega Cards (per-page, reset on refresh) ────────────
     // Key: lineId, Value: set of dismissed card indices
@@ -172,6 +172,7 @@ class NSADashboardViewModel @Inject constructor(
         //   • Any Loading        → show progress bar + shimmer
         //   • All three Success  → dismiss progress bar, handle deep-links,
         //                          set isSduiDataLoaded = true, snackbars
+        //   • None loading, one Error → dismiss progress bar and shimmer
         //   • Mixed states       → filtered out until all settle
         viewModelScope.launch {
             combine(
@@ -188,6 +189,10 @@ class NSADashboardViewModel @Inject constructor(
                             myLines is SduiUiState.Success &&
                             moreMenu is SduiUiState.Success -> "Success"
 
+                    dashboard is SduiUiState.Error ||
+                            myLines is SduiUiState.Error ||
+                            moreMenu is SduiUiState.Error -> "Error"
+
                     else -> "Other"
                 }
             }
@@ -197,6 +202,13 @@ class NSADashboardViewModel @Inject constructor(
                         "Loading" -> {
                             showProgressBar()
                             showShimmerLoading()
+                        }
+
+                        // A page that failed has settled too: its error view must not stay
+                        // under the loaders.
+                        "Error" -> {
+                            dismissProgressBar()
+                            dismissShimmerLoading()
                         }
 
                         "Success" -> {
@@ -301,7 +313,7 @@ class NSADashboardViewModel @Inject constructor(
     }
 
     fun onQueueToDisplaySnackBarMessage(snackBarUiMessage: SnackBarUiMessage) {
-        _successSnackBarState.value = snackBarUiMessage.copy(displayNow = false)
+        _successSnackBarState.value = snackBarUiMessage.copy(shouldDisplayMessage = false)
     }
 
     fun onQueueToNavigateToNative(navigateUIMessage: NavigateToNativeMessage) {
@@ -314,7 +326,7 @@ class NSADashboardViewModel @Inject constructor(
 
     private fun displaySnackBarMessageAfterLoader() {
         if (SnackBarUiMessage.isMessageAvailableToDisplay(_successSnackBarState.value) == true) {
-            _successSnackBarState.value = _successSnackBarState.value.copy(displayNow = true)
+            _successSnackBarState.value = _successSnackBarState.value.copy(shouldDisplayMessage = true)
         }
     }
 
