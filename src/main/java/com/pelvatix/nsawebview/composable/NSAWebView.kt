@@ -10,8 +10,8 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.pelvatix.nsawebview.WebViewViewModel
 
 /**
- * The header above a WebView that shows the model's page: the WebView takes the model's client and
- * its JS interface (under the model's JS name), is handed back to the model, and loads its URL.
+ * The header above a WebView that the model drives: its client, its JavaScript interface (exposed
+ * under the model's name) and its URL, loaded once the model has one.
  */
 @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
 @Composable
@@ -25,7 +25,7 @@ fun NSAWebView(nsaWebView: WebViewViewModel<*>, header: @Composable () -> Unit) 
                 nsaWebView._webViewClient?.let { webViewClient = it }
                 nsaWebView._jsInterface?.let { addJavascriptInterface(it, nsaWebView._jsName) }
                 nsaWebView.setWebWebView(this)
-                if (nsaWebView._url.isNotBlank()) loadUrl(nsaWebView._url)
+                nsaWebView.setUrl(nsaWebView._url)
             }
         })
     }
