@@ -240,6 +240,14 @@ public final class BackendServer {
         }
     }
 
+    /** An account as the server holds it (balance, saved cards, auto pay), to set up or check. */
+    public synchronized JsonObject account(String accountId) {
+        for (JsonElement a : state.getAsJsonArray("accounts")) {
+            if (a.getAsJsonObject().get("accountId").getAsString().equals(accountId)) return a.getAsJsonObject();
+        }
+        return null;
+    }
+
     // ------------------------------------------------------------------ serving
 
     private void serve(HttpExchange exchange) throws IOException {

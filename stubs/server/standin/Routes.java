@@ -69,6 +69,7 @@ final class Routes {
         server.route("GET", "/api/payment-method-mgmt/payment-method", "user", r::paymentMethods);
         server.route("POST", "/api/payment-method-mgmt/validate", "user", r::validateCard);
         server.route("GET", "/api/payment-mgmt(/v2)?/payment-history", "user", r::paymentHistory);
+        server.route("GET", "/api/product-catalog/plan-list", "ccu", r::planList);
         server.route("POST", "/api/order-mgmt/productorder", "user", r::productOrder);
         server.route("POST", "/api/order-mgmt/de-enrollment", "user", r::deEnroll);
         server.route("GET", "/api/customer-mgmt/account/([^/]+)/profile", "user", r::contactProfile);
@@ -907,6 +908,30 @@ final class Routes {
         response.add("orderPrice", price);
         JsonObject body = new JsonObject();
         body.add("status", legacyStatus("0", "SUCCESS", "Order placed"));
+        body.add("response", response);
+        return new Reply(200, body);
+    }
+
+    /** The plans on sale, or only the one with the part number asked for. */
+    private Reply planList(Call c) {
+        String part = c.query.getOrDefault("partNumber", "");
+        JsonArray plans = new JsonArray();
+        for (JsonElement e : s.state().getAsJsonArray("plans")) {
+            JsonObject plan = e.getAsJsonObject();
+            if (!part.isEmpty() && !part.equals(plan.get("partNumber").getAsString())) continue;
+            JsonObject out = new JsonObject();
+            out.addProperty("planId", plan.get("planId").getAsString());
+            out.addProperty("planName", plan.get("name").getAsString());
+            out.addProperty("planPrice", plan.get("price").getAsString());
+            out.addProperty("planPartNumber", plan.get("partNumber").getAsString());
+            out.addProperty("planPartClassNumber", plan.get("partClassNumber").getAsString());
+            out.add("planDescription", plan.get("specifications"));
+            plans.add(out);
+        }
+        JsonObject response = new JsonObject();
+        response.add("plan", plans);
+        JsonObject body = new JsonObject();
+        body.add("common", legacyStatus("0", "SUCCESS", "Plans"));
         body.add("response", response);
         return new Reply(200, body);
     }
