@@ -41,6 +41,10 @@ fun ReImaginationApp(
     var navigationIcon by remember { mutableStateOf(NavigationIcon.None) }
     var navigationAction by remember { mutableStateOf(NavigationAction.None) }
     val focusManager = LocalFocusManager.current
+    // The account, its lines and what the dashboard shows are loaded when the native app appears.
+    LaunchedEffect(dashboardViewModel) {
+        dashboardViewModel.performAccountDetailsRequest(false)
+    }
     MaterialTheme {
         val topAppBarState = rememberTopAppBarState()
 

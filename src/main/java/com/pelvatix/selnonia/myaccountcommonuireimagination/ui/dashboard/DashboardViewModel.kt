@@ -160,10 +160,6 @@ class DashboardViewModel @Inject constructor(
     private var planSpecifications: List<Plan> = emptyList()
     private var ubiDeviceMin = ""
 
-    init {
-        performAccountDetailsRequest(false)
-    }
-
     // ------------------------------------------------------------------ navigation
 
     /**

@@ -28,6 +28,7 @@ class DashboardViewModelTest {
     @Test
     fun dashboardShowsTheLinesAndTheServersAmountDueAndRenewalDate() {
         val model = host.viewModel()
+        model.performAccountDetailsRequest(false)
         host.waitFor("pay-now card") { model.payNow.value.balance.isNotEmpty() }
 
         // Jane's plans cost $40 + $50; her $12.50 balance pays toward it.

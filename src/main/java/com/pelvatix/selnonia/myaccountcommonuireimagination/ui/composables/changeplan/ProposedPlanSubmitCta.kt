@@ -5,6 +5,11 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import com.pelvatix.theme.appBackground
+import com.pelvatix.theme.galanoGrotesqueFont
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -44,6 +49,12 @@ fun ProposedPlanSubmitCta(
             containerColor = myPlansBackground,
         ),
     ) {
+        Text(
+            text = stringResource(R.string.select),
+            color = appBackground,
+            fontFamily = galanoGrotesqueFont,
+            fontWeight = FontWeight.Bold
+        )
     }
 }
 
