@@ -27,6 +27,7 @@ public class CommonUIGlobalValues {
     private static boolean inDummyAccountFlow;
     private static Date twoFATimeStamp;
     private static String paymentFlowTypeInAppReimagination = "";
+    private static DefaultDisplayIds defaultDisplayIds = new DefaultDisplayIds("", "", "");
 
     private static SharedPreferences prefs() {
         return GlobalLibraryValues.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -107,4 +108,24 @@ public class CommonUIGlobalValues {
     public static String getStoreLocatorWebUrl() { return config("STORE_LOCATOR_WEB_URL"); }
     public static String getTermsAndConditionsLink() { return config("TERMS_AND_CONDITIONS_LINK"); }
     public static String getTotalWirelessMyAccountManageUrlLink() { return config("MY_ACCOUNT_MANAGE_URL_LINK"); }
+
+    /** The line the account shows first (its ESN, MIN and SIM), as the dashboard last loaded it. */
+    public static DefaultDisplayIds getDefaultDisplayIds() { return defaultDisplayIds; }
+    public static void setDefaultDisplayIds(DefaultDisplayIds ids) { defaultDisplayIds = ids; }
+
+    public static class DefaultDisplayIds {
+        private final String deviceEsn;
+        private final String deviceMin;
+        private final String deviceSim;
+
+        public DefaultDisplayIds(String deviceEsn, String deviceMin, String deviceSim) {
+            this.deviceEsn = deviceEsn;
+            this.deviceMin = deviceMin;
+            this.deviceSim = deviceSim;
+        }
+
+        public String getDeviceEsn() { return deviceEsn; }
+        public String getDeviceMin() { return deviceMin; }
+        public String getDeviceSim() { return deviceSim; }
+    }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues
 import com.selnonia.generic.myaccountcommonui.models.madmeapi.PartnerAccountResponse
 import com.selnonia.generic.myaccountlibrary.SelnoniaLogger
 import com.selnonia.generic.myaccountlibrary.accountbalance.common.ChangePlanOptions
@@ -249,6 +250,9 @@ class DashboardViewModel @Inject constructor(
         _showDeviceStatusSnackBar.value = _multipleMyPlans.value.any { it.cardType != CardType.Active && it.cardType != CardType.Pending }
         val defaultDevice = devices.firstOrNull { it.accountDetailsDefaultDevice } ?: devices.firstOrNull()
         _selectedDashboardDevice.value = defaultDevice
+        defaultDevice?.let {
+            CommonUIGlobalValues.setDefaultDisplayIds(CommonUIGlobalValues.DefaultDisplayIds(it.deviceEsn ?: "", it.deviceMin ?: "", it.sim ?: ""))
+        }
         if (selectedDevice == null) selectedDevice = defaultDevice
         performRenewalInquiry(isRenewalInquiryCacheValid)
         performPlanSpecificationsRequest()
@@ -343,6 +347,7 @@ class DashboardViewModel @Inject constructor(
             totalAmountWithDiscountAndTax = getFormattedAmount(renewal.totalAmount),
             isPaymentOverDue = date != null && date.before(startOfToday())
         )
+        if (_payNow.value.isPaymentOverDue) _showDeviceStatusSnackBar.value = true
     }
 
     private fun startOfToday(): Date =

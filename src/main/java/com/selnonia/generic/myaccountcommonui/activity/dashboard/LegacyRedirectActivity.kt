@@ -25,8 +25,8 @@ class LegacyRedirectActivity : BaseUIActivity() {
         setContent {
             MaterialTheme {
                 LegacyRedirectScreen(
-                    onTotalWirelessClick = { navigateToTotalWireless() },
-                    onMessageCenterClick = { navigateToMessageCenter() },
+                    onNavigateToWebBrowser = { navigateToTotalWireless() },
+                    onNavigateToMessageCenter = { navigateToMessageCenter() },
                 )
             }
         }

@@ -58,19 +58,19 @@ class SupportActivity : BaseUIActivity() {
                         val title = stringResource(id = R.string.technical_support)
                         ReImaginationTopAppBar(
                             focusRequester = focusRequester,
-                            title = title,
+                            toolbarTitle = title,
                             navigationIcon = NavigationIcon.Back,
                             navigationAction = NavigationAction.None,
                             scrollBehavior = scrollBehavior,
-                            onBackPressed = { },
-                            onHomeIconPressed = { },
-                            onTopIconPressed = { onBackPressed() })
+                            onMenuHome = { },
+                            onMenuProfile = { },
+                            onBackPressed = { onBackPressed() })
                     }
                 ) { padding ->
                     SupportScreen(
                         Modifier
                             .background(Color.White)
-                            .padding(padding), viewModel = supportViewModel
+                            .padding(padding), supportViewModel = supportViewModel
                     )
                 }
 
@@ -95,18 +95,16 @@ class SupportActivity : BaseUIActivity() {
                 // These strings must match exactly what SupportViewModel emits; any other value is
                 // silently ignored.
                 when (route) {
-                    "totalwirelessHome" -> navigateToWebsite(this)
-                    "legacyOtherApps" -> navigateToOtherApps(this)
-                    "chatSupport" -> navigateToChatWithCustomerService(this)
-                    "legacyInternationalLongDistance" -> navigateToInternationalLongDistance(
-                        this
-                    )
+                    "totalwirelessHome" -> navigateToWebsite()
+                    "legacyOtherApps" -> navigateToOtherApps()
+                    "chatSupport" -> navigateToChatWithCustomerService()
+                    "legacyInternationalLongDistance" -> navigateToInternationalLongDistance()
 
-                    "legacyEULA" -> navigateToEndUserLicenseAgreement(this)
-                    "legacyPrivacyPolicy" -> navigateToPrivacyPolicy(this)
-                    "legacyPrivacyCentral" -> navigateToPrivacyCentral(this)
-                    "legacyFeedback" -> navigateToCustomerFeedback(this)
-                    "legacyFAQ" -> navigateToFAQs(this)
+                    "legacyEULA" -> navigateToEndUserLicenseAgreement()
+                    "legacyPrivacyPolicy" -> navigateToPrivacyPolicy()
+                    "legacyPrivacyCentral" -> navigateToPrivacyCentral()
+                    "legacyFeedback" -> navigateToCustomerFeedback()
+                    "legacyFAQ" -> navigateToFAQs()
                 }
             }
         }

@@ -14,14 +14,11 @@ import com.pelvatix.theme.galanoGrotesqueFont
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 
 /**
- * Holds one shared composable lambda, created once when the object is first used.
+ * The label of the legacy redirect page's button. The RowScope receiver lets this be passed as
+ * the content of a row-based slot. It draws the label as white, bold, centered text.
  */
-object ComposableSingletonsLegacyRedirectScreenKt {
-    /**
-     * The RowScope receiver lets this be passed as the content of a row-based slot. It draws the
-     * label as white, bold, centered text.
-     */
-    internal val lambda16532195: @Composable RowScope.() -> Unit = {
+@Composable
+internal fun RowScope.LegacyRedirectButtonLabel() {
         Text(
             stringResource(R.string.legacy_redirect_button),
             color = Color.White,
@@ -32,5 +29,4 @@ object ComposableSingletonsLegacyRedirectScreenKt {
             textAlign = TextAlign.Center,
             lineHeight = 18.sp
         )
-    }
 }

@@ -199,7 +199,7 @@ fun LegacyRedirectScreen(modifier: Modifier = Modifier,
           ).clickable(onClick = onNavigateToWebBrowser),
       colors = ButtonDefaults.buttonColors(containerColor = deepBlue),
       content = {
-        Text("See More Plans")
+        LegacyRedirectButtonLabel()
       },
     )
   }
