@@ -588,9 +588,9 @@ class DashboardViewModel @Inject constructor(
         _isDeviceStatusErrorSnackBarShown.value = shown
     }
 
-    /** The banner tells of lines that are not active; an overdue payment has its own banner. */
+    /** The banner tells of lines that are not active; without such lines it tells of an overdue payment. */
     fun showDeviceStatusErrorSnackBar(): Boolean =
-        _multipleMyPlans.value.any { it.cardType != CardType.Active && it.cardType != CardType.Pending && it.cardType != CardType.PastDue }
+        _multipleMyPlans.value.any { it.cardType != CardType.Active && it.cardType != CardType.Pending }
 
     /** Some lines are active and some are not. */
     fun hasMixedMultiLine(): Boolean {
