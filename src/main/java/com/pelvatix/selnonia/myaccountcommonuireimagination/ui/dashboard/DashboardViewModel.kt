@@ -666,10 +666,14 @@ class DashboardViewModel @Inject constructor(
                     .sortedWith(PegaOfferRankAscending())
                 _pegaOffersMap.update { HashMap(it).apply { put(deviceMin, PegaOffersModel(exclusive = offers, deviceMin = deviceMin)) } }
             }
-            "reject_pega_offer" -> _pegaOffersMap.update { map ->
-                val offers = map[deviceMin] ?: return@update map
-                HashMap(map).apply {
-                    put(deviceMin, offers.copy(exclusive = offers.exclusive.filterIndexed { i, _ -> i != index }))
+            "reject_pega_offer" -> {
+                val offers = _pegaOffersMap.value[deviceMin] ?: return
+                // A card shown alone comes without its index; the line's offers are asked again.
+                if (index !in offers.exclusive.indices) return performGetPegaOffer(deviceMin)
+                _pegaOffersMap.update { map ->
+                    HashMap(map).apply {
+                        put(deviceMin, offers.copy(exclusive = offers.exclusive.filterIndexed { i, _ -> i != index }))
+                    }
                 }
             }
         }
