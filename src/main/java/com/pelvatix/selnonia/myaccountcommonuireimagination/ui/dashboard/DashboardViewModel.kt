@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues
 import com.selnonia.generic.myaccountcommonui.models.madmeapi.PartnerAccountResponse
 import com.selnonia.generic.myaccountlibrary.SelnoniaLogger
 import com.selnonia.generic.myaccountlibrary.accountbalance.common.ChangePlanOptions
@@ -160,10 +161,6 @@ class DashboardViewModel @Inject constructor(
     private var planSpecifications: List<Plan> = emptyList()
     private var ubiDeviceMin = ""
 
-    init {
-        performAccountDetailsRequest(false)
-    }
-
     // ------------------------------------------------------------------ navigation
 
     /**
@@ -253,6 +250,9 @@ class DashboardViewModel @Inject constructor(
         _showDeviceStatusSnackBar.value = _multipleMyPlans.value.any { it.cardType != CardType.Active && it.cardType != CardType.Pending }
         val defaultDevice = devices.firstOrNull { it.accountDetailsDefaultDevice } ?: devices.firstOrNull()
         _selectedDashboardDevice.value = defaultDevice
+        defaultDevice?.let {
+            CommonUIGlobalValues.setDefaultDisplayIds(CommonUIGlobalValues.DefaultDisplayIds(it.deviceEsn ?: "", it.deviceMin ?: "", it.sim ?: ""))
+        }
         if (selectedDevice == null) selectedDevice = defaultDevice
         performRenewalInquiry(isRenewalInquiryCacheValid)
         performPlanSpecificationsRequest()
@@ -347,6 +347,7 @@ class DashboardViewModel @Inject constructor(
             totalAmountWithDiscountAndTax = getFormattedAmount(renewal.totalAmount),
             isPaymentOverDue = date != null && date.before(startOfToday())
         )
+        if (_payNow.value.isPaymentOverDue) _showDeviceStatusSnackBar.value = true
     }
 
     private fun startOfToday(): Date =
@@ -587,9 +588,9 @@ class DashboardViewModel @Inject constructor(
         _isDeviceStatusErrorSnackBarShown.value = shown
     }
 
-    /** The banner tells of lines that are not active; an overdue payment has its own banner. */
+    /** The banner tells of lines that are not active; without such lines it tells of an overdue payment. */
     fun showDeviceStatusErrorSnackBar(): Boolean =
-        _multipleMyPlans.value.any { it.cardType != CardType.Active && it.cardType != CardType.Pending && it.cardType != CardType.PastDue }
+        _multipleMyPlans.value.any { it.cardType != CardType.Active && it.cardType != CardType.Pending }
 
     /** Some lines are active and some are not. */
     fun hasMixedMultiLine(): Boolean {
@@ -665,10 +666,14 @@ class DashboardViewModel @Inject constructor(
                     .sortedWith(PegaOfferRankAscending())
                 _pegaOffersMap.update { HashMap(it).apply { put(deviceMin, PegaOffersModel(exclusive = offers, deviceMin = deviceMin)) } }
             }
-            "reject_pega_offer" -> _pegaOffersMap.update { map ->
-                val offers = map[deviceMin] ?: return@update map
-                HashMap(map).apply {
-                    put(deviceMin, offers.copy(exclusive = offers.exclusive.filterIndexed { i, _ -> i != index }))
+            "reject_pega_offer" -> {
+                val offers = _pegaOffersMap.value[deviceMin] ?: return
+                // A card shown alone comes without its index; the line's offers are asked again.
+                if (index !in offers.exclusive.indices) return performGetPegaOffer(deviceMin)
+                _pegaOffersMap.update { map ->
+                    HashMap(map).apply {
+                        put(deviceMin, offers.copy(exclusive = offers.exclusive.filterIndexed { i, _ -> i != index }))
+                    }
                 }
             }
         }
