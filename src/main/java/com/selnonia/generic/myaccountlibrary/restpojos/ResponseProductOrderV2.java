@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.BillingAccountResponseV2;
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.Extension;
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.OrderItemPrice;
+import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.OrderPrice;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,14 +27,14 @@ public class ResponseProductOrderV2 {
     public static class Response {
         private String id;
         private List<OrderItem> orderItems;
-        private ResponseEstimateOrder.OrderPrice orderPrice;
+        private OrderPrice orderPrice;
         private BillingAccountResponseV2 billingAccountResponseV2;
         public String getId() { return id; }
         public void setId(String id) { this.id = id; }
         public List<OrderItem> getOrderItems() { return orderItems; }
         public void setOrderItems(List<OrderItem> orderItems) { this.orderItems = orderItems; }
-        public ResponseEstimateOrder.OrderPrice getOrderPrice() { return orderPrice; }
-        public void setOrderPrice(ResponseEstimateOrder.OrderPrice orderPrice) { this.orderPrice = orderPrice; }
+        public OrderPrice getOrderPrice() { return orderPrice; }
+        public void setOrderPrice(OrderPrice orderPrice) { this.orderPrice = orderPrice; }
         public BillingAccountResponseV2 getBillingAccountResponseV2() { return billingAccountResponseV2; }
         public void setBillingAccountResponseV2(BillingAccountResponseV2 value) { this.billingAccountResponseV2 = value; }
     }
