@@ -67,9 +67,9 @@ class RewardPointsScreensTest {
         val spent = activity.requireViewById<TextView>(R.id.ordersum_spent_points_val)
         graph.waitFor { spent.text.isNotEmpty() }
 
-        // $90 of plans at 100 points a dollar, from the 1,350 points Jane has.
-        assertEquals("-9,000", spent.text.toString())
-        assertEquals("-7,650", activity.requireViewById<TextView>(R.id.post_transaction_total_points_val).text.toString())
+        // $90 of plans plus $6.30 of sales tax at 100 points a dollar, from the 1,350 points Jane has.
+        assertEquals("-9,630", spent.text.toString())
+        assertEquals("-8,280", activity.requireViewById<TextView>(R.id.post_transaction_total_points_val).text.toString())
         assertEquals(listOf("3055550101/TWAPP00040/REDEEM_BAN", "3055550102/TWAPP00050/REDEEM_BAN"), standIn.server.estimates())
     }
 
@@ -88,7 +88,7 @@ class RewardPointsScreensTest {
 
         val list = activity.requireViewById<ListView>(R.id.purchase_billing_details_list)
         val rows = (0 until list.adapter.count).map { list.adapter.getView(it, null, list).texts() }
-        assertEquals(listOf(listOf("305-555-0101", "5G Unlimited $40.00"), listOf("305-555-0102", "5G+ Unlimited $50.00")), rows)
+        assertEquals(listOf(listOf("305-555-0101", "5G Unlimited $40.00", "Taxes fees $2.80"), listOf("305-555-0102", "5G+ Unlimited $50.00", "Taxes fees $3.50")), rows)
 
         graph.waitFor { activity.scriptContentUtility().scriptValues != null }
         activity.onClickInfoIcon(ResponseScript.BAT_24270_FEDERAL_TAX, "Federal Universal Service", 0)
