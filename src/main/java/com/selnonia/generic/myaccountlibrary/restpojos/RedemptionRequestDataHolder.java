@@ -25,6 +25,12 @@ public class RedemptionRequestDataHolder implements Parcelable {
     private boolean sharedonMixedMultilineBrand;
     private boolean isRedeemNow;
     private List<RedemptionRequestOrderItem> orderItems = new ArrayList<>();
+    private boolean isEnrollInAutoRefillAction;
+    private boolean enrollmentEligible;
+    private boolean isloyaltyRewardsEnrolled;
+    private LoyaltyRewardsInfo loyaltyRewardsInfo;
+    private boolean groupPlanOnly;
+    private boolean isAddOnPlansOnly;
     // How the purchase is paid; set by the payment screen, not carried between screens.
     private PaymentMethod_ListEntry paymentMethod;
     private StoredCreditCard storedCreditCard;
@@ -51,6 +57,12 @@ public class RedemptionRequestDataHolder implements Parcelable {
         sharedonMixedMultilineBrand = in.readByte() != 0;
         isRedeemNow = in.readByte() != 0;
         in.readTypedList(orderItems, RedemptionRequestOrderItem.CREATOR);
+        isEnrollInAutoRefillAction = in.readByte() != 0;
+        enrollmentEligible = in.readByte() != 0;
+        isloyaltyRewardsEnrolled = in.readByte() != 0;
+        loyaltyRewardsInfo = in.readParcelable(LoyaltyRewardsInfo.class.getClassLoader());
+        groupPlanOnly = in.readByte() != 0;
+        isAddOnPlansOnly = in.readByte() != 0;
     }
 
     public static final Creator<RedemptionRequestDataHolder> CREATOR = new Creator<RedemptionRequestDataHolder>() {
@@ -83,6 +95,22 @@ public class RedemptionRequestDataHolder implements Parcelable {
     public void setIsRedeemNow(boolean isRedeemNow) { this.isRedeemNow = isRedeemNow; }
     public List<RedemptionRequestOrderItem> getOrderItems() { return orderItems; }
     public void setOrderItems(List<RedemptionRequestOrderItem> orderItems) { this.orderItems = orderItems; }
+    /** Enrolling the lines in auto refill (auto pay), not paying once. */
+    public boolean isEnrollInAutoRefillAction() { return isEnrollInAutoRefillAction; }
+    public void setIsEnrollInAutoRefillAction(boolean value) { this.isEnrollInAutoRefillAction = value; }
+    /** Whether the account's master line may enroll in auto refill. */
+    public boolean getEnrollmentEligible() { return enrollmentEligible; }
+    public void setEnrollmentEligible(boolean enrollmentEligible) { this.enrollmentEligible = enrollmentEligible; }
+    public boolean isloyaltyRewardsEnrolled() { return isloyaltyRewardsEnrolled; }
+    public void setIsloyaltyRewardsEnrolled(boolean value) { this.isloyaltyRewardsEnrolled = value; }
+    public LoyaltyRewardsInfo getLoyaltyRewardsInfo() { return loyaltyRewardsInfo; }
+    public void setLoyaltyRewardsInfo(LoyaltyRewardsInfo loyaltyRewardsInfo) { this.loyaltyRewardsInfo = loyaltyRewardsInfo; }
+    /** The purchase is for group plans only. */
+    public boolean isGroupPlanOnly() { return groupPlanOnly; }
+    public void setGroupPlanOnly(boolean groupPlanOnly) { this.groupPlanOnly = groupPlanOnly; }
+    /** The purchase is for add-on plans only. */
+    public boolean isAddOnPlansOnly() { return isAddOnPlansOnly; }
+    public void setAddOnPlansOnly(boolean value) { this.isAddOnPlansOnly = value; }
     public PaymentMethod_ListEntry getPaymentMethod() { return paymentMethod; }
     public void setPaymentMethod(PaymentMethod_ListEntry paymentMethod) { this.paymentMethod = paymentMethod; }
     public StoredCreditCard getStoredCreditCard() { return storedCreditCard; }
@@ -140,5 +168,11 @@ public class RedemptionRequestDataHolder implements Parcelable {
         dest.writeByte((byte) (sharedonMixedMultilineBrand ? 1 : 0));
         dest.writeByte((byte) (isRedeemNow ? 1 : 0));
         dest.writeTypedList(orderItems);
+        dest.writeByte((byte) (isEnrollInAutoRefillAction ? 1 : 0));
+        dest.writeByte((byte) (enrollmentEligible ? 1 : 0));
+        dest.writeByte((byte) (isloyaltyRewardsEnrolled ? 1 : 0));
+        dest.writeParcelable(loyaltyRewardsInfo, flags);
+        dest.writeByte((byte) (groupPlanOnly ? 1 : 0));
+        dest.writeByte((byte) (isAddOnPlansOnly ? 1 : 0));
     }
 }

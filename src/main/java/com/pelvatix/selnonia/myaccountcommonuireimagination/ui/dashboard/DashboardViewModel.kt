@@ -22,6 +22,7 @@ import com.selnonia.generic.myaccountlibrary.pega.workmanager.PegaWorkManager
 import com.selnonia.generic.myaccountlibrary.plans.model.Plan
 import com.selnonia.generic.myaccountlibrary.plans.repository.IPlansRepository
 import com.selnonia.generic.myaccountlibrary.restpojos.Device
+import com.selnonia.generic.myaccountlibrary.restpojos.LoyaltyRewardsInfo
 import com.selnonia.generic.myaccountlibrary.restpojos.ResponseAccountDetails
 import com.selnonia.generic.myaccountlibrary.restpojos.ResponseEstimateOrder
 import com.selnonia.generic.myaccountlibrary.restpojos.ResponseRenewalEnquiry
@@ -155,6 +156,9 @@ class DashboardViewModel @Inject constructor(
     var proposedChangePlan: Plan? = null
         private set
     var isLoyaltyRewardsEnrolled: Boolean? = null
+        private set
+    /** The points price of the last priced order (its "totalPriceAfterDiscount" in POINTS); 0 until one is priced. */
+    var totalPriceAfterDiscountInPoints: Int = 0
         private set
 
     private var currentRoute = ""
@@ -453,6 +457,8 @@ class DashboardViewModel @Inject constructor(
     }
 
     private fun parseEstimate(estimate: ResponseEstimateOrder) {
+        totalPriceAfterDiscountInPoints = estimate.estimateOrderResponse?.orderPrice?.orderPriceExtensions
+            ?.firstOrNull { it.name == "totalPriceAfterDiscount" && it.valueType == "POINTS" }?.value?.toIntOrNull() ?: 0
         account.changePlanOrderItemsList = getOrderItemsForChangePlanToday(account.proposedPlan ?: return)
         account.paymentModel = parsePaymentSummaryInformation(
             estimate.estimateOrderResponse,
@@ -712,4 +718,15 @@ class DashboardViewModel @Inject constructor(
     fun getGroupDeviceList(): GroupDeviceList = account.groupDeviceListMultilineOnly
 
     fun accountContainsLegacySharedPlans(): Boolean = account.legacySharedDevicesCount > 0
+
+    fun isEnrolledInAutoRenew(): Boolean = account.isEnrolledInAutoPay
+
+    /** The reward points the customer may spend; null until the rewards answer has a product. */
+    fun getLoyaltyRewardsInfo(): LoyaltyRewardsInfo? =
+        account.zeldaRewards.firstOrNull()?.let { LoyaltyRewardsInfo().apply { availablePoints = it.availablePoints } }
+
+    fun accountContainsMultilinePlans(): Boolean = account.multiLineDevices.isNotEmpty()
+
+    /** The multi-line device with the ESN (device id), if the account has it. */
+    fun getMultilineDeviceByDeviceId(deviceId: String): Device? = account.multiLineDevices.firstOrNull { it.deviceEsn == deviceId }
 }

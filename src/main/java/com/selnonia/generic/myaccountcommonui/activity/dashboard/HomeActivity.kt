@@ -12,6 +12,7 @@ import androidx.core.app.ActivityCompat
 import androidx.fragment.app.DialogFragment
 import com.pelvatix.selnonia.myaccountcommonuireimagination.data.models.NavigationState
 import com.pelvatix.selnonia.myaccountcommonuireimagination.handlers.GeneralNavigator
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.GenericViewModel
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.NSAReImaginationApp
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.bottomnavbar.SupportViewModel
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.DashboardViewModel
@@ -27,6 +28,7 @@ import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
 import com.selnonia.generic.myaccountlibrary.commonui.GroupDeviceList
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
 import com.selnonia.generic.myaccountlibrary.restpojos.Device
+import com.selnonia.generic.myaccountlibrary.restpojos.LoyaltyRewardsInfo
 import com.selnonia.generic.myaccountlibrary.restpojos.ResponseAccountDetails
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -51,6 +53,9 @@ class HomeActivity : Hilt_HomeActivity() {
     @Inject
     lateinit var generalNavigator: GeneralNavigator
 
+    @Inject
+    lateinit var genericViewModel: GenericViewModel
+
     private val supportViewModel: SupportViewModel by viewModels()
 
     /** The legacy account details answer the rewards redirect reads; the server-driven home loads none. */
@@ -58,6 +63,9 @@ class HomeActivity : Hilt_HomeActivity() {
 
     val isLoyaltyRewardsEnrolled: Boolean
         get() = dashboardViewModel.isLoyaltyRewardsEnrolled == true
+
+    /** The customer's reward points (loyalty program data), once the rewards answer is in. */
+    fun getLprData(): LoyaltyRewardsInfo? = dashboardViewModel.getLoyaltyRewardsInfo()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -269,7 +269,7 @@ class DeepLinkActivity : Hilt_DeepLinkActivity() {
         } else {
             if(applicationContext is HomeActivity) {
                 lprModel = (applicationContext as HomeActivity).getLprData()
-                isLoyaltyRewardsEnrolled = (applicationContext as HomeActivity).isLoyaltyRewardsEnrolled()
+                isLoyaltyRewardsEnrolled = (applicationContext as HomeActivity).isLoyaltyRewardsEnrolled
             }
             val deviceAddIntent =
                 Intent(applicationContext, ActivationFastTrackActivity::class.java)
