@@ -145,6 +145,7 @@ final class DashboardRoutes {
         response.addProperty("email", account.get("email").getAsString());
         response.addProperty("billingAccountId", billingAccountId(account));
         response.addProperty("zipcode", account.get("zipcode").getAsString());
+        response.addProperty("loyaltyRewardsEnrolled", account.get("rewardPoints").getAsInt() > 0);
         response.add("devices", devices);
         JsonObject body = new JsonObject();
         body.add("status", common("0", "SUCCESS", "Account details"));

@@ -25,6 +25,7 @@ public class ResponseAccountDetails {
         private String billingAccountId;
         private String zipcode;
         private List<Device> devices = new ArrayList<>();
+        private boolean loyaltyRewardsEnrolled;
 
         public String getAccountId() { return accountId; }
         public void setAccountId(String accountId) { this.accountId = accountId; }
@@ -37,5 +38,7 @@ public class ResponseAccountDetails {
         public void setZipcode(String zipcode) { this.zipcode = zipcode; }
         public List<Device> getDevices() { return devices; }
         public void setDevices(List<Device> devices) { this.devices = devices; }
+        public boolean isLoyaltyRewardsEnrolled() { return loyaltyRewardsEnrolled; }
+        public void setLoyaltyRewardsEnrolled(boolean loyaltyRewardsEnrolled) { this.loyaltyRewardsEnrolled = loyaltyRewardsEnrolled; }
     }
 }

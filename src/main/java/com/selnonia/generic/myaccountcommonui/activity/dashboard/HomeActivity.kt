@@ -21,6 +21,7 @@ import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues
 import com.selnonia.generic.myaccountcommonui.R
 import com.selnonia.generic.myaccountcommonui.activity.miscmenus.RewardsEnrollLandingPageActivity
 import com.selnonia.generic.myaccountcommonui.activity.miscmenus.WebViewActivity
+import com.selnonia.generic.myaccountcommonui.activity.rewards.startRewardsWebViewActivity
 import com.selnonia.generic.myaccountcommonui.activity.welcome.WelcomePreferenceManager
 import com.selnonia.generic.myaccountcommonui.mapping.MappingStoreMapActivity
 import com.selnonia.generic.myaccountcommonui.ui.RedirectDialogFragment
@@ -161,6 +162,14 @@ class HomeActivity : Hilt_HomeActivity() {
         if (requestCode == LOCATION_REQUEST_CODE && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
             checkPermissionForMaps()
         }
+    }
+
+    /**
+     * Rewards at [landingPage] (its home page when empty). The rewards web view gets the web token
+     * it signs in with through its token service.
+     */
+    fun performRewardTokenRetrieval(landingPage: String) {
+        startRewardsWebViewActivity(landingPage.ifEmpty { null })
     }
 
     fun navigateToRewardsEnrollLandingPage() {

@@ -45,7 +45,7 @@ fun HomeActivity.navigateToPayNowFlow() {
         purchaseType = "PurchaseReUpCC"
         purchaseTypeOriginal = purchaseType
         setIsloyaltyRewardsEnrolled(this@navigateToPayNowFlow.isLoyaltyRewardsEnrolled)
-        loyaltyRewardsInfo = this@navigateToPayNowFlow.loyaltyRewardsInfo
+        loyaltyRewardsInfo = this@navigateToPayNowFlow.getLprData()
         setIsMultiLineAccount(true)
         setIsMultiLinePurchase(true)
         sharedonMixedMultilineBrand = false
@@ -92,7 +92,7 @@ fun HomeActivity.navigateToPaymentFlowV2(paymentFlowType: Constants.PaymentFlowT
         // flow.
         purchaseTypeOriginal = purchaseType
         setIsloyaltyRewardsEnrolled(this@navigateToPaymentFlowV2.isLoyaltyRewardsEnrolled)
-        loyaltyRewardsInfo = this@navigateToPaymentFlowV2.loyaltyRewardsInfo
+        loyaltyRewardsInfo = this@navigateToPaymentFlowV2.getLprData()
         setIsMultiLineAccount(true)
         setIsMultiLinePurchase(true)
         // Unlike the pay-now and auto-renew flows, which always pass false, this reflects whether
@@ -106,7 +106,7 @@ fun HomeActivity.navigateToPaymentFlowV2(paymentFlowType: Constants.PaymentFlowT
         // When there is no loyalty rewards info, 0 points is passed instead of leaving the extra
         // out.
         putExtra("available_rewards", dashboardViewModel.getLoyaltyRewardsInfo()?.availablePoints ?: 0)
-        putExtra("plan_price", dashboardViewModel.getTotalPriceAfterDiscountInPoints())
+        putExtra("plan_price", dashboardViewModel.totalPriceAfterDiscountInPoints)
         putExtra("isLoyaltyRewardsEnrolled", dashboardViewModel.isLoyaltyRewardsEnrolled)
         putExtra("DATA_HOLDER", order)
         // The flow type is stored in global state rather than as an extra. It must be set before
@@ -131,7 +131,7 @@ fun HomeActivity.navigateToEnrollInAutoRenewFlow() {
         setIsMultiLinePurchase(true)
         sharedonMixedMultilineBrand = false
         setIsloyaltyRewardsEnrolled(this@navigateToEnrollInAutoRenewFlow.isLoyaltyRewardsEnrolled)
-        loyaltyRewardsInfo = this@navigateToEnrollInAutoRenewFlow.loyaltyRewardsInfo
+        loyaltyRewardsInfo = this@navigateToEnrollInAutoRenewFlow.getLprData()
         billingAccountId = CommonUIGlobalValues.getMultiLineBillingAccountId()
     }
     intent.putExtra("DATA_HOLDER", order)
@@ -177,12 +177,12 @@ private fun HomeActivity.initiateProfileIntent() {
 
 fun HomeActivity.navigateToViewBroadbandFactsFlow() {
     // This does nothing when no device is selected.
-    dashboardViewModel.getSelectedDevice()?.let { viewBroadbandfactsflow(it) }
+    dashboardViewModel.selectedDashboardDevice.value?.let { viewBroadbandfactsflow(it) }
 }
 
 fun HomeActivity.navigateToManageReserveFlow() {
     if (GlobalOauthValues.isLoggedIn()) {
-        val selectedDevice = dashboardViewModel.getSelectedDevice()
+        val selectedDevice = dashboardViewModel.selectedDashboardDevice.value
         val intent = Intent(this@navigateToManageReserveFlow, ReUpWithStashActivity::class.java)
         val order = RedemptionRequestDataHolder()
         val items = ArrayList<RedemptionRequestOrderItem>()
@@ -205,7 +205,7 @@ fun HomeActivity.navigateToBuyAddOnFlow(deepLink: DeepLink? = DeepLink()) {
     // selected device.
     deepLink?.deviceId.let {
         val selectedDevice = if (it.isNullOrEmpty()) {
-            dashboardViewModel.getSelectedDevice()
+            dashboardViewModel.selectedDashboardDevice.value
         } else {
             dashboardViewModel.getMultilineDeviceByDeviceId(it)
         }
@@ -271,7 +271,7 @@ fun HomeActivity.navigateToLegacyRedirectModalFlow(allowToExitLegacyRedirectFlow
 }
 
 fun HomeActivity.navigateToRenewWithPlanPinFlow(deepLink: DeepLink = DeepLink()) {
-    val selectedDevice = dashboardViewModel.getSelectedDevice()
+    val selectedDevice = dashboardViewModel.selectedDashboardDevice.value
     // With no selected device, nothing is started.
     selectedDevice?.let { device ->
         val order = RedemptionRequestDataHolder()
@@ -304,7 +304,7 @@ fun HomeActivity.navigateToUpgradePhoneFlow() {
     // With an empty website link, nothing opens.
     if (totalWirelessWebURL.length > 0) {
         val intent = Intent(this@navigateToUpgradePhoneFlow, WebViewActivity::class.java)
-        val selectedDevice = dashboardViewModel.getSelectedDevice()
+        val selectedDevice = dashboardViewModel.selectedDashboardDevice.value
         intent.putExtra(
             "web view url",
             totalWirelessWebURL + "/all-phones?utm_source=myacct&utm_medium=app&utm_campaign=UpgradePhone&phoneNumber=" + selectedDevice?.deviceMin
@@ -353,7 +353,7 @@ fun HomeActivity.navigateToMoreActionsFlow() {
 
 fun HomeActivity.navigateToStoreLocatorWeb() {
     val intent = Intent(this, WebViewActivity::class.java)
-    intent.putExtra("web view url", dashboardViewModel.getStoreWebLocatorUrl())
+    intent.putExtra("web view url", CommonUIGlobalValues.getStoreLocatorWebUrl())
     intent.putExtra("WEBVIEW_ACTIONBAR", true)
     intent.putExtra("SHOULD_USE_CHROME_CLIENT", true)
     intent.putExtra("HIDEPROFILE", true)
@@ -431,7 +431,7 @@ fun HomeActivity.navigateToPrivacyChoices() {
 }
 
 fun HomeActivity.navigateToEULA() {
-    navigateToEndUserLicenseAgreement(this)
+    navigateToEndUserLicenseAgreement()
 }
 
 private fun AugeoWebUrl(context: Context, url: String) {
@@ -441,15 +441,15 @@ private fun AugeoWebUrl(context: Context, url: String) {
 }
 
 fun HomeActivity.navigateToChatSupport() {
-    navigateToChatWithCustomerService(this)
+    navigateToChatWithCustomerService()
 }
 
 fun HomeActivity.navigateToFeedBack() {
-    navigateToCustomerFeedback(this)
+    navigateToCustomerFeedback()
 }
 
 fun HomeActivity.navigateToTotalWirelessHome() {
-    navigateToWebsite(this)
+    navigateToWebsite()
 }
 
 fun HomeActivity.navigateToLegacySupportAndMoreScreen() {
