@@ -67,9 +67,12 @@ class LineLockDashboardActivityTest {
 
     @Test
     fun locksALineAndUnlocksItOnlyWithTheRightCode() {
+        val rows = list.adapter
         firstSwitch().performClick()
         shown<DialogFragment>().view(R.id.right_btn).performClick()
-        graph.waitFor { lockedOnServer() && firstSwitch().isChecked }
+        // The rows of the server's answer replace the old ones; until then the app's spinner keeps
+        // the user off the switches, which performClick does not.
+        graph.waitFor { list.adapter !== rows && lockedOnServer() && firstSwitch().isChecked }
 
         firstSwitch().performClick()
         val codeDialog = shown<TwoStepVerificationCodeDialog>()
