@@ -339,7 +339,7 @@ fun getPaginationDotAccessibility(
 
 @ExperimentalFoundationApi
 @Composable
-private fun DashBoardMultiLineMultipleMyPlansSingleComponent(
+internal fun DashBoardMultiLineMultipleMyPlansSingleComponent(
     onNavigate: (String) -> Unit = {},
     plan: MyPlan,
     screenSize: Boolean = true,

@@ -1,5 +1,6 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
@@ -11,8 +12,6 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.Dashboa
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.models.DeviceInfo
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.models.DiscountPriceByDeviceModel
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.models.MyPlan
-import com.pelvatix.selnonia.myaccountcommonuireimagination.util.getDiscountedAmount
-import com.pelvatix.selnonia.myaccountcommonuireimagination.util.getTotalAmount
 
 internal class PagerPageContent(
     private val onNavigateTo: (
@@ -29,6 +28,7 @@ internal class PagerPageContent(
     private val dashboardViewModel: DashboardViewModel,
     private val tallestCardHeight: MutableState<Dp>,
 ) {
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     fun PagerScope.Content(page: Int) {
         // Keyed on page so each page's callback passes its own position and stays stable across
@@ -48,36 +48,16 @@ internal class PagerPageContent(
             }
         }
 
-        // page must be a valid index into multipleMyPlans.
+        // page must be a valid index into multipleMyPlans. Every page takes the tallest card
+        // height measured so far.
         DashBoardMultiLineMultipleMyPlansSingleComponent(
-            onNavigateTo = myPlansNavigateTo,
-            myPlans = multipleMyPlans[page],
-            isCurrentPage = page == pagerState.currentPage,
+            onNavigate = myPlansNavigateTo,
+            plan = multipleMyPlans[page],
             onRetry = onRetry,
-            isMyPlansScreen = isMyPlansScreen,
-            // Pass the stored height for consistent sizing
-            fixedHeight = tallestCardHeight.value,
-            onHeightMeasured = updateTallestCardHeight,
-            totalAmount =
-                if (isMyPlansScreen) {
-                    // The My Plans screen shows the same totals on every page. Elsewhere, each
-                    // page's amounts are looked up by its device's deviceMin.
-                    totalAmount
-                } else {
-                    getTotalAmount(deviceWithDiscountPrice, multipleMyPlans[page].deviceInfo.deviceMin).toString()
-                },
-            discountAmount =
-                if (isMyPlansScreen) {
-                    discountAmount
-                } else {
-                    getDiscountedAmount(deviceWithDiscountPrice, multipleMyPlans[page].deviceInfo.deviceMin).toString()
-                },
-            shouldShowPlanPrice = deviceWithDiscountPrice
-                .find {
-                    // The plan price stays hidden when no discount entry matches this device.
-                    it.deviceMinOrEsn == multipleMyPlans[page].deviceInfo.deviceMin
-                }?.shouldShowPlanPrice ?: false,
-            dashboardViewModel = dashboardViewModel
+            hasLimitedData = !multipleMyPlans[page].dataUsage.isUnlimitedPlan,
+            cardHeight = tallestCardHeight.value,
+            onHeightChanged = updateTallestCardHeight,
+            model = dashboardViewModel
         )
     }
 }
