@@ -3,8 +3,8 @@ package com.selnonia.total.myaccount;
 import android.content.SharedPreferences;
 
 import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues;
-import com.selnonia.generic.myaccountcommonui.MyApplication;
 import com.selnonia.generic.myaccountcommonui.qualtrics.QualtricsDataHelper;
+import com.selnonia.generic.myaccountlibrary.EnvConfigKt;
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues;
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues;
 
@@ -12,7 +12,7 @@ import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauth
  * Application class that sets up the brand specific library values at startup.
  */
 
-public class MyAccountApplication  extends MyApplication {
+public class MyAccountApplication  extends Hilt_MyAccountApplication {
 
     /***********************************************************************************************
      *
@@ -52,6 +52,9 @@ public class MyAccountApplication  extends MyApplication {
         }
 
         GlobalLibraryValues.setClientAppType("FULL");
+
+        // The sign-in service takes its settings for this brand and server before any login.
+        frService.start(EnvConfigKt.getSduiBaseUrl(), GlobalLibraryValues.getBrand());
 
         // Set all caches to invalid when app starts
         CommonUIGlobalValues.setAllAccountCachesInvalid();

@@ -14,6 +14,20 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.data.RenewalInquiryD
 import com.pelvatix.selnonia.myaccountcommonuireimagination.data.RenewalInquiryDataSourceInterface
 import com.pelvatix.selnonia.myaccountcommonuireimagination.data.UBIDataSourceImplementation
 import com.pelvatix.selnonia.myaccountcommonuireimagination.data.UBIDataSourceInterface
+import com.pelvatix.selnonia.myaccountcommonuireimagination.data.payment.PaymentRepositoryImplementation
+import com.pelvatix.selnonia.myaccountcommonuireimagination.data.payment.PaymentRepositoryInterface
+import com.pelvatix.selnonia.myaccountcommonuireimagination.data.payment.PaymentMethodDataSourceImplementation
+import com.pelvatix.selnonia.myaccountcommonuireimagination.data.payment.PaymentMethodDataSourceInterface
+import com.pelvatix.selnonia.myaccountcommonuireimagination.data.payment.PaymentOrderTransactionDataSourceImplementation
+import com.pelvatix.selnonia.myaccountcommonuireimagination.data.payment.PaymentOrderTransactionDataInterface
+import com.pelvatix.selnonia.myaccountcommonuireimagination.data.payment.ValidateAirTimePINDataSourceImplementation
+import com.pelvatix.selnonia.myaccountcommonuireimagination.data.payment.ValidateAirTimeDataSourceInterface
+import com.pelvatix.selnonia.myaccountcommonuireimagination.data.payment.PaymentServiceOrderDataSourceImplementation
+import com.pelvatix.selnonia.myaccountcommonuireimagination.data.payment.PaymentServiceOrderDataSourceInterface
+import com.pelvatix.selnonia.myaccountcommonuireimagination.data.payment.PerformMultilineDeEnrollRequestDataSourceImplementation
+import com.pelvatix.selnonia.myaccountcommonuireimagination.data.payment.PerformMultilineDeEnrollRequestDataSourceInterface
+import com.pelvatix.selnonia.myaccountcommonuireimagination.data.payment.ManageAutoPayUpdateCCDataSourceImplementation
+import com.pelvatix.selnonia.myaccountcommonuireimagination.data.payment.ManageAutoPayUpdateCCDataSourceInterface
 import com.pelvatix.selnonia.myaccountcommonuireimagination.data.models.CommonUIGlobalValuesV2
 import com.pelvatix.selnonia.myaccountcommonuireimagination.data.models.CommonUIGlobalValuesV2Interface
 import com.pelvatix.selnonia.myaccountcommonuireimagination.data.models.GlobalLibraryValuesV2
@@ -66,4 +80,25 @@ abstract class RepositoryModule {
 
     @Binds
     abstract fun bindCrashlyticsEvent(implementation: CrashlyticsEventImplementation): CrashlyticsEventInterface
+
+    @Binds
+    abstract fun bindPaymentRepository(implementation: PaymentRepositoryImplementation): PaymentRepositoryInterface
+
+    @Binds
+    abstract fun bindPaymentMethodDataSource(implementation: PaymentMethodDataSourceImplementation): PaymentMethodDataSourceInterface
+
+    @Binds
+    abstract fun bindPaymentOrderTransactionDataSource(implementation: PaymentOrderTransactionDataSourceImplementation): PaymentOrderTransactionDataInterface
+
+    @Binds
+    abstract fun bindValidateAirTimeDataSource(implementation: ValidateAirTimePINDataSourceImplementation): ValidateAirTimeDataSourceInterface
+
+    @Binds
+    abstract fun bindPaymentServiceOrderDataSource(implementation: PaymentServiceOrderDataSourceImplementation): PaymentServiceOrderDataSourceInterface
+
+    @Binds
+    abstract fun bindMultilineDeEnrollDataSource(implementation: PerformMultilineDeEnrollRequestDataSourceImplementation): PerformMultilineDeEnrollRequestDataSourceInterface
+
+    @Binds
+    abstract fun bindManageAutoPayUpdateCCDataSource(implementation: ManageAutoPayUpdateCCDataSourceImplementation): ManageAutoPayUpdateCCDataSourceInterface
 }

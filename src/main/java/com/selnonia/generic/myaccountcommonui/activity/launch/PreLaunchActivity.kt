@@ -2,7 +2,6 @@ package com.selnonia.generic.myaccountcommonui.activity.launch
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import com.pelvatix.nsafr.services.IFRService
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
 import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity
@@ -15,7 +14,7 @@ import javax.inject.Inject
  * Launcher: the first start goes to the welcome screen, a signed-in user to home, anyone else to
  * the login screen.
  */
-class PreLaunchActivity : ComponentActivity() {
+class PreLaunchActivity : Hilt_PreLaunchActivity() {
 
     @Inject
     lateinit var frService: IFRService
