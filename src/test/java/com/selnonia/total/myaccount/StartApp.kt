@@ -2,12 +2,14 @@ package com.selnonia.total.myaccount
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.octo.android.robospice.UncachedSpiceService
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +38,9 @@ class StartApp {
             System.setProperty(GlobalRestRequestValues.SERVER_PROPERTY, server.baseUrl())
         }
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // The legacy requests run on RoboSpice, whose service a device binds for the app.
+        val spice = Robolectric.buildService(UncachedSpiceService::class.java).create().get().onBind(null)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UncachedSpiceService::class.java), spice)
         val uri = System.getProperty("start.uri")
         val name = System.getProperty("start.activity")
         var intent = when {
