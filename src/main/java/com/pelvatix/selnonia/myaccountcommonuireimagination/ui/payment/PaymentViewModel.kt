@@ -1145,7 +1145,8 @@ class PaymentViewModel @Inject constructor(
                     val adjustedTotalDue = minimumTotalDueAmount(totalDueNowDoubleValue)
                     val finalPaymentModel = updatedPaymentModel.copy(
                         paymentSummary = updatedPaymentModel.paymentSummary.copy(
-                            totalDueNow = getFormattedAmount(adjustedTotalDue)
+                            totalDueNow = getFormattedAmount(adjustedTotalDue),
+                            isRoundedToMinimumAmount = adjustedTotalDue != totalDueNowDoubleValue
                         )
                     )
                     // Set finalPaymentModel to both the account model and the local StateFlow

@@ -31,6 +31,7 @@ import com.selnonia.generic.myaccountcommonui.activity.paymentmgt.PaymentFlowAct
 import com.selnonia.generic.myaccountlibrary.StandIn
 import com.selnonia.generic.myaccountlibrary.accountbalance.repository.AccountBalanceRepository
 import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestDataHolder
+import org.robolectric.android.controller.ActivityController
 
 /**
  * A signed-in customer whose account the dashboard has loaded, and the payment screens built as
@@ -84,8 +85,13 @@ class PaymentHost(private val standIn: StandIn) {
             .putExtra("Calling_Activity", "Home_Activity")
         return LoginGraph(standIn).build(PaymentFlowActivity::class.java, intent) {
             PaymentFlowActivity_MembersInjector.injectPaymentViewModel(it, model)
-        }.setup().get()
+        }.setup().also { opened += it }.get()
     }
+
+    private val opened = mutableListOf<ActivityController<PaymentFlowActivity>>()
+
+    /** Leaves the payment screens opened so far, so that only the next one is on screen. */
+    fun closeAll() = opened.onEach { it.pause().stop().destroy() }.clear()
 
     /** The signed-in customer's account as the server holds it. */
     fun serverAccount(id: String = StandIn.JANE_ID): JsonObject = standIn.server.account(id)

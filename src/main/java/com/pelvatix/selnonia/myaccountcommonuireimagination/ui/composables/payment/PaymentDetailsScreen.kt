@@ -77,10 +77,9 @@ fun PaymentDetailsScreen(
     val isEligibleFlow =
         paymentViewModel.paymentFlowType == Constants.PaymentFlowType.RefillAndPurchaseFlow
 
-    // This is computed once, on first composition. The unkeyed `remember` keeps the value, so a
-    // later change to the payment summary does not bring back a dismissed snack bar or raise a new
-    // one.
-    var showMinimumAmountSnackBar by remember {
+    // Keyed on the flag, so the estimate that rounds the amount up raises the snack bar; a
+    // dismissed one stays dismissed until the flag changes.
+    var showMinimumAmountSnackBar by remember(paymentDetailModel.paymentSummary.isRoundedToMinimumAmount) {
         mutableStateOf(paymentDetailModel.paymentSummary.isRoundedToMinimumAmount)
     }
 
