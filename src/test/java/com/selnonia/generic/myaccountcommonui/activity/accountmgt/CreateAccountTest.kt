@@ -59,7 +59,10 @@ class CreateAccountTest {
         }
         login.loginViewModel.setPassword("Maple!Road8")
         compose.onNodeWithText(login.getString(com.pelvatix.selnonia.myaccount_reimag_commonui.R.string.ci_use_temporary_password)).performClick()
-        assertEquals(HomeActivity::class.java.name, graph.awaitStarted().component!!.className)
+        // A new account's email is not verified yet, so signing in hands it to its verification.
+        val verify = graph.awaitStarted()
+        assertEquals(VerifyEmailActivity::class.java.name, verify.component!!.className)
+        assertEquals("new.user@example.com", verify.getStringExtra("Email"))
         assertEquals("700100400", GlobalOauthValues.getAccountId())
     }
 }

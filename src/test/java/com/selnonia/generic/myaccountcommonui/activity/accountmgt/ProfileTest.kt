@@ -43,7 +43,7 @@ class ProfileTest {
 
     @Test
     fun twoStepCodeRefusedThenAccepted() {
-        val line = Device().apply { min = StandIn.JANE_MIN; status = "ACTIVE"; deviceType = "SMARTPHONE" }
+        val line = Device().apply { min = StandIn.JANE_MIN; status = "DEVICE_ACTIVE"; deviceType = "SMARTPHONE" }
         val intent = Intent().putExtra("groupordevice", GroupDeviceList(line))
             .putExtra("TwoFactorAuthActivity", "ContactInfoProfileActivity").putExtra("TWO_FA_FLOW", "app_MyAccount_Security")
         val activity = graph.build(CommonTwoStepVerification::class.java, intent).setup().get()
