@@ -45,6 +45,7 @@ class PaymentHost(private val standIn: StandIn) {
     fun signIn(email: String = StandIn.JANE, password: String = StandIn.JANE_PASSWORD, accountId: String = StandIn.JANE_ID) {
         dashboard.signIn(email, password, accountId)
         val home = dashboard.viewModel(account)
+        home.performAccountDetailsRequest(false)
         dashboard.waitFor("account details") { home.payNow.value.balance.isNotEmpty() && account.multiLineDevices.isNotEmpty() }
     }
 
