@@ -762,8 +762,8 @@ public class CreateNewAccountLegacyActivity extends BaseUIActivity {
         pd = new CustomProgressView(this, true);
         pd.startCustomProgressDialog();
 
-        CreateAccountRequest createAccountRequest = new CreateAccountRequest(accountId, cur_email, min, esn, sim,
-                zipCode, password, dob_string, securityCode, allEtMin, isRealEmailNullPassword, "CreateAccountFlow");
+        CreateAccountRequest createAccountRequest = new CreateAccountRequest(accountId == null ? -1 : Integer.parseInt(accountId), cur_email, min, esn, sim,
+                zipCode, password, dob_string, securityCode, allEtMin);
         createAccountRequest.setPriority(50);
         // With no retry policy set, a failed request is reported once instead of being retried.
         createAccountRequest.setRetryPolicy(null);

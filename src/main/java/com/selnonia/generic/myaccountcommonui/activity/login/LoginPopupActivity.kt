@@ -30,11 +30,13 @@ import com.selnonia.generic.myaccountcommonui.activity.ProgressbarManager
 import com.selnonia.generic.myaccountcommonui.activity.accountmgt.LoginAccountRecoveryVerificationNewActivity
 import com.selnonia.generic.myaccountcommonui.activity.accountmgt.PasswordResetActivity
 import com.selnonia.generic.myaccountcommonui.activity.accountmgt.VerifyEmailActivity
+import com.selnonia.generic.myaccountcommonui.activity.activation.DeviceTypeActivity
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
 import com.selnonia.generic.myaccountcommonui.ui.RedirectDialogFragment
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
 import com.selnonia.generic.myaccountlibrary.MyAccountFirebaseLogs
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
+import com.selnonia.generic.myaccountlibrary.restpojos.ActivationRequestDataHolder
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.Executors
 import javax.inject.Inject
@@ -215,6 +217,12 @@ class LoginPopupActivity : Hilt_LoginPopupActivity(), ILoginNetworkListener, IRo
                 val intent = Intent(this, PasswordResetActivity::class.java)
                 intent.putExtra("Details Bundle", detbundle)
                 intent.putExtra("PARENT_CLASS", this.javaClass.name)
+                startActivity(intent)
+            }
+            "activateDevice" -> {
+                val intent = Intent(this, DeviceTypeActivity::class.java)
+                intent.putExtra("Calling_Activity", "Login_Activity")
+                intent.putExtra("DATA_HOLDER", ActivationRequestDataHolder())
                 startActivity(intent)
             }
         }

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
+import com.selnonia.generic.myaccountcommonui.activity.activation.DeviceTypeActivity
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
 import com.selnonia.generic.myaccountlibrary.StandIn
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
@@ -64,6 +65,19 @@ class LoginPopupActivityTest {
 
         assertFalse(activity.isFinishing)
         assertFalse(GlobalOauthValues.isLoggedIn())
+    }
+
+    @Test
+    fun unknownCustomerStartsActivationAsGuest() {
+        submitUser("new.customer@example.com")
+        compose.waitUntil(10_000) { shown(R.string.ci_create_account) }
+        compose.onNodeWithText(text(R.string.ci_create_account)).performClick()
+
+        val started = graph.awaitStarted()
+        assertEquals(DeviceTypeActivity::class.java.name, started.component!!.className)
+        assertEquals("Login_Activity", started.getStringExtra("Calling_Activity"))
+        assertTrue(started.hasExtra("DATA_HOLDER"))
+        assertTrue(GlobalOauthValues.isGuestUser())
     }
 
     @Test
