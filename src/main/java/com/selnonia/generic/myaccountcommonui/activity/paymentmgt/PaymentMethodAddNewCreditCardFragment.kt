@@ -656,7 +656,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
         customSpinnerState!!.accessibilityDelegate = customSpinnerStateAccessibilityDelegate
         customSpinnerState!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             @RequiresApi(api = Build.VERSION_CODES.M)
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val selectedView = customSpinnerState!!.selectedView
                 // Position 0 is the prompt, and real states start at 1, which matches the +1
                 // offset in updateContactInfo.

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
@@ -12,14 +13,11 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextClearance
-import androidx.compose.ui.test.performTextInput
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
@@ -32,6 +30,7 @@ import com.selnonia.generic.myaccountlibrary.StandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -74,7 +73,17 @@ class PaymentRulesTest {
         compose.onNode(hasContentDescription(label, substring = true, ignoreCase = true), useUnmergedTree = true).performClick()
     }
 
+    /** Types digits into a field as a keyboard does (the fields replace their semantics for screen readers). */
+    private fun type(screen: Activity, field: SemanticsMatcher, digits: String) {
+        compose.onNode(field, useUnmergedTree = true).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.window.decorView.findFocus()!!.onCreateInputConnection(EditorInfo())!!.apply { deleteSurroundingText(64, 0); commitText(digits, 1) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
+
+    private val cvvField get() = hasContentDescription(text(R.string.enter_a_valid_cvv_label))
 
     private fun balance() = host.serverAccount().get("balance").asDouble
 
@@ -85,12 +94,12 @@ class PaymentRulesTest {
     fun aWrongSecurityCodeIsRefusedAndAnExpiredCardCannotPay() {
         saveCard("PM-1002", "5555555555554444", "321", "01", "2021")
         host.signIn()
-        val screen = host.open(PaymentFlowType.RefillAndPurchaseFlow)
+        val model = host.viewModel()
+        val screen = host.open(PaymentFlowType.RefillAndPurchaseFlow, model)
         waitForText("$83.80")
-
-        compose.onNode(hasSetTextAction()).performTextInput("999")
+        type(screen, cvvField, "999")
         compose.onNodeWithText(text(R.string.pay_now)).performClick()
-        waitForText(text(R.string.something_went_wrong))
+        host.waitFor("refusal") { model.paymentUiState.value.paymentErrorTransactionInvalid }
         assertFalse(screen.isFinishing)
         assertEquals(12.50, balance(), 0.001)
 
@@ -107,15 +116,15 @@ class PaymentRulesTest {
         compose.onNodeWithText(text(R.string.change)).performClick()
         waitForText(text(R.string.payment_pin))
         compose.onNodeWithText(text(R.string.payment_pin)).performClick()
-        waitFor(hasSetTextAction())
+        val pinField = hasContentDescription(text(R.string.enter_pin_number), substring = true)
+        waitFor(pinField)
 
-        compose.onNode(hasSetTextAction()).performTextInput("123412341234123")
+        type(screen, pinField, "123412341234123")
         compose.onNodeWithText(text(R.string.pay_now)).performClick()
         waitForText(text(R.string.enter_a_valid_pin_number))
         assertEquals(12.50, balance(), 0.001)
 
-        compose.onNode(hasSetTextAction()).performTextClearance()
-        compose.onNode(hasSetTextAction()).performTextInput("111122223333444")
+        type(screen, hasContentDescription(text(R.string.enter_a_valid_pin_number)), "111122223333444")
         compose.onNodeWithText(text(R.string.pay_now)).performClick()
         host.waitFor("payment") { screen.isFinishing }
         assertEquals(818, shadowOf(screen).resultCode)
@@ -126,13 +135,14 @@ class PaymentRulesTest {
     fun enrollInAutoPayNeedsTheTermsThenManagingItChangesTheCardAndDeEnrolls() {
         saveCard("PM-1002", "5555555555554444", "321", "12", "2030")
         host.signIn()
-        host.open(PaymentFlowType.EnrollInAutoPayFlow)
+        val model = host.viewModel()
+        val enroll = host.open(PaymentFlowType.EnrollInAutoPayFlow, model)
         waitForText(text(R.string.select))
         compose.onNodeWithText(text(R.string.select)).performClick()
-        waitFor(hasContentDescription("visa", substring = true, ignoreCase = true))
+        try { waitFor(hasContentDescription("visa", substring = true, ignoreCase = true)) } catch (e: Throwable) { println("DBG enroll methods=" + model.paymentMethods.value); throw e }
         compose.onNode(hasContentDescription("visa", substring = true, ignoreCase = true), useUnmergedTree = true).performClick()
-        waitFor(hasSetTextAction())
-        compose.onNode(hasSetTextAction()).performTextInput("123")
+        waitFor(cvvField)
+        type(enroll, cvvField, "123")
         compose.onNodeWithText(text(R.string.enroll_button)).assertIsNotEnabled()
         compose.onNodeWithContentDescription(text(R.string.auto_pay_checkbox)).performClick()
         compose.onNodeWithText(text(R.string.enroll_button)).assertIsEnabled().performClick()
@@ -143,8 +153,8 @@ class PaymentRulesTest {
         val manage = host.open(PaymentFlowType.ManageAutoPayFlow)
         waitForText(text(R.string.change))
         choose("mastercard")
-        waitFor(hasSetTextAction())
-        compose.onNode(hasSetTextAction()).performTextInput("321")
+        waitFor(cvvField)
+        type(manage, cvvField, "321")
         compose.onNodeWithText(text(R.string.save_button)).performClick()
         host.waitFor("card change") { manage.isFinishing }
         assertEquals(821, shadowOf(manage).resultCode)
@@ -209,8 +219,10 @@ class PaymentRulesTest {
         // Plans with tax come to $96.30; a $93.00 balance leaves $3.30, under the $5 minimum.
         host.serverAccount().addProperty("balance", 93.00)
         host.signIn()
-        host.open(PaymentFlowType.RefillAndPurchaseFlow)
+        val model = host.viewModel()
+        host.open(PaymentFlowType.RefillAndPurchaseFlow, model)
         waitForText("$5.00")
+        assertTrue(model.paymentdetails.value.paymentSummary.isRoundedToMinimumAmount)
         waitForText(text(R.string.minimum_total_amount_title))
     }
 }
