@@ -854,7 +854,7 @@ public class CreateNewAccountLegacyActivity extends BaseUIActivity {
                         GlobalOauthValues.setOauthEmail(cur_email);
                         GlobalOauthValues.setAuthTokenROorCCP(responseObj.getResponse().getAccessToken());
                         GlobalOauthValues.setRefreshTokenROorCCP(responseObj.getResponse().getRefreshToken());
-                        GlobalOauthValues.setExpiryROorCCP(responseObj.getResponse().getExpiresIn());
+                        GlobalOauthValues.setExpiryROorCCP(Integer.parseInt(responseObj.getResponse().getExpiresIn()));
                         GlobalOauthValues.setAccountId(responseObj.getResponse().getAccountId());
                         GlobalLibraryValues.setResetNotifications(true);
 
