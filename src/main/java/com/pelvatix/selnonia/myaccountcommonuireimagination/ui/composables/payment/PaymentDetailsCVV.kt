@@ -278,10 +278,10 @@ fun PaymentDetailsCvvComponent(
                                 Modifier
                                     .requiredWidth(dimensionResource(R.dimen.space_86dp))
                                     .padding(dimensionResource(R.dimen.space_6dp))
-                                    .semantics { }
-                                    .clearAndSetSemantics {
+                                    .semantics {
                                         // Once digits are entered they are announced one by one.
-                                        // An empty field announces the label text instead.
+                                        // An empty field announces the label text instead. The
+                                        // field keeps its own actions, so it can still be edited.
                                         contentDescription = if (cvv.value.isNotEmpty()) {
                                             cvv.value.individualDigitAccessibility()
                                         } else {
