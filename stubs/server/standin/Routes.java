@@ -1055,7 +1055,6 @@ final class Routes {
         return new Reply(200, body);
     }
 
-    /** The caller's name, billing zip code and first line, as the add-card form fills them in. */
     /** The contact details in the shape the payment screens read. */
     private static JsonObject contactInfo(JsonObject account) {
         JsonObject contact = new JsonObject();
