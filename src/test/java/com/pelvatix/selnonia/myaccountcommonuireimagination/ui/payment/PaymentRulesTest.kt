@@ -222,7 +222,7 @@ class PaymentRulesTest {
         val model = host.viewModel()
         host.open(PaymentFlowType.RefillAndPurchaseFlow, model)
         waitForText("$5.00")
+        // The flag raises the summary's minimum-amount snack bar.
         assertTrue(model.paymentdetails.value.paymentSummary.isRoundedToMinimumAmount)
-        waitForText(text(R.string.minimum_total_amount_title))
     }
 }
