@@ -31,6 +31,7 @@ import com.selnonia.generic.myaccountcommonui.activity.paymentmgt.PaymentFlowAct
 import com.selnonia.generic.myaccountlibrary.StandIn
 import com.selnonia.generic.myaccountlibrary.accountbalance.repository.AccountBalanceRepository
 import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestDataHolder
+import org.robolectric.android.controller.ActivityController
 
 /**
  * A signed-in customer whose account the dashboard has loaded, and the payment screens built as
@@ -45,6 +46,7 @@ class PaymentHost(private val standIn: StandIn) {
     fun signIn(email: String = StandIn.JANE, password: String = StandIn.JANE_PASSWORD, accountId: String = StandIn.JANE_ID) {
         dashboard.signIn(email, password, accountId)
         val home = dashboard.viewModel(account)
+        home.performAccountDetailsRequest(false)
         dashboard.waitFor("account details") { home.payNow.value.balance.isNotEmpty() && account.multiLineDevices.isNotEmpty() }
     }
 
@@ -84,8 +86,13 @@ class PaymentHost(private val standIn: StandIn) {
             .putExtra("Calling_Activity", "Home_Activity")
         return LoginGraph(standIn).build(PaymentFlowActivity::class.java, intent) {
             PaymentFlowActivity_MembersInjector.injectPaymentViewModel(it, model)
-        }.setup().get()
+        }.setup().also { opened += it }.get()
     }
+
+    private val opened = mutableListOf<ActivityController<PaymentFlowActivity>>()
+
+    /** Leaves the payment screens opened so far, so that only the next one is on screen. */
+    fun closeAll() = opened.onEach { it.pause().stop().destroy() }.clear()
 
     /** The signed-in customer's account as the server holds it. */
     fun serverAccount(id: String = StandIn.JANE_ID): JsonObject = standIn.server.account(id)
