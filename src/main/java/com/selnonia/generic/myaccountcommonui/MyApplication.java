@@ -3,7 +3,10 @@ package com.selnonia.generic.myaccountcommonui;
 import android.app.Application;
 
 import com.octo.android.robospice.SpiceManager;
-import com.octo.android.robospice.UncachedSpiceService;
+import com.octo.android.robospice.SpiceService;
+import com.octo.android.robospice.persistence.CacheManager;
+import com.octo.android.robospice.persistence.exception.CacheCreationException;
+import com.octo.android.robospice.persistence.string.InFileStringObjectPersister;
 import com.pelvatix.nsafr.services.IFRService;
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues;
 import com.selnonia.generic.myaccountlibrary.tealium.TealiumHelper;
@@ -44,9 +47,23 @@ public class MyApplication extends Application {
     /** Started on first use, so an app run that makes no legacy request binds no service. */
     public synchronized SpiceManager getSpiceManager() {
         if (spiceManager == null) {
-            spiceManager = new SpiceManager(UncachedSpiceService.class);
+            spiceManager = new SpiceManager(TextSpiceService.class);
             spiceManager.start(this);
         }
         return spiceManager;
+    }
+
+    /**
+     * RoboSpice's service for the app's requests, which all answer text: it keeps each answer in a
+     * file under its cache key, so that a request made with a key and a duration can be served
+     * from the cache.
+     */
+    public static class TextSpiceService extends SpiceService {
+        @Override
+        public CacheManager createCacheManager(Application application) throws CacheCreationException {
+            CacheManager cacheManager = new CacheManager();
+            cacheManager.addPersister(new InFileStringObjectPersister(application));
+            return cacheManager;
+        }
     }
 }

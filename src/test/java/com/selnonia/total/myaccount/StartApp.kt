@@ -1,5 +1,6 @@
 package com.selnonia.total.myaccount
 
+import com.selnonia.generic.myaccountcommonui.MyApplication
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
@@ -9,7 +10,6 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.octo.android.robospice.UncachedSpiceService
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,8 +39,8 @@ class StartApp {
         }
         val app = ApplicationProvider.getApplicationContext<Application>()
         // The legacy requests run on RoboSpice, whose service a device binds for the app.
-        val spice = Robolectric.buildService(UncachedSpiceService::class.java).create().get().onBind(null)
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UncachedSpiceService::class.java), spice)
+        val spice = Robolectric.buildService(MyApplication.TextSpiceService::class.java).create().get().onBind(null)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MyApplication.TextSpiceService::class.java), spice)
         val uri = System.getProperty("start.uri")
         val name = System.getProperty("start.activity")
         var intent = when {

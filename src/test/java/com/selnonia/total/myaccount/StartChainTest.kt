@@ -1,8 +1,8 @@
 package com.selnonia.total.myaccount
 
+import com.selnonia.generic.myaccountcommonui.MyApplication
 import android.app.Application
 import android.content.ComponentName
-import com.octo.android.robospice.UncachedSpiceService
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -77,8 +77,8 @@ class StartChainTest {
     fun appAndEveryInjectedActivityGetTheirFieldsFromTheComponent() {
         assertNotNull(ApplicationProvider.getApplicationContext<MyAccountApplication>().frService)
         // The legacy requests run on RoboSpice, whose service a device binds for the app.
-        val spice = Robolectric.buildService(UncachedSpiceService::class.java).create().get().onBind(null)
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UncachedSpiceService::class.java), spice)
+        val spice = Robolectric.buildService(MyApplication.TextSpiceService::class.java).create().get().onBind(null)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MyApplication.TextSpiceService::class.java), spice)
         listOf(PreLaunchActivity::class.java, GenericWebViewActivity::class.java, ContactInfoProfileActivity::class.java,
             ContactInfoProfileLegacyActivity::class.java, CreateNewAccountActivity::class.java,
             LoginAccountRecoveryVerificationNewActivity::class.java, PasswordResetActivity::class.java,

@@ -314,7 +314,7 @@ class PaymentViewModel @Inject constructor(
                 deviceId = globalLibraryValuesV2.deviceId,
                 accountId = globalOauthValuesV2.accountId
             )
-            when (val response = accountsRepository.getEstimateOrder(requestObjForEstimateOrderApiCall, false)) {
+            when (val response = accountsRepository.getEstimateOrder(requestObjForEstimateOrderApiCall,true)) {
                 is Success -> {
                     // The order items are rewritten only when the estimate succeeded, the flow is
                     // Change Plan and a proposed plan exists. A failed estimate is only logged, so

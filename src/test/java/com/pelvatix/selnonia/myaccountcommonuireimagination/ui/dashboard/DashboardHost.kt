@@ -1,5 +1,6 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard
 
+import com.selnonia.generic.myaccountcommonui.MyApplication
 import android.app.Application
 import android.app.job.JobInfo
 import android.app.job.JobWorkItem
@@ -14,7 +15,6 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.octo.android.robospice.SpiceManager
-import com.octo.android.robospice.UncachedSpiceService
 import com.pelvatix.selnonia.myaccountcommonuireimagination.data.AccountDetailsDataSourceImplementation
 import com.pelvatix.selnonia.myaccountcommonuireimagination.data.AccountEstimateOrderDataSourceImplementation
 import com.pelvatix.selnonia.myaccountcommonuireimagination.data.AccountRepositoryImplementation
@@ -54,10 +54,10 @@ class DashboardHost(private val standIn: StandIn) {
         standIn.signIn(email, password)
         GlobalOauthValues.setAccountId(accountId)
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        val binder = Robolectric.buildService(UncachedSpiceService::class.java).create().get()
-            .onBind(Intent(app, UncachedSpiceService::class.java))
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UncachedSpiceService::class.java), binder)
-        spiceManager = SpiceManager(UncachedSpiceService::class.java).also { it.start(app) }
+        val binder = Robolectric.buildService(MyApplication.TextSpiceService::class.java).create().get()
+            .onBind(Intent(app, MyApplication.TextSpiceService::class.java))
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MyApplication.TextSpiceService::class.java), binder)
+        spiceManager = SpiceManager(MyApplication.TextSpiceService::class.java).also { it.start(app) }
     }
 
     fun stop() {

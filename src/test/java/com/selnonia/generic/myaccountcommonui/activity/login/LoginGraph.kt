@@ -1,12 +1,12 @@
 package com.selnonia.generic.myaccountcommonui.activity.login
 
+import com.selnonia.generic.myaccountcommonui.MyApplication
 import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.octo.android.robospice.UncachedSpiceService
 import com.pelvatix.nsafr.FRService
 import com.pelvatix.selnonia.myaccountcommonuireimagination.data.models.CommonUIGlobalValuesV2
 import com.pelvatix.selnonia.myaccountcommonuireimagination.data.models.GlobalLibraryValuesV2
@@ -38,10 +38,10 @@ class LoginGraph(private val standIn: StandIn) {
 
     init {
         // The legacy requests run on RoboSpice, whose service a device binds for the app.
-        val binder = Robolectric.buildService(UncachedSpiceService::class.java).create().get()
-            .onBind(Intent(context, UncachedSpiceService::class.java))
+        val binder = Robolectric.buildService(MyApplication.TextSpiceService::class.java).create().get()
+            .onBind(Intent(context, MyApplication.TextSpiceService::class.java))
         shadowOf(context as Application).setComponentNameAndServiceForBindService(
-            ComponentName(context, UncachedSpiceService::class.java), binder)
+            ComponentName(context, MyApplication.TextSpiceService::class.java), binder)
     }
 
     fun loginRepository() = standIn.features.bindLoginRepository(
