@@ -113,7 +113,7 @@ class HomeActivity : Hilt_HomeActivity() {
 
     /** Lines of the account that are active. */
     fun getTotalActiveDevices(): Int =
-        dashboardViewModel.getGroupDeviceList().groupOrDeviceList.sumOf { group -> group.deviceList.count { it.deviceStatus == "ACTIVE" } }
+        dashboardViewModel.getGroupDeviceList().groupOrDeviceList.sumOf { group -> group.deviceList.count { it.deviceStatus == "DEVICE_ACTIVE" } }
 
     /** Lines the account's plan group still has room for; -1 when its lines are in no group. */
     fun getAvailableLines(): Int {
