@@ -222,7 +222,7 @@ class PaymentRulesTest {
         val model = host.viewModel()
         host.open(PaymentFlowType.RefillAndPurchaseFlow, model)
         waitForText("$5.00")
-        // The flag raises the summary's minimum-amount snack bar.
-        assertTrue(model.paymentdetails.value.paymentSummary.isRoundedToMinimumAmount)
+        // The snack bar's text is read out by its description.
+        waitFor(hasContentDescription(text(R.string.minimum_total_amount_title), substring = true))
     }
 }
