@@ -1,11 +1,14 @@
 package com.selnonia.generic.myaccountcommonui.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 
 import com.octo.android.robospice.exception.NoNetworkException;
 import com.octo.android.robospice.persistence.exception.SpiceException;
@@ -19,6 +22,8 @@ import com.selnonia.generic.myaccountcommonui.R;
 import com.selnonia.generic.myaccountcommonui.activity.accountmgt.CreateNewAccountActivity;
 import com.selnonia.generic.myaccountcommonui.activity.login.Biometrics.BioManager;
 import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity;
+import com.selnonia.generic.myaccountcommonui.activity.miscmenus.WebViewActivity;
+import com.selnonia.generic.myaccountcommonui.mapping.MappingStoreMapActivity;
 import com.selnonia.generic.myaccountcommonui.ui.CustomDialogFragment;
 import com.selnonia.generic.myaccountcommonui.ui.GenericErrorDialogFragment;
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues;
@@ -279,5 +284,35 @@ public class BaseUIActivity extends Hilt_BaseUIActivity implements IFRCallback {
     @Override
     public void onFRBiometricEnabled(boolean enabled) {
         CommonUIGlobalValues.setIsTouchEnable(enabled);
+    }
+
+    private static final int LOCATION_REQUEST_CODE = 568;
+
+    /** The store locator: the web one when enabled, else the map, once location may be used. */
+    public void checkPermissionForMaps() {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            GlobalLibraryValues.setLocPermission("DENIED");
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, LOCATION_REQUEST_CODE);
+        } else {
+            GlobalLibraryValues.setLocPermission("FINE_LOCATION");
+            if (GlobalLibraryValues.isStoreLocatorWebEnabled()) {
+                startActivity(new Intent(this, WebViewActivity.class)
+                        .putExtra("web view url", CommonUIGlobalValues.getStoreLocatorWebUrl())
+                        .putExtra("WEBVIEW_ACTIONBAR", true)
+                        .putExtra("SHOULD_USE_CHROME_CLIENT", true));
+            } else {
+                startActivity(new Intent(this, MappingStoreMapActivity.class)
+                        .putExtra("PARENT_CLASS", getClass().getName())
+                        .putExtra("Calling_Activity", "MappingStoreMapActivity"));
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == LOCATION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            checkPermissionForMaps();
+        }
     }
 }

@@ -1,14 +1,11 @@
 package com.selnonia.generic.myaccountcommonui.activity.dashboard
 
-import android.Manifest
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.browser.customtabs.CustomTabsIntent
-import androidx.core.app.ActivityCompat
 import androidx.fragment.app.DialogFragment
 import com.pelvatix.selnonia.myaccountcommonuireimagination.data.models.NavigationState
 import com.pelvatix.selnonia.myaccountcommonuireimagination.handlers.GeneralNavigator
@@ -23,7 +20,6 @@ import com.selnonia.generic.myaccountcommonui.activity.miscmenus.RewardsEnrollLa
 import com.selnonia.generic.myaccountcommonui.activity.miscmenus.WebViewActivity
 import com.selnonia.generic.myaccountcommonui.activity.rewards.startRewardsWebViewActivity
 import com.selnonia.generic.myaccountcommonui.activity.welcome.WelcomePreferenceManager
-import com.selnonia.generic.myaccountcommonui.mapping.MappingStoreMapActivity
 import com.selnonia.generic.myaccountcommonui.ui.RedirectDialogFragment
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
 import com.selnonia.generic.myaccountlibrary.commonui.GroupDeviceList
@@ -137,32 +133,6 @@ class HomeActivity : Hilt_HomeActivity() {
         }
     }
 
-    /** The store locator: the web one when enabled, else the map, once location may be used. */
-    fun checkPermissionForMaps() {
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            GlobalLibraryValues.setLocPermission("DENIED")
-            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), LOCATION_REQUEST_CODE)
-        } else {
-            GlobalLibraryValues.setLocPermission("FINE_LOCATION")
-            if (GlobalLibraryValues.isStoreLocatorWebEnabled()) {
-                startActivity(Intent(this, WebViewActivity::class.java)
-                    .putExtra("web view url", CommonUIGlobalValues.getStoreLocatorWebUrl())
-                    .putExtra("WEBVIEW_ACTIONBAR", true)
-                    .putExtra("SHOULD_USE_CHROME_CLIENT", true))
-            } else {
-                startActivity(Intent(this, MappingStoreMapActivity::class.java)
-                    .putExtra("PARENT_CLASS", javaClass.name)
-                    .putExtra("Calling_Activity", "MappingStoreMapActivity"))
-            }
-        }
-    }
-
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == LOCATION_REQUEST_CODE && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
-            checkPermissionForMaps()
-        }
-    }
 
     /**
      * Rewards at [landingPage] (its home page when empty). The rewards web view gets the web token
@@ -187,8 +157,6 @@ class HomeActivity : Hilt_HomeActivity() {
     companion object {
         /** Extra naming the SDUI flow a deep link opens (see DeepLinkActivity). */
         const val NSA_DEEP_LINK_FLOW_NAME = "nsaDeepLinkFlowName"
-
-        private const val LOCATION_REQUEST_CODE = 568
 
         /** The account's lines as the legacy screens read them. */
         @JvmField

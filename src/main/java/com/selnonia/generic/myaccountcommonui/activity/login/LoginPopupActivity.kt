@@ -1,15 +1,12 @@
 package com.selnonia.generic.myaccountcommonui.activity.login
 
-import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.compose.setContent
-import androidx.core.app.ActivityCompat
 import androidx.credentials.CreateCredentialResponse
 import androidx.credentials.CreatePasswordRequest
 import androidx.credentials.CredentialManager
@@ -36,8 +33,6 @@ import com.selnonia.generic.myaccountcommonui.activity.accountmgt.VerifyEmailAct
 import com.selnonia.generic.myaccountcommonui.activity.activation.DeviceTypeActivity
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
 import com.selnonia.generic.myaccountcommonui.activity.miscmenus.RewardsEnrollLandingPageActivity
-import com.selnonia.generic.myaccountcommonui.activity.miscmenus.WebViewActivity
-import com.selnonia.generic.myaccountcommonui.mapping.MappingStoreMapActivity
 import com.selnonia.generic.myaccountcommonui.ui.RedirectDialogFragment
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
 import com.selnonia.generic.myaccountlibrary.MyAccountFirebaseLogs
@@ -351,34 +346,4 @@ class LoginPopupActivity : Hilt_LoginPopupActivity(), ILoginNetworkListener, IRo
         startActivity(Intent(this, RewardsEnrollLandingPageActivity::class.java))
     }
 
-    /** The store locator from the drawer: the web one when enabled, else the map, once location may be used. */
-    fun checkPermissionForMaps() {
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            GlobalLibraryValues.setLocPermission("DENIED")
-            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), LOCATION_REQUEST_CODE)
-        } else {
-            GlobalLibraryValues.setLocPermission("FINE_LOCATION")
-            if (GlobalLibraryValues.isStoreLocatorWebEnabled()) {
-                startActivity(Intent(this, WebViewActivity::class.java)
-                    .putExtra("web view url", CommonUIGlobalValues.getStoreLocatorWebUrl())
-                    .putExtra("WEBVIEW_ACTIONBAR", true)
-                    .putExtra("SHOULD_USE_CHROME_CLIENT", true))
-            } else {
-                startActivity(Intent(this, MappingStoreMapActivity::class.java)
-                    .putExtra("PARENT_CLASS", javaClass.name)
-                    .putExtra("Calling_Activity", "MappingStoreMapActivity"))
-            }
-        }
-    }
-
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == LOCATION_REQUEST_CODE && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
-            checkPermissionForMaps()
-        }
-    }
-
-    private companion object {
-        const val LOCATION_REQUEST_CODE = 568
-    }
 }
