@@ -7,9 +7,7 @@ import com.octo.android.robospice.request.SpiceRequest;
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues;
 import com.selnonia.generic.myaccountlibrary.restpojos.ActivationRequestDataHolder;
 import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestDataHolder;
-import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestOrderItem;
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.OrderItemsRequest;
-import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.ProductOffering;
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.ProductRequest;
 import com.selnonia.generic.myaccountlibrary.restserviceconnection.SetupHttpURLConnection;
 
@@ -51,23 +49,7 @@ public class CommonProductOrderEstimateRequest extends SpiceRequest<String> {
 
     /** One ESTIMATE item per line of the purchase, for the plan bought on it. */
     public ArrayList<OrderItemsRequest> buildOrderItemsMultiLineEstimate(RedemptionRequestDataHolder holder) {
-        ArrayList<OrderItemsRequest> items = new ArrayList<>();
-        for (RedemptionRequestOrderItem orderItem : holder.getOrderItems()) {
-            OrderItemsRequest item = new OrderItemsRequest();
-            item.setId(String.valueOf(items.size() + 1));
-            item.setQuantity("1");
-            item.setAction("ESTIMATE");
-            ProductRequest product = new ProductRequest();
-            product.setProductCategory("LINE");
-            product.setProductSerialNumber(orderItem.getDevice().getDeviceMin());
-            item.setProduct(product);
-            ProductOffering offering = new ProductOffering();
-            offering.setId(orderItem.getPlan().getPlanPartNumber());
-            offering.setName(orderItem.getPlan().getPlanName());
-            item.setProductOffering(offering);
-            items.add(item);
-        }
-        return items;
+        return OrderItemsRequest.lineItems(holder.getOrderItems(), "ESTIMATE");
     }
 
     /** A single-line purchase prices its order items the same way. */

@@ -6,10 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.octo.android.robospice.request.SpiceRequest;
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues;
 import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestDataHolder;
-import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestOrderItem;
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.OrderItemsRequest;
-import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.ProductOffering;
-import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.ProductRequest;
 import com.selnonia.generic.myaccountlibrary.restserviceconnection.SetupHttpURLConnection;
 
 import java.util.ArrayList;
@@ -46,23 +43,7 @@ public class CommonProductOrderRequestV2 extends SpiceRequest<String> {
 
     /** One item per line of the purchase, for the plan bought on it. */
     public ArrayList<OrderItemsRequest> buildOrderItemsMultiLineRedemption(RedemptionRequestDataHolder holder) {
-        ArrayList<OrderItemsRequest> items = new ArrayList<>();
-        for (RedemptionRequestOrderItem orderItem : holder.getOrderItems()) {
-            OrderItemsRequest item = new OrderItemsRequest();
-            item.setId(String.valueOf(items.size() + 1));
-            item.setQuantity("1");
-            item.setAction(orderType);
-            ProductRequest product = new ProductRequest();
-            product.setProductCategory("LINE");
-            product.setProductSerialNumber(orderItem.getDevice().getDeviceMin());
-            item.setProduct(product);
-            ProductOffering offering = new ProductOffering();
-            offering.setId(orderItem.getPlan().getPlanPartNumber());
-            offering.setName(orderItem.getPlan().getPlanName());
-            item.setProductOffering(offering);
-            items.add(item);
-        }
-        return items;
+        return OrderItemsRequest.lineItems(holder.getOrderItems(), orderType);
     }
 
     public void setAccountId(String accountId) { this.accountId = accountId; }

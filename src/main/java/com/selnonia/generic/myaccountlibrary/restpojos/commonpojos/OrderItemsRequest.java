@@ -2,6 +2,10 @@ package com.selnonia.generic.myaccountlibrary.restpojos.commonpojos;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
+import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestOrderItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One item of an order request: its number, quantity, action (ESTIMATE, ...), the product it is
@@ -26,4 +30,25 @@ public class OrderItemsRequest {
     public void setProduct(ProductRequest product) { this.product = product; }
     public ProductOffering getProductOffering() { return productOffering; }
     public void setProductOffering(ProductOffering productOffering) { this.productOffering = productOffering; }
+
+    /** One item with the given action per line of a purchase, for the plan bought on it, numbered from 1. */
+    public static ArrayList<OrderItemsRequest> lineItems(List<RedemptionRequestOrderItem> orderItems, String action) {
+        ArrayList<OrderItemsRequest> items = new ArrayList<>();
+        for (RedemptionRequestOrderItem orderItem : orderItems) {
+            OrderItemsRequest item = new OrderItemsRequest();
+            item.setId(String.valueOf(items.size() + 1));
+            item.setQuantity("1");
+            item.setAction(action);
+            ProductRequest product = new ProductRequest();
+            product.setProductCategory("LINE");
+            product.setProductSerialNumber(orderItem.getDevice().getDeviceMin());
+            item.setProduct(product);
+            ProductOffering offering = new ProductOffering();
+            offering.setId(orderItem.getPlan().getPlanPartNumber());
+            offering.setName(orderItem.getPlan().getPlanName());
+            item.setProductOffering(offering);
+            items.add(item);
+        }
+        return items;
+    }
 }
