@@ -63,6 +63,7 @@ final class SduiPages {
                 items.add(text("count", lines.size() + (lines.size() == 1 ? " line" : " lines") + " on this account", 18));
                 for (JsonElement l : lines) items.add(lineCard(l.getAsJsonObject(), state));
                 items.add(secondaryButton("addLine", "Add a line", navigate("webview", "/add-line", "addLine", "Add a line")));
+                items.add(secondaryButton("activate", "Activate a device", navigate("webview", "/mobile-activation-flow", "webactivation", "Activate a device")));
                 break;
             default:
                 page.addProperty("pageTitle", "More");

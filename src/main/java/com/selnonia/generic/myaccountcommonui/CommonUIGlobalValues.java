@@ -104,8 +104,13 @@ public class CommonUIGlobalValues {
     public static boolean isPieEncryptionEnabled() { return prefs().getBoolean("PIE_ENCRYPTION_ENABLED", true); }
     public static String getBrainTreeClientToken() { return config("BRAINTREE_CLIENT_TOKEN"); }
 
-    public static String getAppSoftUpdateVersion() { return config("APP_SOFT_UPDATE_VERSION"); }
-    public static String getAppHardUpdateVersion() { return config("APP_HARD_UPDATE_VERSION"); }
+    /** The versions that ask for an update, as numbers; none configured is 0, so none is asked for. */
+    public static double getAppSoftUpdateVersion() { return version(config("APP_SOFT_UPDATE_VERSION")); }
+    public static double getAppHardUpdateVersion() { return version(config("APP_HARD_UPDATE_VERSION")); }
+
+    private static double version(String configured) {
+        return configured.isEmpty() ? 0 : Double.parseDouble(configured);
+    }
     public static String getAppSoftUpdateHeading() { return config("APP_SOFT_UPDATE_HEADING"); }
     public static String getAppSoftUpdateSubHeading() { return config("APP_SOFT_UPDATE_SUB_HEADING"); }
     public static String getAppHardUpdateHeading() { return config("APP_HARD_UPDATE_HEADING"); }

@@ -171,9 +171,9 @@ public class BaseUIActivity extends Hilt_BaseUIActivity implements IFRCallback {
         genericErrorDialogCommit(fragment, "Error " + errorCode);
     }
 
-    /** Result of the login screen started to sign in again: stay and reload, or leave. */
+    /** Result of the login screen started to sign in again (11 once signed in): stay and reload, or leave. */
     public void onActivityResultR02(int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK || resultCode == 11) {
             recreate();
         } else {
             finish();
@@ -193,6 +193,8 @@ public class BaseUIActivity extends Hilt_BaseUIActivity implements IFRCallback {
         CommonUIGlobalValues.setPaymentMethodListValid(false);
         if (frService != null) frService.logout();
         Intent intent = new Intent(this, getLoginPopupActivityClass());
+        // As from the launcher: the next sign-in opens home.
+        intent.putExtra("Login_Full_Screen", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();

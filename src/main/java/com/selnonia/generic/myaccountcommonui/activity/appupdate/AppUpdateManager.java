@@ -27,7 +27,7 @@ public class AppUpdateManager {
         // Versions are compared as decimal numbers. A client version string that is not numeric
         // makes parseDouble throw.
         double clientAppVersion = Double.parseDouble(clientAppVersionStr);
-        double appHardUpdateVersion = version(CommonUIGlobalValues.getAppHardUpdateVersion());
+        double appHardUpdateVersion = CommonUIGlobalValues.getAppHardUpdateVersion();
         // The test is strictly greater, so an equal version needs no hard update.
         return appHardUpdateVersion > clientAppVersion;
     }
@@ -102,13 +102,9 @@ public class AppUpdateManager {
     private static boolean isAppSoftUpdateAvailable() {
         String clientAppVersionStr = GlobalLibraryValues.getClientAppVersion();
         double clientAppVersion = Double.parseDouble(clientAppVersionStr);
-        double appSoftUpdateVersion = version(CommonUIGlobalValues.getAppSoftUpdateVersion());
+        double appSoftUpdateVersion = CommonUIGlobalValues.getAppSoftUpdateVersion();
 
         return appSoftUpdateVersion > clientAppVersion;
     }
 
-    /** A configured version as a number; none configured is 0, so no update is asked for. */
-    private static double version(String configured) {
-        return configured.isEmpty() ? 0 : Double.parseDouble(configured);
-    }
 }

@@ -7,15 +7,53 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.DialogFragment
+import com.google.gson.JsonObject
 import com.pelvatix.selnonia.myaccountcommonuireimagination.data.models.NavigationState
 import com.pelvatix.selnonia.myaccountcommonuireimagination.handlers.GeneralNavigator
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.GenericViewModel
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.BUY_PLAN_EXTRAS_RRL
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.CHANGE_PLAN_PAYMENT_ROUTE
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_ACTIVATE_DEVICE
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_ADD_DEVICE
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_BUY_ADD_ON_FLOW
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_ENROLL_IN_AUTO_RENEW
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_FORCE_REDIRECT_MODAL_FLOW
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_LINE_LOCK_SCREEN
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_MANAGE_PAYMENT
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_MANAGE_RESERVE_FLOW
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_MESSAGE_CENTER
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_MORE_ACTIONS_FLOW
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_PAYMENT_HISTORY_FLOW
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_PAY_NOW_ROUTE
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_PRIVACY_CHOICES
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_PROFILE_ROUTE
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_REACTIVATE_NOW
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_REDIRECT_MODAL_FLOW
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_RENEW_WITH_PLAN_PIN_FLOW
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_STORE_LOCATOR
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_SUPPORT_MORE_SCREEN
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_TOTAL_REWARDS
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_UPGRADE_PHONE_FLOW
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_VIEW_FCC_BBFACTS
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_VIEW_FCC_BBFACTS_CHANGEPLAN
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LOGOFF_USER
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.MANAGE_AUTO_PAY_ROUTE
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.NSAReImaginationApp
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.NSA_WEB_VIEW_FLOW_EXTRA_KEY
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.NSA_WEB_VIEW_FLOW_NAME_KEY
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.NSA_WEB_VIEW_FLOW_TITLE_KEY
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.NSA_WEB_VIEW_FLOW_URL_KEY
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.ReImaginationApp
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.RESTART_ACTIVITY
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.UPGRADE_DEVICE_FLOW
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.util.Constants
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.bottomnavbar.SupportViewModel
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.DashboardViewModel
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.NSADashboardViewModel
 import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues
 import com.selnonia.generic.myaccountcommonui.R
+import com.selnonia.generic.myaccountcommonui.activity.GenericWebViewActivity
+import com.selnonia.generic.myaccountcommonui.activity.support.navigateToSupportRoute
 import com.selnonia.generic.myaccountcommonui.activity.miscmenus.RewardsEnrollLandingPageActivity
 import com.selnonia.generic.myaccountcommonui.activity.miscmenus.WebViewActivity
 import com.selnonia.generic.myaccountcommonui.activity.rewards.startRewardsWebViewActivity
@@ -66,15 +104,30 @@ class HomeActivity : Hilt_HomeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Home is for a signed-in user: anyone else signs in first, and comes back to this intent.
+        if (!GlobalOauthValues.isLoggedIn()) {
+            fullScreenLogin()
+            return
+        }
         nsaDashboardViewModel.deepLinkFlowName = intent.getStringExtra(NSA_DEEP_LINK_FLOW_NAME)
         nsaDashboardViewModel.onMarkWelcomeScreenAsSeen = { WelcomePreferenceManager(this).setWelcomeCompleted() }
+        val nsa = isNSAEnabled()
         setContent {
-            NSAReImaginationApp(nsaDashboardViewModel, supportViewModel)
+            if (nsa) {
+                NSAReImaginationApp(nsaDashboardViewModel, supportViewModel)
+            } else {
+                ReImaginationApp(dashboardViewModel, supportViewModel,
+                    onMenuHome = { navigateToTotalWirelessHome() },
+                    onMenuProfile = { navigateToProfileFlow() },
+                    onBackPressed = { finish() })
+            }
         }
         observeNavigation()
-        nsaDashboardViewModel.performAccountDetailsRequest(GlobalOauthValues.getAccountId())
-        nsaDashboardViewModel.setupDevicePreference()
-        nsaDashboardViewModel.setupCallaTor()
+        if (nsa) {
+            nsaDashboardViewModel.performAccountDetailsRequest(GlobalOauthValues.getAccountId())
+            nsaDashboardViewModel.setupDevicePreference()
+            nsaDashboardViewModel.setupCallaTor()
+        }
     }
 
     /** A deep link reaching the open home screen runs its flow now, or once the pages are in. */
@@ -88,10 +141,26 @@ class HomeActivity : Hilt_HomeActivity() {
         }
     }
 
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == LOGIN_REQUEST_CODE) {
+            onActivityResultR02(resultCode, data)
+        }
+    }
+
     private fun observeNavigation() {
-        nsaDashboardViewModel.route.observe(this) { destination ->
-            when (destination.route) {
-                "logoff" -> logoff()
+        nsaDashboardViewModel.route.observe(this) { navigateTo(it.route) }
+        dashboardViewModel.route.observe(this) { navigateTo(it.route) }
+        supportViewModel.route.observe(this) { navigateToSupportRoute(it) }
+        nsaDashboardViewModel.navWebViewEvent.observe(this) { event ->
+            event?.let {
+                val flow = JsonObject().apply {
+                    addProperty(NSA_WEB_VIEW_FLOW_NAME_KEY, it.flowName)
+                    addProperty(NSA_WEB_VIEW_FLOW_URL_KEY, it.url)
+                    addProperty(NSA_WEB_VIEW_FLOW_TITLE_KEY, it.flowTitle)
+                }
+                startActivity(Intent(this, GenericWebViewActivity::class.java).putExtra(NSA_WEB_VIEW_FLOW_EXTRA_KEY, flow.toString()))
             }
         }
         nsaDashboardViewModel.navBrowserEvent.observe(this) { event ->
@@ -99,6 +168,42 @@ class HomeActivity : Hilt_HomeActivity() {
         }
         nsaDashboardViewModel.navInternalBrowserEvent.observe(this) { event ->
             event?.let { CustomTabsIntent.Builder().build().launchUrl(this, Uri.parse(it.url)) }
+        }
+    }
+
+    /** Opens the screen a route of home names (see RouteKt); the support routes as SupportActivity does. */
+    private fun navigateTo(route: String) {
+        when (route) {
+            LOGOFF_USER -> logoff()
+            LEGACY_PAY_NOW_ROUTE -> navigateToPayNowFlow()
+            LEGACY_ENROLL_IN_AUTO_RENEW -> navigateToEnrollInAutoRenewFlow()
+            MANAGE_AUTO_PAY_ROUTE -> navigateToPaymentFlowV2(Constants.PaymentFlowType.ManageAutoPayFlow)
+            CHANGE_PLAN_PAYMENT_ROUTE -> navigateToPaymentFlowV2(Constants.PaymentFlowType.ChangePlanFlow)
+            LEGACY_RENEW_WITH_PLAN_PIN_FLOW -> navigateToRenewWithPlanPinFlow()
+            LEGACY_MANAGE_RESERVE_FLOW -> navigateToManageReserveFlow()
+            LEGACY_BUY_ADD_ON_FLOW -> navigateToBuyAddOnFlow()
+            BUY_PLAN_EXTRAS_RRL -> buyPlanExtras()
+            LEGACY_UPGRADE_PHONE_FLOW -> navigateToUpgradePhoneFlow()
+            UPGRADE_DEVICE_FLOW -> navigateToUpgradeDeviceFlow()
+            LEGACY_PAYMENT_HISTORY_FLOW -> navigateToPaymentHistory()
+            LEGACY_ADD_DEVICE -> showAddDeviceRedirect()
+            LEGACY_REDIRECT_MODAL_FLOW -> navigateToLegacyRedirectModalFlow()
+            LEGACY_FORCE_REDIRECT_MODAL_FLOW -> navigateToLegacyRedirectModalFlow(true)
+            LEGACY_VIEW_FCC_BBFACTS -> navigateToViewBroadbandFactsFlow()
+            LEGACY_VIEW_FCC_BBFACTS_CHANGEPLAN -> navigateToViewBroadbandFactsFlowChangePlan()
+            LEGACY_MORE_ACTIONS_FLOW -> navigateToMoreActionsFlow()
+            LEGACY_REACTIVATE_NOW -> navigateToReActivateNowFlow()
+            LEGACY_PROFILE_ROUTE -> navigateToProfileFlow()
+            LEGACY_TOTAL_REWARDS -> navigateToRewardsSection()
+            LEGACY_STORE_LOCATOR -> checkPermissionForMaps()
+            LEGACY_MESSAGE_CENTER -> navigateToMessageCenter()
+            LEGACY_LINE_LOCK_SCREEN -> navigateToLegacyLineLock()
+            LEGACY_ACTIVATE_DEVICE -> navigateToActivateDevice()
+            LEGACY_MANAGE_PAYMENT -> navigateToLegacyManagePayment()
+            LEGACY_PRIVACY_CHOICES -> navigateToPrivacyChoices()
+            LEGACY_SUPPORT_MORE_SCREEN -> navigateToLegacySupportAndMoreScreen()
+            RESTART_ACTIVITY -> restartActivity()
+            else -> navigateToSupportRoute(route)
         }
     }
 

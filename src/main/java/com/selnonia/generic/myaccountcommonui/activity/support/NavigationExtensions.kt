@@ -18,6 +18,26 @@ import com.selnonia.generic.myaccountlibrary.MyAccountFirebaseLogs
  */
 
 /**
+ * Opens the screen of a support route, as SupportViewModel emits it; any other value is ignored.
+ */
+fun BaseUIActivity.navigateToSupportRoute(route: String) {
+    // These strings must match exactly what SupportViewModel emits; any other value is
+    // silently ignored.
+    when (route) {
+        "totalwirelessHome" -> navigateToWebsite()
+        "legacyOtherApps" -> navigateToOtherApps()
+        "chatSupport" -> navigateToChatWithCustomerService()
+        "legacyInternationalLongDistance" -> navigateToInternationalLongDistance()
+
+        "legacyEULA" -> navigateToEndUserLicenseAgreement()
+        "legacyPrivacyPolicy" -> navigateToPrivacyPolicy()
+        "legacyPrivacyCentral" -> navigateToPrivacyCentral()
+        "legacyFeedback" -> navigateToCustomerFeedback()
+        "legacyFAQ" -> navigateToFAQs()
+    }
+}
+
+/**
  * Navigate to the FAQs
  */
 fun BaseUIActivity.navigateToFAQs() {

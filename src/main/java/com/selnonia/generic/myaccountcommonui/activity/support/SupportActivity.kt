@@ -92,20 +92,7 @@ class SupportActivity : BaseUIActivity() {
         // null routes do nothing.
         supportViewModel.route.observe(this) { route ->
             if (route != null) {
-                // These strings must match exactly what SupportViewModel emits; any other value is
-                // silently ignored.
-                when (route) {
-                    "totalwirelessHome" -> navigateToWebsite()
-                    "legacyOtherApps" -> navigateToOtherApps()
-                    "chatSupport" -> navigateToChatWithCustomerService()
-                    "legacyInternationalLongDistance" -> navigateToInternationalLongDistance()
-
-                    "legacyEULA" -> navigateToEndUserLicenseAgreement()
-                    "legacyPrivacyPolicy" -> navigateToPrivacyPolicy()
-                    "legacyPrivacyCentral" -> navigateToPrivacyCentral()
-                    "legacyFeedback" -> navigateToCustomerFeedback()
-                    "legacyFAQ" -> navigateToFAQs()
-                }
+                navigateToSupportRoute(route)
             }
         }
     }

@@ -1,9 +1,8 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common
 
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -12,45 +11,36 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
-import com.pelvatix.nsafr.FRService
-import com.pelvatix.selnonia.myaccountcommonuireimagination.data.models.CommonUIGlobalValuesV2
-import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.bottomnavbar.SupportViewModel
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.NSADashboardViewModel
-import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.NavWebViewEvent
+import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
 import com.selnonia.generic.myaccountlibrary.StandIn
+import com.selnonia.total.myaccount.AppStart
 import com.selnonia.generic.myaccountlibrary.accountbalance.repository.AccountBalanceRepository
 import com.selnonia.generic.myaccountlibrary.networking.Success
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The server-driven home screen, signed in against the stand-in server: tabs, refresh, actions, errors. */
+/** The server-driven home screen, which home shows for a customer signed in against the stand-in: tabs, refresh, actions, errors. */
 @RunWith(RobolectricTestRunner::class)
 class NSAReImaginationAppTest {
     @get:Rule val standIn = StandIn()
-    @get:Rule val compose = createComposeRule()
+    @get:Rule val compose = createEmptyComposeRule()
 
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val start by lazy { AppStart(standIn) }
+    private val app get() = start.app
     private lateinit var viewModel: NSADashboardViewModel
 
-    @Before
-    fun setUp() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        standIn.signIn(StandIn.JANE, StandIn.JANE_PASSWORD)
-        // Built as the Hilt component builds it; HomeActivity shows it the same way.
-        viewModel = NSADashboardViewModel(standIn.logger, FRService(app), app,
-            standIn.features.provideNSADashboardService(standIn.retrofitFR()))
-        compose.setContent { NSAReImaginationApp(viewModel, SupportViewModel(CommonUIGlobalValuesV2(app))) }
+    /** Signed in, the launcher opens home, which loads its pages ([down]: from a server that answers none). */
+    private fun open(down: Boolean = false) {
+        start.signIn()
+        standIn.server.setDown(down)
+        viewModel = (start.launcher() as HomeActivity).nsaDashboardViewModel
     }
 
     private fun waitFor(text: String) = compose.waitUntil(10_000) {
@@ -64,7 +54,7 @@ class NSAReImaginationAppTest {
     }
 
     private fun load() {
-        viewModel.performAccountDetailsRequest(StandIn.JANE_ID)
+        open()
         waitFor("Hi Jane!")
         // My lines and More load after Home, under the loaders.
         waitUntil { !viewModel.progressBar.value }
@@ -105,9 +95,6 @@ class NSAReImaginationAppTest {
     @Test
     fun buttonsOpenTheWebViewDialShowAnAlertAndAPageAndPostAnOfferOutcome() {
         load()
-        tap("Add money")
-        assertEquals(NavWebViewEvent("refill", standIn.server.baseUrl() + "/refill", "Add money"), viewModel.navWebViewEvent.value)
-
         tap("Call customer care")
         val dial = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
@@ -133,8 +120,7 @@ class NSAReImaginationAppTest {
 
     @Test
     fun serverErrorShowsTheErrorViewAndReloadRecovers() {
-        standIn.server.setDown(true)
-        viewModel.performAccountDetailsRequest(StandIn.JANE_ID)
+        open(down = true)
         waitFor("Something went wrong")
         waitUntil { !viewModel.progressBar.value }
         standIn.server.setDown(false)

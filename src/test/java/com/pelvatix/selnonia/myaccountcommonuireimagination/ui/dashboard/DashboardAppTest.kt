@@ -1,10 +1,8 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard
 
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasAnyChild
@@ -15,16 +13,22 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToNode
 import org.junit.Assert.assertEquals
 import androidx.compose.ui.test.performClick
-import com.pelvatix.selnonia.myaccountcommonuireimagination.data.models.CommonUIGlobalValuesV2
-import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.ReImaginationApp
-import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.bottomnavbar.SupportViewModel
 import com.selnonia.generic.myaccountlibrary.StandIn
 import android.os.Looper
-import org.junit.After
 import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues
+import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity
+import com.selnonia.generic.myaccountcommonui.activity.paymentmgt.PaymentFlowActivity
+import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
+import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.util.Constants
+import com.selnonia.total.myaccount.AppStart
+import com.selnonia.total.myaccount.RunningJobScheduler
+import org.junit.Assert.assertFalse
 import org.junit.Rule
+import androidx.compose.ui.test.performScrollTo
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -33,20 +37,22 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * The native dashboard app (ReImaginationApp) for a signed-in customer, against the stand-in.
+ * The native dashboard app (ReImaginationApp), which home shows with the NSA services off, for a
+ * customer signed in against the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RunningJobScheduler::class], qualifiers = "w411dp-h900dp")
 class DashboardAppTest {
-    private val standIn = StandIn()
-    private val compose = createAndroidComposeRule<ComponentActivity>()
-    @get:Rule val rules: RuleChain = RuleChain.outerRule(standIn).around(compose)
-    private val host by lazy { DashboardHost(standIn) }
-    private lateinit var model: DashboardViewModel
+    @get:Rule val standIn = StandIn()
+    @get:Rule val compose = createEmptyComposeRule()
+    private val host by lazy { AppStart(standIn) }
 
-    private fun start() {
-        model = host.viewModel()
-        compose.setContent { ReImaginationApp(model, SupportViewModel(CommonUIGlobalValuesV2(host.app))) }
+    /** Signed in, the launcher opens home on the native dashboard. */
+    private fun start(email: String = StandIn.JANE, password: String = StandIn.JANE_PASSWORD, accountId: String = StandIn.JANE_ID) {
+        GlobalLibraryValues.setAppContext(host.app)
+        GlobalLibraryValues.setNSAEnabled(false)
+        host.signIn(email, password, accountId)
+        host.launcher()
     }
 
     /** Waits for the condition, letting answers reach the main thread meanwhile. */
@@ -61,12 +67,8 @@ class DashboardAppTest {
         compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
     }
 
-    @After
-    fun stop() = host.stop()
-
     @Test
     fun payNowCardShowsTheServersAmountDueAndRenewalDate() {
-        host.signIn()
         start()
         // Jane's plans cost $40 + $50 and her $12.50 balance pays toward it; her active line renews in 12 days.
         waitFor(hasContentDescription("$77.50", substring = true))
@@ -76,20 +78,18 @@ class DashboardAppTest {
 
     @Test
     fun failedUsageShowsRetryThatThenSucceeds() {
-        host.signIn(SAM, SAM_PASSWORD, SAM_ID)
         // No automatic retries in the usage job, and the server fails the line's first usage call.
         host.app.getSharedPreferences("APPWIDEPREFS", 0).edit().putInt("UBI_RETRY_COUNT_KEY", 0).commit()
         standIn.server.failUsage(SAM_MIN, 1)
-        start()
+        start(SAM, SAM_PASSWORD, SAM_ID)
         waitFor(hasText("Retry"))
-        compose.onNodeWithText("Retry", useUnmergedTree = true).performClick()
+        compose.onNodeWithText("Retry", useUnmergedTree = true).performScrollTo().performClick()
         // Sam has used 3.2 of his plan's 5 GB.
         waitFor(hasContentDescription("High speed data3.2", substring = true))
     }
 
     @Test
     fun openingAndDismissingAnOfferReachTheServer() {
-        host.signIn()
         start()
         waitFor(hasContentDescription("10 GB extra data", substring = true))
         compose.onAllNodes(hasContentDescription("10 GB extra data", substring = true)).onFirst().performClick()
@@ -103,7 +103,6 @@ class DashboardAppTest {
 
     @Test
     fun myPlansListsTheLinesAndChangeTodayIsPricedByTheServer() {
-        host.signIn()
         start()
         waitFor(hasContentDescription("$77.50", substring = true))
         compose.onNode(hasContentDescription("My plans") and hasClickAction()).performClick()
@@ -119,20 +118,22 @@ class DashboardAppTest {
         val changeToday = hasClickAction() and hasAnyDescendant(hasText("Change today"))
         waitFor(changeToday)
         compose.onNode(changeToday, useUnmergedTree = true).performSemanticsAction(SemanticsActions.OnClick)
-        waitUntil { model.route.value?.route == "changePlanPayment" }
+        val payment = host.awaitNext()
+        assertEquals(PaymentFlowActivity::class.java.name, payment.component!!.className)
+        assertEquals(Constants.PaymentFlowType.ChangePlanFlow.name, CommonUIGlobalValues.getPaymentFlowTypeInAppReimagination())
         assertEquals(listOf("3055550101/TWAPP00050/RDMMINNOW"), standIn.server.estimates())
     }
 
     @Test
-    fun moreListsItsRowsAndLogOutAsksToSignOut() {
-        host.signIn()
+    fun moreListsItsRowsAndLogOutSignsOut() {
         start()
         compose.onNode(hasContentDescription("More") and hasClickAction()).performClick()
         waitFor(hasText("More Menu inbox"))
         waitFor(hasText("More Menu payments"))
         compose.onNode(androidx.compose.ui.test.hasScrollToNodeAction()).performScrollToNode(hasText("Log out"))
         compose.onNode(hasText("Log out"), useUnmergedTree = true).performClick()
-        assertEquals("logoff", model.route.value?.route)
+        assertEquals(LoginPopupActivity::class.java.name, host.next()!!.component!!.className)
+        assertFalse(GlobalOauthValues.isLoggedIn())
     }
 
     companion object {

@@ -1,7 +1,10 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard
 
+import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
+import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
 import com.selnonia.generic.myaccountlibrary.StandIn
-import org.junit.After
+import com.selnonia.total.myaccount.AppStart
+import com.selnonia.total.myaccount.RunningJobScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,21 +18,20 @@ import org.robolectric.annotation.Config
 @Config(shadows = [RunningJobScheduler::class])
 class DashboardViewModelTest {
     @get:Rule val standIn = StandIn()
-    private val host by lazy { DashboardHost(standIn) }
+    private val host by lazy { AppStart(standIn) }
 
-    @After
-    fun stop() = host.stop()
-
-    private fun loaded(): DashboardViewModel {
-        val model = host.viewModel()
-        model.performAccountDetailsRequest(false)
+    /** The view model of the native dashboard that home opens for the customer, once loaded. */
+    private fun loaded(email: String = StandIn.JANE, password: String = StandIn.JANE_PASSWORD, accountId: String = StandIn.JANE_ID): DashboardViewModel {
+        GlobalLibraryValues.setAppContext(host.app)
+        GlobalLibraryValues.setNSAEnabled(false)
+        host.signIn(email, password, accountId)
+        val model = (host.launcher() as HomeActivity).dashboardViewModel
         host.waitFor("pay-now card") { model.payNow.value.balance.isNotEmpty() }
         return model
     }
 
     @Test
     fun aLineThatIsNotActiveRaisesTheDeviceStatusBanner() {
-        host.signIn()
         val jane = loaded()
         assertEquals(listOf(CardType.Active, CardType.PastDue), jane.multipleMyPlans.value.map { it.cardType })
         assertTrue(jane.showDeviceStatusSnackBar.value)
@@ -40,8 +42,7 @@ class DashboardViewModelTest {
 
     @Test
     fun autoPayAccountWithActiveLinesHasNoBannerAndRenewsByAutoPay() {
-        host.signIn(DashboardAppTest.SAM, DashboardAppTest.SAM_PASSWORD, DashboardAppTest.SAM_ID)
-        val sam = loaded()
+        val sam = loaded(DashboardAppTest.SAM, DashboardAppTest.SAM_PASSWORD, DashboardAppTest.SAM_ID)
         assertFalse(sam.showDeviceStatusSnackBar.value)
         assertFalse(sam.showDeviceStatusErrorSnackBar())
         assertEquals(PayNowType.AutoRenew, sam.payNow.value.payNowType)

@@ -1,0 +1,157 @@
+package com.selnonia.generic.myaccountcommonui.activity.dashboard
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.google.gson.JsonParser
+import com.selnonia.generic.myaccountcommonui.activity.GenericWebViewActivity
+import com.selnonia.generic.myaccountcommonui.activity.appupdate.AppUpdateActivity
+import com.selnonia.generic.myaccountcommonui.activity.deeplinks.DeepLinkActivity
+import com.selnonia.generic.myaccountcommonui.activity.login.LoginGraph
+import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity
+import com.selnonia.generic.myaccountcommonui.activity.miscmenus.WebViewActivity
+import com.selnonia.generic.myaccountcommonui.activity.rpe.MultiLineRedemptionFlowControl
+import com.selnonia.generic.myaccountcommonui.activity.welcome.WelcomePreferenceManager
+import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
+import com.selnonia.generic.myaccountlibrary.StandIn
+import com.selnonia.generic.myaccountlibrary.appupdate.AppUpdateType
+import com.selnonia.generic.myaccountlibrary.appupdate.UpdateAppData
+import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
+import com.selnonia.total.myaccount.AppStart
+import com.selnonia.total.myaccount.RunningJobScheduler
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Home, opened by the launcher for a signed-in customer: what its screens ask for opens. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RunningJobScheduler::class], qualifiers = "w411dp-h900dp")
+class HomeActivityTest {
+    @get:Rule val standIn = StandIn()
+    @get:Rule val compose = createEmptyComposeRule()
+    private val start by lazy { AppStart(standIn) }
+
+    private fun waitForText(text: String) = compose.waitUntil(20_000) {
+        start.releaseWork()
+        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** The server-driven home, loaded. */
+    private fun nsaHome(): HomeActivity {
+        start.signIn()
+        val home = start.launcher() as HomeActivity
+        waitForText("Hi Jane!")
+        start.waitFor("the loaders") { !home.nsaDashboardViewModel.progressBar.value }
+        return home
+    }
+
+    private fun flowOf(intent: Intent) = JsonParser.parseString(intent.getStringExtra("flow")).asJsonObject
+
+    @Test
+    fun aWebViewActionOpensTheFlowsWebView() {
+        nsaHome()
+        compose.onNodeWithText("Add money").performScrollTo().performClick()
+        val page = start.next()!!
+        assertEquals(GenericWebViewActivity::class.java.name, page.component!!.className)
+        assertEquals(standIn.server.baseUrl() + "/refill", flowOf(page)["flowUrl"].asString)
+        assertEquals("refill", flowOf(page)["flowName"].asString)
+
+        // A signed-in link to activation opens home on the served page's activation flow.
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("myaccount://app/activation"))).setup()
+        start.open<HomeActivity>(start.next()!!)
+        val activation = start.awaitNext()
+        assertEquals(standIn.server.baseUrl() + "/mobile-activation-flow", flowOf(activation)["flowUrl"].asString)
+    }
+
+    @Test
+    fun aSupportRowOpensItsScreen() {
+        nsaHome()
+        compose.onNodeWithContentDescription("Support,", substring = true).performClick()
+        compose.onNodeWithText("Chat heading", useUnmergedTree = true).performClick()
+        val chat = start.next()!!
+        assertEquals(WebViewActivity::class.java.name, chat.component!!.className)
+        assertTrue(chat.getStringExtra("web view url")!!.endsWith("?topic=support"))
+    }
+
+    @Test
+    fun aNativeDashboardRouteOpensItsNavigatorScreen() {
+        GlobalLibraryValues.setAppContext(start.app)
+        GlobalLibraryValues.setNSAEnabled(false)
+        start.signIn()
+        start.launcher()
+        // Jane's plans cost $40 + $50 and her $12.50 balance pays toward it.
+        compose.waitUntil(20_000) {
+            start.releaseWork()
+            compose.onAllNodes(hasContentDescription("$77.50", substring = true)).fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onAllNodes(hasText("Pay now") and hasClickAction())[0].performScrollTo().performClick()
+        val payment = start.next()!!
+        assertEquals(MultiLineRedemptionFlowControl::class.java.name, payment.component!!.className)
+        assertEquals(2, payment.getParcelableArrayListExtra<android.os.Parcelable>("ORDER_DEVICE_LIST")!!.size)
+    }
+
+    @Test
+    fun logOutThenSignInAgainReachesHome() {
+        nsaHome()
+        compose.onNodeWithContentDescription("More,", substring = true).performClick()
+        compose.onNodeWithText("Log out").performScrollTo().performClick()
+        val login = start.next()!!
+        assertEquals(LoginPopupActivity::class.java.name, login.component!!.className)
+        assertTrue(!GlobalOauthValues.isLoggedIn())
+
+        val graph = LoginGraph(standIn)
+        val screen = graph.loginActivity(login).setup().get()
+        screen.loginViewModel.setUserName(StandIn.JANE)
+        compose.onNodeWithText(screen.getString(com.pelvatix.selnonia.myaccount_reimag_commonui.R.string.ci_login_action_login_email_phone)).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(screen.getString(com.pelvatix.selnonia.myaccount_reimag_commonui.R.string.ci_password))).fetchSemanticsNodes().isNotEmpty() }
+        screen.loginViewModel.setPassword(StandIn.JANE_PASSWORD)
+        compose.onNodeWithText(screen.getString(com.pelvatix.selnonia.myaccount_reimag_commonui.R.string.ci_use_temporary_password)).performClick()
+        assertEquals(HomeActivity::class.java.name, start.awaitNext().component!!.className)
+    }
+
+    @Test
+    fun aSignedOutDeepLinkAsksForSignInThenRunsItsFlow() {
+        WelcomePreferenceManager(start.app).setWelcomeCompleted()
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("myaccount://app/refill/pay-online"))).setup()
+        val homeIntent = start.next()!!
+        val home = start.open<HomeActivity>(homeIntent)
+        val login = start.next()!!
+        assertEquals(LoginPopupActivity::class.java.name, login.component!!.className)
+
+        // Signed in on that screen, which answers 11; home then runs the link's flow.
+        start.signIn()
+        shadowOf(home).receiveResult(login, 11, null)
+        start.waitFor("the refill flow") { shadowOf(start.app).peekNextStartedActivity() != null }
+        val page = start.next()!!
+        assertEquals(GenericWebViewActivity::class.java.name, page.component!!.className)
+        assertEquals("refill", flowOf(page)["flowName"].asString)
+    }
+
+    @Test
+    fun aRequiredUpdateBlocksAtStart() {
+        start.app.getSharedPreferences("APPWIDEPREFS", Context.MODE_PRIVATE).edit().putString("APP_HARD_UPDATE_VERSION", "2402").commit()
+        start.signIn()
+        WelcomePreferenceManager(start.app).setWelcomeCompleted()
+        val launcher = Robolectric.buildActivity(com.selnonia.generic.myaccountcommonui.activity.launch.PreLaunchActivity::class.java).setup().get()
+        val update = start.next()!!
+        assertEquals(AppUpdateActivity::class.java.name, update.component!!.className)
+        assertEquals(AppUpdateType.HardUpdate, update.getParcelableExtra<UpdateAppData>("intent_app_update_data_key")!!.updateType)
+        assertNull(start.next())
+        assertTrue(launcher.isFinishing)
+    }
+}

@@ -1,0 +1,111 @@
+package com.selnonia.total.myaccount
+
+import android.app.Activity
+import android.app.Application
+import android.app.job.JobInfo
+import android.app.job.JobWorkItem
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.core.app.JobIntentService
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.selnonia.generic.myaccountcommonui.MyApplication
+import com.selnonia.generic.myaccountcommonui.activity.launch.PreLaunchActivity
+import com.selnonia.generic.myaccountcommonui.activity.welcome.WelcomePreferenceManager
+import com.selnonia.generic.myaccountlibrary.StandIn
+import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowJobScheduler
+import java.util.concurrent.Executors
+
+/**
+ * Starts the app's screens as a device does, each through the app's DI component: binds
+ * RoboSpice's service, runs the work the app enqueues (see [RunningJobScheduler]), and opens the
+ * screens the app starts.
+ */
+class AppStart(private val standIn: StandIn) {
+    val app: Application = ApplicationProvider.getApplicationContext()
+
+    init {
+        val binder = Robolectric.buildService(MyApplication.TextSpiceService::class.java).create().get()
+            .onBind(Intent(app, MyApplication.TextSpiceService::class.java))
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MyApplication.TextSpiceService::class.java), binder)
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+    }
+
+    /** Signs in as the login screen does: the tokens, then the account. */
+    fun signIn(email: String = StandIn.JANE, password: String = StandIn.JANE_PASSWORD, accountId: String = StandIn.JANE_ID) {
+        standIn.signIn(email, password)
+        GlobalOauthValues.setAccountId(accountId)
+    }
+
+    /** A tap on the app's icon, after the first-run welcome; returns the screen the launcher opens. */
+    fun launcher(): Activity {
+        WelcomePreferenceManager(app).setWelcomeCompleted()
+        Robolectric.buildActivity(PreLaunchActivity::class.java).setup()
+        return open(next()!!)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> open(intent: Intent): T =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+
+    /** The next screen the app started, if any. */
+    fun next(): Intent? = shadowOf(app).nextStartedActivity
+
+    /** Waits until the app starts a screen, and returns its intent. */
+    fun awaitNext(): Intent {
+        waitFor("a screen to start") { shadowOf(app).peekNextStartedActivity() != null }
+        return next()!!
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from other threads). */
+    fun waitFor(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
+            releaseWork()
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Work waits for a network; a device has one. */
+    fun releaseWork() {
+        WorkManager.getInstance(app).getWorkInfosByTag("pega_offers").get()
+            .filter { it.state == WorkInfo.State.ENQUEUED }
+            .forEach { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(it.id) }
+    }
+}
+
+/**
+ * The job scheduler of a device: work enqueued for a JobIntentService runs at once on a
+ * background thread, through the service's onHandleWork.
+ */
+@Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+class RunningJobScheduler : ShadowJobScheduler.ShadowJobSchedulerImpl() {
+    @Implementation
+    override fun enqueue(job: JobInfo, work: JobWorkItem): Int {
+        val intent = work.intent
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(job.service.className) as Class<out JobIntentService>
+        val service = Robolectric.buildService(type).create().get()
+        val handle = JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
+        handle.isAccessible = true
+        worker.execute { handle.invoke(service, intent) }
+        return JobScheduler_RESULT_SUCCESS
+    }
+
+    companion object {
+        private const val JobScheduler_RESULT_SUCCESS = 1
+        private val worker = Executors.newSingleThreadExecutor()
+    }
+}
