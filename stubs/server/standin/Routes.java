@@ -612,6 +612,26 @@ final class Routes {
 
     /** Changes the balance and records the action, newest first. */
     private JsonObject book(JsonObject account, double amount, String type, String description) {
+        // A top-up of the balance is one untaxed transaction, under the account's first line.
+        String min = account.getAsJsonArray("lines").get(0).getAsJsonObject().get("min").getAsString();
+        return book(account, amount, type, description, BackendServer.array(transaction(min, amount, 0)));
+    }
+
+    /** A payment's transaction as the payment history shows it: the line, its subtotal and its tax. */
+    private static JsonObject transaction(String min, double subtotal, double tax) {
+        JsonObject device = new JsonObject();
+        device.addProperty("min", min);
+        JsonObject taxes = new JsonObject();
+        taxes.addProperty("salesTaxTaxes", tax);
+        taxes.addProperty("totalAmountWithDiscountAndTax", money(subtotal + tax));
+        JsonObject transaction = new JsonObject();
+        transaction.add("device", device);
+        transaction.addProperty("transactionTotal", subtotal);
+        transaction.add("taxes", taxes);
+        return transaction;
+    }
+
+    private JsonObject book(JsonObject account, double amount, String type, String description, JsonArray transactions) {
         account.addProperty("balance", money(account.get("balance").getAsDouble() + amount));
         JsonObject action = new JsonObject();
         action.addProperty("id", "TX" + s.nextOrderNumber());
@@ -619,6 +639,7 @@ final class Routes {
         action.addProperty("type", type);
         action.addProperty("description", description);
         action.add("amount", moneyOf(amount));
+        action.add("transactions", transactions);
         JsonArray list = history(account);
         JsonArray newest = BackendServer.array(action);
         newest.addAll(list);
@@ -947,6 +968,7 @@ final class Routes {
         JsonArray items = new JsonArray();
         List<JsonObject> lines = new java.util.ArrayList<>();
         double total = 0;
+        JsonArray transactions = new JsonArray();
         for (JsonElement e : order.getAsJsonArray("orderItems")) {
             JsonObject item = e.getAsJsonObject();
             JsonObject[] found = line(item.getAsJsonObject("product").get("productSerialNumber").getAsString());
@@ -959,6 +981,7 @@ final class Routes {
             double tax = salesTax(price, account.get("zipcode").getAsString());
             total += price + tax;
             lines.add(found[1]);
+            transactions.add(transaction(found[1].get("min").getAsString(), price, tax));
             JsonObject listPrice = new JsonObject();
             listPrice.addProperty("amount", price);
             listPrice.addProperty("currencyCode", rewardPoints ? "POINTS" : "USD");
@@ -992,7 +1015,7 @@ final class Routes {
             Reply problem = cardProblem(account, payment);
             if (problem != null) return problem;
             JsonObject card = savedCard(account, payment.get("paymentMethodId").getAsString());
-            book(account, total, "TOPUP_CARD", "Payment with card ending " + last4(card.get("number").getAsString()));
+            book(account, total, "TOPUP_CARD", "Payment with card ending " + last4(card.get("number").getAsString()), transactions);
             book(account, -total, "PURCHASE", "Purchase");
         }
         for (JsonObject line : lines) {

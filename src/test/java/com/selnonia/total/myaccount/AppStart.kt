@@ -15,12 +15,15 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.selnonia.generic.myaccountcommonui.MyApplication
+import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
 import com.selnonia.generic.myaccountcommonui.activity.launch.PreLaunchActivity
 import com.selnonia.generic.myaccountcommonui.activity.welcome.WelcomePreferenceManager
+import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
 import com.selnonia.generic.myaccountlibrary.StandIn
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowJobScheduler
@@ -54,9 +57,24 @@ class AppStart(private val standIn: StandIn) {
         return open(next()!!)
     }
 
+    /** Signed in, the launcher opens home on the native dashboard (NSA services off); returns it once the account is in. */
+    fun nativeHome(email: String = StandIn.JANE, password: String = StandIn.JANE_PASSWORD, accountId: String = StandIn.JANE_ID): HomeActivity {
+        GlobalLibraryValues.setAppContext(app)
+        GlobalLibraryValues.setNSAEnabled(false)
+        signIn(email, password, accountId)
+        val home = launcher() as HomeActivity
+        waitFor("the account") { home.dashboardViewModel.payNow.value.balance.isNotEmpty() }
+        return home
+    }
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> open(intent: Intent): T =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().also { opened += it }.get()
+
+    /** Leaves the screens opened so far, so that only the next one is on screen. */
+    fun closeAll() = opened.onEach { it.pause().stop().destroy() }.clear()
 
     /** The next screen the app started, if any. */
     fun next(): Intent? = shadowOf(app).nextStartedActivity

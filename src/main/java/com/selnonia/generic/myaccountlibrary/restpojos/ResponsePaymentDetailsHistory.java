@@ -2,15 +2,28 @@ package com.selnonia.generic.myaccountlibrary.restpojos;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Details of a payment in the payment history: per transaction, the device (line) it was for, its
  * subtotal, its taxes and fees, and its discounts.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ResponsePaymentDetailsHistory {
+    /** The payments of the period asked for, newest first. */
+    private List<TransactionPaymentDetailsHistory> payments = new ArrayList<>();
 
+    public List<TransactionPaymentDetailsHistory> getPayments() { return payments; }
+    public void setPayments(List<TransactionPaymentDetailsHistory> payments) { this.payments = payments; }
+
+    /** A payment: its transactions. */
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class TransactionPaymentDetailsHistory {
+        private List<Transaction> transactions = new ArrayList<>();
+
+        public List<Transaction> getTransactions() { return transactions; }
+        public void setTransactions(List<Transaction> transactions) { this.transactions = transactions; }
 
         /** One transaction of the payment: the device, its subtotal, taxes and discounts. */
         @JsonIgnoreProperties(ignoreUnknown = true)

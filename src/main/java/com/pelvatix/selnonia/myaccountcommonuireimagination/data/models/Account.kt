@@ -4,6 +4,7 @@ import com.selnonia.generic.myaccountlibrary.commonui.GroupDeviceList
 import com.selnonia.generic.myaccountlibrary.networking.ZeldaRewardsResponse
 import com.selnonia.generic.myaccountlibrary.plans.model.Plan
 import com.selnonia.generic.myaccountlibrary.restpojos.Device
+import com.selnonia.generic.myaccountlibrary.restpojos.ResponseAccountDetails
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.CustomerBill
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.Discounts
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.OrderItemsRequest
@@ -120,6 +121,15 @@ class Account @Inject constructor() {
 
     fun setLegacySharedGroupDeviceList(groupDeviceList: GroupDeviceList) {
         this.groupDeviceListLegacySharedOnly = groupDeviceList
+    }
+
+    /** The lines (multi-line, and legacy shared apart), billing account and zip code of the account details. */
+    fun setAccountDetails(details: ResponseAccountDetails.AccountDetails) {
+        val groupDeviceList = GroupDeviceList(details)
+        setMultilineGroupDeviceList(groupDeviceList)
+        setLegacySharedGroupDeviceList(GroupDeviceList().apply { groupOrDeviceList.addAll(groupDeviceList.onlySharedGroupOrDeviceList) })
+        billingAccountIdMultiLine = details.billingAccountId
+        setZipcodeValue(details.zipcode ?: "")
     }
 
     fun setZeldaRewards(rewards: List<ZeldaRewardsResponse.Customer.Product>, isSignedUpForRewards: Boolean) {

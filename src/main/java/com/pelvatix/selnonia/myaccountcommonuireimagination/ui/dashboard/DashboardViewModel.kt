@@ -239,13 +239,7 @@ class DashboardViewModel @Inject constructor(
             parseAccountDetailsErrorResponse(NetworkError(networkResponse.exception))
             return
         }
-        val groupDeviceList = GroupDeviceList(details)
-        account.setMultilineGroupDeviceList(groupDeviceList)
-        account.setLegacySharedGroupDeviceList(GroupDeviceList().apply {
-            groupOrDeviceList.addAll(groupDeviceList.onlySharedGroupOrDeviceList)
-        })
-        account.billingAccountIdMultiLine = details.billingAccountId
-        account.setZipcodeValue(details.zipcode ?: "")
+        account.setAccountDetails(details)
         account.setIsEnrolledInAutoPay(details.devices.any { it.group?.type == "MLD" && it.autoRefill })
         val devices = account.multiLineDevices
         account.hasAtLeastOneInActiveLine = devices.any { it.deviceStatus != "DEVICE_ACTIVE" }

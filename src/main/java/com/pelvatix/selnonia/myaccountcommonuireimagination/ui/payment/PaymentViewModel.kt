@@ -284,7 +284,10 @@ class PaymentViewModel @Inject constructor(
         }
     }
 
-    fun performAccountDetailsRequest() {
+    /** Home, or an earlier payment screen, has loaded the account the summary is priced for. */
+    fun isAccountLoaded(): Boolean = !account.billingAccountIdMultiLine.isNullOrEmpty()
+
+    fun performAccountDetailsRequest(onLoaded: () -> Unit = {}) {
         showProgressBar()
         val accountId = globalOauthValuesV2.accountId
         selnoniaLogger.add(this@PaymentViewModel::class.java.toString(), "performAccountDetailsRequest", "accountId: $accountId")
@@ -295,7 +298,10 @@ class PaymentViewModel @Inject constructor(
                     // The flow may emit more than once. Each emission dismisses progress and is
                     // applied again.
                     when (result) {
-                        is Success -> parseAccountDetailsResponse(result.value)
+                        is Success -> {
+                            parseAccountDetailsResponse(result.value)
+                            onLoaded()
+                        }
                         is Failure -> parseAccountDetailsErrorResponse(result.error)
                     }
                 }
@@ -1112,6 +1118,7 @@ class PaymentViewModel @Inject constructor(
      */
     internal fun parseAccountDetailsResponse(networkResponse: NetworkResponse<ResponseAccountDetails>) {
         networkResponse.response?.response?.let { accountDetails ->
+            account.setAccountDetails(accountDetails)
             accountDetails.devices?.let { devices ->
                 val mldDevice = devices.firstOrNull { it.group?.type == "MLD" }
                 // Auto-pay status is read from the first device in an MLD group. Without such a

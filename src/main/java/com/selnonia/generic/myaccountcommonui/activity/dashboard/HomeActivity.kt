@@ -175,8 +175,12 @@ class HomeActivity : Hilt_HomeActivity() {
     private fun navigateTo(route: String) {
         when (route) {
             LOGOFF_USER -> logoff()
-            LEGACY_PAY_NOW_ROUTE -> navigateToPayNowFlow()
-            LEGACY_ENROLL_IN_AUTO_RENEW -> navigateToEnrollInAutoRenewFlow()
+            // A multi-line brand's account pays and enrolls for all its lines at once; the others
+            // on the payment screens.
+            LEGACY_PAY_NOW_ROUTE -> if (CommonUIGlobalValues.isMultiLine()) navigateToPayNowFlow()
+                else navigateToPaymentFlowV2(Constants.PaymentFlowType.RefillAndPurchaseFlow)
+            LEGACY_ENROLL_IN_AUTO_RENEW -> if (CommonUIGlobalValues.isMultiLine()) navigateToEnrollInAutoRenewFlow()
+                else navigateToPaymentFlowV2(Constants.PaymentFlowType.EnrollInAutoPayFlow)
             MANAGE_AUTO_PAY_ROUTE -> navigateToPaymentFlowV2(Constants.PaymentFlowType.ManageAutoPayFlow)
             CHANGE_PLAN_PAYMENT_ROUTE -> navigateToPaymentFlowV2(Constants.PaymentFlowType.ChangePlanFlow)
             LEGACY_RENEW_WITH_PLAN_PIN_FLOW -> navigateToRenewWithPlanPinFlow()

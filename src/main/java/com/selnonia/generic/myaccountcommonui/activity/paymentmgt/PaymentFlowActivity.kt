@@ -163,6 +163,15 @@ class PaymentFlowActivity : Hilt_PaymentFlowActivity() {
         observeForUIResults()
         observeProgressBarUpdates()
         observePaymentSuccessUpdate()
+        // Reached without home (a link), the account the summary is priced for is loaded first.
+        if (paymentViewModel.isAccountLoaded()) {
+            checkForPreSelectedPaymentMethod()
+        } else {
+            paymentViewModel.performAccountDetailsRequest { checkForPreSelectedPaymentMethod() }
+        }
+    }
+
+    private fun checkForPreSelectedPaymentMethod() {
         // Without a preselected payment method, fall back to the default or last used one
         paymentViewModel.checkForPreSelectedPaymentMethodIfRequired(
             fetchPaymentMethods = {

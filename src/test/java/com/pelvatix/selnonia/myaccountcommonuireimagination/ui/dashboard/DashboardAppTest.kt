@@ -20,12 +20,12 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues
 import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity
 import com.selnonia.generic.myaccountcommonui.activity.paymentmgt.PaymentFlowActivity
-import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.util.Constants
 import com.selnonia.total.myaccount.AppStart
 import com.selnonia.total.myaccount.RunningJobScheduler
 import org.junit.Assert.assertFalse
+import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 import org.junit.Rule
 import androidx.compose.ui.test.performScrollTo
 import org.junit.Test
@@ -49,10 +49,7 @@ class DashboardAppTest {
 
     /** Signed in, the launcher opens home on the native dashboard. */
     private fun start(email: String = StandIn.JANE, password: String = StandIn.JANE_PASSWORD, accountId: String = StandIn.JANE_ID) {
-        GlobalLibraryValues.setAppContext(host.app)
-        GlobalLibraryValues.setNSAEnabled(false)
-        host.signIn(email, password, accountId)
-        host.launcher()
+        host.nativeHome(email, password, accountId)
     }
 
     /** Waits for the condition, letting answers reach the main thread meanwhile. */
@@ -102,9 +99,10 @@ class DashboardAppTest {
     }
 
     @Test
-    fun myPlansListsTheLinesAndChangeTodayIsPricedByTheServer() {
+    fun myPlansListsTheLinesAndChangeTodayIsPricedByTheServerAndPaidFromTheBalance() {
+        // A balance that covers the new plan ($50 with $3.50 tax).
+        val jane = standIn.server.account(StandIn.JANE_ID).apply { addProperty("balance", 100.00) }
         start()
-        waitFor(hasContentDescription("$77.50", substring = true))
         compose.onNode(hasContentDescription("My plans") and hasClickAction()).performClick()
         waitFor(hasContentDescription("Jane's phone"))
         waitFor(hasContentDescription("Tablet"))
@@ -119,9 +117,16 @@ class DashboardAppTest {
         waitFor(changeToday)
         compose.onNode(changeToday, useUnmergedTree = true).performSemanticsAction(SemanticsActions.OnClick)
         val payment = host.awaitNext()
-        assertEquals(PaymentFlowActivity::class.java.name, payment.component!!.className)
         assertEquals(Constants.PaymentFlowType.ChangePlanFlow.name, CommonUIGlobalValues.getPaymentFlowTypeInAppReimagination())
         assertEquals(listOf("3055550101/TWAPP00050/RDMMINNOW"), standIn.server.estimates())
+
+        // Nothing is left to pay, so the payment screen pays from the balance.
+        host.closeAll()
+        val screen = host.open<PaymentFlowActivity>(payment)
+        waitFor(hasText("$0.00"))
+        compose.onNodeWithText(screen.getString(R.string.pay_now)).performClick()
+        host.waitFor("payment from the balance") { screen.isFinishing }
+        assertEquals(46.50, jane.get("balance").asDouble, 0.001)
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard
 
-import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
-import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
 import com.selnonia.generic.myaccountlibrary.StandIn
 import com.selnonia.total.myaccount.AppStart
 import com.selnonia.total.myaccount.RunningJobScheduler
@@ -21,14 +19,8 @@ class DashboardViewModelTest {
     private val host by lazy { AppStart(standIn) }
 
     /** The view model of the native dashboard that home opens for the customer, once loaded. */
-    private fun loaded(email: String = StandIn.JANE, password: String = StandIn.JANE_PASSWORD, accountId: String = StandIn.JANE_ID): DashboardViewModel {
-        GlobalLibraryValues.setAppContext(host.app)
-        GlobalLibraryValues.setNSAEnabled(false)
-        host.signIn(email, password, accountId)
-        val model = (host.launcher() as HomeActivity).dashboardViewModel
-        host.waitFor("pay-now card") { model.payNow.value.balance.isNotEmpty() }
-        return model
-    }
+    private fun loaded(email: String = StandIn.JANE, password: String = StandIn.JANE_PASSWORD, accountId: String = StandIn.JANE_ID) =
+        host.nativeHome(email, password, accountId).dashboardViewModel
 
     @Test
     fun aLineThatIsNotActiveRaisesTheDeviceStatusBanner() {

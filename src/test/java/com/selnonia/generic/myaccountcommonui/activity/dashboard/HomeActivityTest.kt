@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -18,13 +17,13 @@ import com.selnonia.generic.myaccountcommonui.activity.deeplinks.DeepLinkActivit
 import com.selnonia.generic.myaccountcommonui.activity.login.LoginGraph
 import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity
 import com.selnonia.generic.myaccountcommonui.activity.miscmenus.WebViewActivity
-import com.selnonia.generic.myaccountcommonui.activity.rpe.MultiLineRedemptionFlowControl
+import com.selnonia.generic.myaccountcommonui.activity.paymentmgt.PaymentFlowActivity
 import com.selnonia.generic.myaccountcommonui.activity.welcome.WelcomePreferenceManager
-import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
 import com.selnonia.generic.myaccountlibrary.StandIn
 import com.selnonia.generic.myaccountlibrary.appupdate.AppUpdateType
 import com.selnonia.generic.myaccountlibrary.appupdate.UpdateAppData
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
+import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestDataHolder
 import com.selnonia.total.myaccount.AppStart
 import com.selnonia.total.myaccount.RunningJobScheduler
 import org.junit.Assert.assertEquals
@@ -90,19 +89,11 @@ class HomeActivityTest {
 
     @Test
     fun aNativeDashboardRouteOpensItsNavigatorScreen() {
-        GlobalLibraryValues.setAppContext(start.app)
-        GlobalLibraryValues.setNSAEnabled(false)
-        start.signIn()
-        start.launcher()
-        // Jane's plans cost $40 + $50 and her $12.50 balance pays toward it.
-        compose.waitUntil(20_000) {
-            start.releaseWork()
-            compose.onAllNodes(hasContentDescription("$77.50", substring = true)).fetchSemanticsNodes().isNotEmpty()
-        }
+        start.nativeHome()
         compose.onAllNodes(hasText("Pay now") and hasClickAction())[0].performScrollTo().performClick()
         val payment = start.next()!!
-        assertEquals(MultiLineRedemptionFlowControl::class.java.name, payment.component!!.className)
-        assertEquals(2, payment.getParcelableArrayListExtra<android.os.Parcelable>("ORDER_DEVICE_LIST")!!.size)
+        assertEquals(PaymentFlowActivity::class.java.name, payment.component!!.className)
+        assertEquals("PurchaseReUpCC", payment.getParcelableExtra<RedemptionRequestDataHolder>("DATA_HOLDER")!!.purchaseType)
     }
 
     @Test

@@ -39,11 +39,7 @@ class DeepLinkActivityTest {
     @Test
     fun linksOpenTheirScreensSignedInAndOut() {
         // Native dashboard, signed in: home loads Jane's account, which the links read.
-        GlobalLibraryValues.setAppContext(start.app)
-        GlobalLibraryValues.setNSAEnabled(false)
-        start.signIn()
-        val home = start.launcher() as HomeActivity
-        start.waitFor("Jane's lines") { home.dashboardViewModel.getGroupDeviceList().groupOrDeviceList.isNotEmpty() }
+        start.nativeHome()
 
         assertEquals(HomeActivity::class.java.name, open("myaccount://app/my-account/dashboard").screen)
         // Jane is not on auto pay: the link enrolls her.
