@@ -110,6 +110,9 @@ public class RestfulURL {
             case 137: // sign-in information of the account: account id
                 path = "/api/customer-mgmt/customer/%s/login-info";
                 break;
+            case 138: // preferences of the account (biometric sign-in): account id
+                path = "/api/customer-mgmt/customer/%s/preferences";
+                break;
             default:
                 throw new IllegalArgumentException("No URL with id " + id);
         }
