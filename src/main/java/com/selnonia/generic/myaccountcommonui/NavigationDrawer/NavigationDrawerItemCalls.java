@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment;
 import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues;
 import com.selnonia.generic.myaccountlibrary.commonui.MultilineSharedUtilities;
 import com.selnonia.generic.myaccountcommonui.R;
+import com.selnonia.generic.myaccountcommonui.activity.BaseUIActivity;
 import com.selnonia.generic.myaccountcommonui.activity.accountmgt.ContactInfoProfileActivity;
 import com.selnonia.generic.myaccountcommonui.activity.actionhistory.PaymentHistoryActivity;
 import com.selnonia.generic.myaccountcommonui.activity.actionhistory.PaymentHistoryV2Activity;
@@ -415,7 +416,7 @@ public class NavigationDrawerItemCalls {
     }
 
     private void storeLocatorLogin() {
-        ((LoginPopupActivity) activity).checkPermissionForMaps();
+        ((BaseUIActivity) activity).checkPermissionForMaps();
     }
 
     private void storeLocatorHome() {

@@ -65,7 +65,7 @@ import com.selnonia.generic.myaccountcommonui.ui.GenericErrorDialogFragment;
 import com.selnonia.generic.myaccountcommonui.ui.RedirectDialogFragment;
 import com.selnonia.generic.myaccountcommonui.ui.ScrollTextDialog;
 import com.selnonia.generic.myaccountcommonui.ui.VerizonCustomEditBox;
-import com.selnonia.generic.myaccountcommonui.urban.AirshipCustomEvents;
+import com.pelvatix.selnonia.myaccountcommonuireimagination.urban.AirshipCustomEvents;
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues;
 import com.selnonia.generic.myaccountlibrary.KeyStoreStorage;
 import com.selnonia.generic.myaccountlibrary.MyAccountFirebaseLogs;
@@ -1224,7 +1224,7 @@ public class LoginPopupLegacyActivity extends BaseUIActivity implements LoginSel
                     ScrollTextDialog permissionsPreLaunch = new ScrollTextDialog();
                     permissionsPreLaunch.init();
                     permissionsPreLaunch.setCancelable(false);
-                    CharSequence message = getResources().getString(R.string.permission_settings_explanation);
+                    String message = getResources().getString(R.string.permission_settings_explanation);
                     permissionsPreLaunch.setFields(getResources().getString(R.string.location_permission_required), message);
                     permissionsPreLaunch.setTwoButtons();
                     permissionsPreLaunch.setRightButtonText(getResources().getString(R.string.cancel));
