@@ -207,6 +207,12 @@ public final class BackendServer {
         }
     }
 
+    /** Ends the account's sessions: its access tokens expire and its refresh tokens are refused. */
+    public synchronized void endSessions(String accountId) {
+        expireTokens(accountId);
+        refreshTokens.values().removeIf(token -> accountId.equals(token.accountId));
+    }
+
     /** While down, every call is answered 503, as when the backend is unavailable. */
     public synchronized void setDown(boolean down) {
         this.down = down;

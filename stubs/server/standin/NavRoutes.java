@@ -1,11 +1,13 @@
 // Stand-in for the carrier's REST backend: the services behind the navigation screens (the line
 // lock of the account's lines with its unlock code, and the texts (scripts) the screens explain
-// charges with), each computed from the server's state (see BackendServer).
+// charges with), each computed from the server's state (see BackendServer), and the site's pages
+// that the app's settings link to (res/raw/app_settings.properties).
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import standin.BackendServer.Call;
 import standin.BackendServer.Reply;
@@ -28,6 +30,23 @@ final class NavRoutes {
         server.route("GET", "/api/resource-mgmt/line-lock", "user", r::lineLock);
         server.route("POST", "/api/resource-mgmt/line-lock", "user", r::updateLineLock);
         server.route("GET", "/api/content-mgmt/scripts", "ccu", r::scripts);
+        server.route("GET", "/((support|legal|rewards|plans)(/[a-z-]+)?|apps|products|extras|all-phones|deals|home-internet|stores|my-account|broadband-facts)",
+                "none", r::sitePage);
+    }
+
+    /** A page of the site: its title from its path; a plan's broadband facts from the plans on sale. */
+    private Reply sitePage(Call c) {
+        String title = c.group(1).replace('/', ' ').replace('-', ' ');
+        StringBuilder body = new StringBuilder("<h1>").append(title).append("</h1>");
+        for (JsonElement e : s.state().getAsJsonArray("plans")) {
+            JsonObject plan = e.getAsJsonObject();
+            if (title.equals("broadband facts") && plan.get("planId").getAsString().equals(c.query.getOrDefault("planId", ""))) {
+                body.append("<p>").append(plan.get("name").getAsString()).append(": $").append(plan.get("price").getAsString()).append(" a month</p>");
+            }
+        }
+        Reply reply = new Reply(200, new JsonPrimitive("<!doctype html><html><head><title>" + title + "</title></head><body>" + body + "</body></html>"));
+        reply.headers.put("Content-Type", "text/html; charset=utf-8");
+        return reply;
     }
 
     // ------------------------------------------------------------------ lookups and answers

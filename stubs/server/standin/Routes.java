@@ -1264,7 +1264,8 @@ final class Routes {
     private Reply biometricAnswer(JsonObject account, boolean on) {
         account.addProperty("biometrics", on);
         JsonObject body = new JsonObject();
-        body.add("status", legacyStatus("0", "SUCCESS", "Biometric sign-in " + (on ? "enabled" : "disabled")));
+        // The app records the status it sent only on this message.
+        body.add("status", legacyStatus("0", "SUCCESS", "Success"));
         return new Reply(200, body);
     }
 

@@ -4,8 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues;
+import com.selnonia.generic.myaccountlibrary.restrequest.GlobalRestRequestValues;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
+import java.util.Properties;
 
 /**
  * Values the screens share: the balance thresholds and keys the application sets at start, the
@@ -15,6 +19,8 @@ import java.util.Date;
 public class CommonUIGlobalValues {
 
     private static final String PREFS_NAME = "APPWIDEPREFS";
+    /** The host of the site's links in the app's settings. */
+    private static final String SITE = "https://www.wireless-carrier.example";
 
     private static boolean accountCachesValid;
     private static boolean creditCardListValid;
@@ -35,6 +41,27 @@ public class CommonUIGlobalValues {
 
     private static String config(String key) {
         return prefs().getString(key, "");
+    }
+
+    /**
+     * The app's settings (res/raw/app_settings.properties) where the preferences hold none; links
+     * on the site's host go to the server that the server setting names, when it names one.
+     */
+    public static void setDefaultSettings(Context context) {
+        Properties settings = new Properties();
+        try (InputStream in = context.getResources().openRawResource(R.raw.app_settings)) {
+            settings.load(in);
+        } catch (IOException e) {
+            return;
+        }
+        String server = GlobalRestRequestValues.getServerUrl();
+        SharedPreferences.Editor editor = prefs().edit();
+        for (String key : settings.stringPropertyNames()) {
+            if (prefs().contains(key)) continue;
+            String value = settings.getProperty(key);
+            editor.putString(key, server == null ? value : value.replace(SITE, server));
+        }
+        editor.apply();
     }
 
     public static void setAllAccountCachesInvalid() { accountCachesValid = false; }

@@ -56,6 +56,9 @@ public class MyAccountApplication  extends Hilt_MyAccountApplication {
         // The sign-in service takes its settings for this brand and server before any login.
         frService.start(EnvConfigKt.getSduiBaseUrl(), GlobalLibraryValues.getBrand());
 
+        // The links and values the screens read, where none are stored yet
+        CommonUIGlobalValues.setDefaultSettings(this);
+
         // Set all caches to invalid when app starts
         CommonUIGlobalValues.setAllAccountCachesInvalid();
         // Cached account and payment data is marked invalid so the first screens fetch fresh data

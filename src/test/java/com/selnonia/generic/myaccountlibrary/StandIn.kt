@@ -14,6 +14,8 @@ import standin.BackendServer
 /**
  * Starts the stand-in server for a test, points the app at it, and builds the Retrofit clients
  * the way the app's DI component does (NetworkingModule and FeatureService provider methods).
+ * The application is created when first used (robolectric.properties): here, once the app is
+ * pointed at the server, so that it starts on it.
  */
 class StandIn : ExternalResource() {
     lateinit var server: BackendServer
@@ -27,6 +29,8 @@ class StandIn : ExternalResource() {
         GlobalOauthValues.setAuthTokenCCU(null, 0)
         // So is the encrypted line of an earlier account lookup, which code requests would reuse.
         GlobalLibraryValues.setxEncRidEncryptedMin(null)
+        // The application starts now, on this server.
+        ApplicationProvider.getApplicationContext<android.app.Application>()
     }
 
     override fun after() {

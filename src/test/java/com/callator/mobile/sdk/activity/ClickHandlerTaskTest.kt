@@ -22,6 +22,8 @@ class ClickHandlerTaskTest {
 
     /** Clicks an ad notification and waits until the click activity finishes. */
     private fun click(enabled: Boolean, userLogged: Boolean): CallatorCmClickActivity {
+        // The app runs before an ad is clicked.
+        ApplicationProvider.getApplicationContext<android.app.Application>()
         CallatorService.preferences().edit().putBoolean("enabled", enabled).putBoolean("user_logged", userLogged).commit()
         val activity = Robolectric.buildActivity(CallatorCmClickActivity::class.java,
             Intent().setData(Uri.parse(url)).putExtra("cid", 7L)).create().get()

@@ -37,6 +37,10 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_UPG
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_VIEW_FCC_BBFACTS
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_VIEW_FCC_BBFACTS_CHANGEPLAN
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LOGOFF_USER
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.TOTALWIRELESS_HOME
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_EULA
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_FEEDBACK
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_CHAT_SUPPORT
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.MANAGE_AUTO_PAY_ROUTE
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.NSAReImaginationApp
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.NSA_WEB_VIEW_FLOW_EXTRA_KEY
@@ -207,6 +211,10 @@ class HomeActivity : Hilt_HomeActivity() {
             LEGACY_PRIVACY_CHOICES -> navigateToPrivacyChoices()
             LEGACY_SUPPORT_MORE_SCREEN -> navigateToLegacySupportAndMoreScreen()
             RESTART_ACTIVITY -> restartActivity()
+            LEGACY_CHAT_SUPPORT -> navigateToChatSupport()
+            LEGACY_FEEDBACK -> navigateToFeedBack()
+            LEGACY_EULA -> navigateToEULA()
+            TOTALWIRELESS_HOME -> navigateToTotalWirelessHome()
             else -> navigateToSupportRoute(route)
         }
     }

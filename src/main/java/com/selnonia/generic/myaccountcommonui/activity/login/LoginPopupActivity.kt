@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.compose.setContent
+import androidx.biometric.BiometricManager
 import androidx.credentials.CreateCredentialResponse
 import androidx.credentials.CreatePasswordRequest
 import androidx.credentials.CredentialManager
@@ -17,6 +18,7 @@ import com.pelvatix.nsafr.exceptions.BackendException
 import com.pelvatix.nsafr.exceptions.FRGeneralException
 import com.pelvatix.nsafr.services.IFRToken
 import com.pelvatix.selnonia.myaccountcommonuireimagination.handlers.GeneralNavigator
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.accountmgt.AccountMgtViewModel
 import com.pelvatix.selnonia.myaccountcommonuireimagination.handlers.ILoginNetworkListener
 import com.pelvatix.selnonia.myaccountcommonuireimagination.handlers.IRouteListener
 import com.pelvatix.selnonia.myaccountcommonuireimagination.handlers.LoginNetworkManager
@@ -26,6 +28,7 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.login
 import com.pelvatix.selnonia.myaccountcommonuireimagination.urban.AirshipCustomEvents
 import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues
 import com.selnonia.generic.myaccountcommonui.MyApplication
+import com.selnonia.generic.myaccountcommonui.R
 import com.selnonia.generic.myaccountcommonui.activity.ProgressbarManager
 import com.selnonia.generic.myaccountcommonui.activity.accountmgt.LoginAccountRecoveryVerificationNewActivity
 import com.selnonia.generic.myaccountcommonui.activity.accountmgt.PasswordResetActivity
@@ -97,6 +100,12 @@ class LoginPopupActivity : Hilt_LoginPopupActivity(), ILoginNetworkListener, IRo
         progressBarManager.observeProgressBarUpdates()
 
         CommonUIGlobalValues.setNewUserLogin(true)
+        // Where the device has biometrics, the password step offers biometric sign-in.
+        if (BiometricManager.from(this).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS) {
+            loginViewModel.setEnableFingerPrint(getString(R.string.ci_enable_fingerprint))
+            loginViewModel.toggleFingerPrint(CommonUIGlobalValues.getIsTouchEnable())
+            loginViewModel.showEnableFingerPrint(true)
+        }
         setContent {
             LoginScreen(
                 model = loginViewModel,
@@ -146,6 +155,8 @@ class LoginPopupActivity : Hilt_LoginPopupActivity(), ILoginNetworkListener, IRo
                     GlobalOauthValues.setAccountId(accountId)
                     GlobalOauthValues.setOauthEmail(email)
                     GlobalLibraryValues.setUserEmail(email)
+                    // The web pages sign in with this session, as after account creation.
+                    AccountMgtViewModel.enableWebAuthROToken(accessToken, (expiresIn ?: 0).toInt(), refreshToken, accountId, email ?: "")
                     frService.obtainRONSToken(accessToken, object : IFRToken {
                         override fun accessToken(
                             accessToken: String?,
@@ -173,6 +184,14 @@ class LoginPopupActivity : Hilt_LoginPopupActivity(), ILoginNetworkListener, IRo
             GlobalOauthValues.getAccountVerifiedEmailByCurrentSession()
         )
         CommonUIGlobalValues.setSmartLockEnable(true)
+        // The account keeps the biometric choice made on the password step.
+        if (loginViewModel._isShowEnableFingerPrint) {
+            val enabled = loginViewModel.enableFingerPrint.value
+            CommonUIGlobalValues.setIsTouchEnable(enabled)
+            if (enabled != CommonUIGlobalValues.getLastBiometricStatus()) {
+                loginViewModel.performBiometricRequest(GlobalOauthValues.getAccountId(), enabled)
+            }
+        }
         if (GlobalOauthValues.getAccountVerifiedByEmail(GlobalOauthValues.getOauthEmail()).equals("N", true)) {
             val otpIntent = Intent(this, VerifyEmailActivity::class.java)
             otpIntent.putExtra("Email", GlobalOauthValues.getOauthEmail())

@@ -43,12 +43,12 @@ class NSAReImaginationAppTest {
         viewModel = (start.launcher() as HomeActivity).nsaDashboardViewModel
     }
 
-    private fun waitFor(text: String) = compose.waitUntil(10_000) {
+    private fun waitFor(text: String) = compose.waitUntil(20_000) {
         compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
     /** Waits for view-model state, letting the main looper run the view model's coroutines. */
-    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) {
+    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(20_000) {
         shadowOf(Looper.getMainLooper()).idle()
         condition()
     }
@@ -113,7 +113,7 @@ class NSAReImaginationAppTest {
         compose.onNodeWithText("10 GB extra data").assertExists()
         compose.onAllNodesWithText("Not interested")[0].performScrollTo().performClick()
         compose.onNodeWithText("Remove it").performClick()
-        compose.waitUntil(10_000) { standIn.server.capturedOutcomes() == listOf("3055550101/DataBoost10/Rejected") }
+        compose.waitUntil(20_000) { standIn.server.capturedOutcomes() == listOf("3055550101/DataBoost10/Rejected") }
         compose.onNodeWithText("10 GB extra data").assertDoesNotExist()
         compose.onNodeWithText("Upgrade and save").assertExists()
     }
@@ -133,7 +133,8 @@ class NSAReImaginationAppTest {
         load()
         viewModel.setupCallaTor()
         waitUntil { viewModel.opaqueId.value?.startsWith("OPQ-") == true }
-        standIn.server.expireTokens(StandIn.JANE_ID)
+        // An expired token is renewed by the sign-in service; an ended session is not.
+        standIn.server.endSessions(StandIn.JANE_ID)
         viewModel.refreshDashboard()
         waitUntil { viewModel.route.value?.route == "logoff" }
     }

@@ -3,6 +3,7 @@ package com.selnonia.generic.myaccountcommonui.activity.dashboard
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import java.net.URL
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -14,7 +15,6 @@ import com.google.gson.JsonParser
 import com.selnonia.generic.myaccountcommonui.activity.GenericWebViewActivity
 import com.selnonia.generic.myaccountcommonui.activity.appupdate.AppUpdateActivity
 import com.selnonia.generic.myaccountcommonui.activity.deeplinks.DeepLinkActivity
-import com.selnonia.generic.myaccountcommonui.activity.login.LoginGraph
 import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity
 import com.selnonia.generic.myaccountcommonui.activity.miscmenus.WebViewActivity
 import com.selnonia.generic.myaccountcommonui.activity.paymentmgt.PaymentFlowActivity
@@ -78,13 +78,16 @@ class HomeActivityTest {
     }
 
     @Test
-    fun aSupportRowOpensItsScreen() {
+    fun aSupportRowOpensItsPageOfTheAppsSettings() {
         nsaHome()
         compose.onNodeWithContentDescription("Support,", substring = true).performClick()
-        compose.onNodeWithText("Chat heading", useUnmergedTree = true).performClick()
-        val chat = start.next()!!
-        assertEquals(WebViewActivity::class.java.name, chat.component!!.className)
-        assertTrue(chat.getStringExtra("web view url")!!.endsWith("?topic=support"))
+        compose.onNodeWithText("Faq heading", useUnmergedTree = true).performClick()
+        val faq = start.next()!!
+        assertEquals(WebViewActivity::class.java.name, faq.component!!.className)
+        val url = faq.getStringExtra("web view url")!!
+        assertEquals(standIn.server.baseUrl() + "/support/faq", url)
+        // The server answers the page.
+        assertTrue(URL(url).readText().contains("<h1>support faq</h1>"))
     }
 
     @Test
@@ -105,8 +108,7 @@ class HomeActivityTest {
         assertEquals(LoginPopupActivity::class.java.name, login.component!!.className)
         assertTrue(!GlobalOauthValues.isLoggedIn())
 
-        val graph = LoginGraph(standIn)
-        val screen = graph.loginActivity(login).setup().get()
+        val screen = start.open<LoginPopupActivity>(login)
         screen.loginViewModel.setUserName(StandIn.JANE)
         compose.onNodeWithText(screen.getString(com.pelvatix.selnonia.myaccount_reimag_commonui.R.string.ci_login_action_login_email_phone)).performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(screen.getString(com.pelvatix.selnonia.myaccount_reimag_commonui.R.string.ci_password))).fetchSemanticsNodes().isNotEmpty() }

@@ -1,61 +1,102 @@
 package com.selnonia.generic.myaccountcommonui.activity.login
 
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
+import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues
+import com.selnonia.generic.myaccountcommonui.activity.GenericWebViewActivity
 import com.selnonia.generic.myaccountcommonui.activity.activation.DeviceTypeActivity
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
 import com.selnonia.generic.myaccountlibrary.StandIn
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
+import com.selnonia.total.myaccount.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.annotation.Config
+import com.selnonia.generic.myaccountcommonui.R as CommonR
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h900dp")
 class LoginPopupActivityTest {
     @get:Rule val standIn = StandIn()
     @get:Rule val compose = createEmptyComposeRule()
-    private val graph by lazy { LoginGraph(standIn) }
+    private val start by lazy { AppStart(standIn) }
 
-    private fun text(id: Int) = graph.context.getString(id)
+    private fun text(id: Int) = start.app.getString(id)
 
     private fun shown(id: Int) = compose.onAllNodes(hasText(text(id))).fetchSemanticsNodes().isNotEmpty()
 
     /**
-     * Opens the login screen and submits [user]. The fields hide their text from accessibility
-     * (clearAndSetSemantics), so typed values go in the way the fields hand them on.
+     * Opens the login screen as the launcher does and submits [user]. The fields hide their text
+     * from accessibility (clearAndSetSemantics), so typed values go in the way the fields hand them on.
      */
     private fun submitUser(user: String): LoginPopupActivity {
-        val activity = graph.loginActivity(Intent().putExtra("Login_Full_Screen", true)).setup().get()
+        val activity = start.open<LoginPopupActivity>(Intent(start.app, LoginPopupActivity::class.java).putExtra("Login_Full_Screen", true))
         activity.loginViewModel.setUserName(user)
         compose.onNodeWithText(text(R.string.ci_login_action_login_email_phone)).performClick()
         return activity
     }
 
-    private fun signIn(password: String): LoginPopupActivity {
+    private fun signIn(password: String, beforeSignIn: (LoginPopupActivity) -> Unit = {}): LoginPopupActivity {
         val activity = submitUser(StandIn.JANE)
         compose.waitUntil(10_000) { shown(R.string.ci_password) }
         activity.loginViewModel.setPassword(password)
-        compose.onNodeWithText(text(R.string.ci_use_temporary_password)).performClick()
+        beforeSignIn(activity)
+        compose.onNodeWithText(text(R.string.ci_use_temporary_password)).performSemanticsAction(SemanticsActions.OnClick)
         return activity
     }
 
     @Test
-    fun signInWithSeededAccountOpensHome() {
+    fun signInWithSeededAccountOpensHomeWhoseWebPagesNeedNoSecondSignIn() {
         val activity = signIn(StandIn.JANE_PASSWORD)
-        graph.waitFor { activity.isFinishing }
+        start.waitFor("sign-in") { activity.isFinishing }
 
-        assertEquals(HomeActivity::class.java.name, graph.nextStarted()!!.component!!.className)
+        val home = start.next()!!
+        assertEquals(HomeActivity::class.java.name, home.component!!.className)
         assertEquals(StandIn.JANE_ID, GlobalOauthValues.getAccountId())
+
+        // The profile's web page opens at once, on the session of the sign-in.
+        start.closeAll()
+        val pages = start.open<HomeActivity>(home).nsaDashboardViewModel
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("Hi Jane!")).fetchSemanticsNodes().isNotEmpty() }
+        start.waitFor("the loaders") { !pages.progressBar.value }
+        compose.onNodeWithContentDescription("More,", substring = true).performClick()
+        compose.onNodeWithText("Profile").performScrollTo().performClick()
+        val page = start.open<GenericWebViewActivity>(start.next()!!)
+        start.waitFor("the page") { shadowOf(page.genericViewModel._nsaWebView._webView).lastLoadedUrl != null }
+        assertEquals(standIn.server.baseUrl() + "/account/profile", shadowOf(page.genericViewModel._nsaWebView._webView).lastLoadedUrl)
+        assertNull(start.next())
+    }
+
+    @Test
+    fun withBiometricsTheSwitchShowsAndTheServerKeepsTheChoice() {
+        // A device with a fingerprint enrolled.
+        Shadow.extract<ShadowBiometricManager>(start.app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        val activity = signIn(StandIn.JANE_PASSWORD) {
+            compose.onNode(hasContentDescription(text(CommonR.string.ci_enable_fingerprint) + ", Off", substring = true)).performClick()
+        }
+        start.waitFor("the server to keep it") { CommonUIGlobalValues.getLastBiometricStatus() }
+        assertTrue(standIn.server.account(StandIn.JANE_ID).get("biometrics").asBoolean)
+        assertTrue(CommonUIGlobalValues.getIsTouchEnable())
+        start.waitFor("sign-in") { activity.isFinishing }
     }
 
     @Test
@@ -73,7 +114,7 @@ class LoginPopupActivityTest {
         compose.waitUntil(10_000) { shown(R.string.ci_create_account) }
         compose.onNodeWithText(text(R.string.ci_create_account)).performClick()
 
-        val started = graph.awaitStarted()
+        val started = start.awaitNext()
         assertEquals(DeviceTypeActivity::class.java.name, started.component!!.className)
         assertEquals("Login_Activity", started.getStringExtra("Calling_Activity"))
         assertTrue(started.hasExtra("DATA_HOLDER"))
