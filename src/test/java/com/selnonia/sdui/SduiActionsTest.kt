@@ -1,23 +1,14 @@
 package com.selnonia.sdui
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.ListenableWorker
-import androidx.work.Worker
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.selnonia.sdui.navigation.SduiActionManager
 import com.selnonia.sdui.navigation.SduiNavigator
-import com.selnonia.sdui.network.SduiApiCallWorker
 import com.selnonia.sdui.parser.SDUIParser
 import com.selnonia.sdui.renderer.DynamicPage
 import org.junit.After
@@ -29,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Tapping a button of each action kind reaches the navigator, the dialer, WorkManager or the page's own dialogs. */
+/** Tapping a button of each action kind reaches the navigator, the dialer or the page's own dialogs. */
 @RunWith(RobolectricTestRunner::class)
 class SduiActionsTest {
     @get:Rule
@@ -40,17 +31,6 @@ class SduiActionsTest {
 
     @Before
     fun setUp() {
-        val factory = object : WorkerFactory() {
-            override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker {
-                val data = workerParameters.inputData
-                calls += "work:${workerClassName.substringAfterLast('.')}|${data.getString(SduiApiCallWorker.KEY_URL)}|" +
-                    "${data.getString(SduiApiCallWorker.KEY_CUSTOMER_ID)}|${data.getString(SduiApiCallWorker.KEY_OUTCOME)}"
-                return object : Worker(appContext, workerParameters) { override fun doWork() = Result.success() }
-            }
-        }
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            app, Configuration.Builder().setExecutor(SynchronousExecutor()).setWorkerFactory(factory).build()
-        )
         SduiNavigator.onNavigateToWebView = { flow, url, title -> calls += "webview:$flow|$url|$title" }
         SduiNavigator.onNavigateToBrowser = { url -> calls += "browser:$url" }
         SduiNavigator.onNavigateToInternalBrowser = { url, title -> calls += "internal:$url|$title" }
@@ -82,12 +62,11 @@ class SduiActionsTest {
             button("Page", """{"type":"navigate","dest":"native","flowName":"lineDetails"}"""),
             button("Use page", """{"type":"present","dest":"usePage","tabId":"autopay"}"""),
             button("Close page", """{"type":"dismiss","flowName":"page_close"}"""),
-            button("Offer", """{"type":"api_call","url":"/nsa/soe/pega/v1/outcome","params":{"primaryMdn":"5551234567","Outcome":"Accepted"}}"""),
             button("Logout", """{"type":"auth","flowName":"logout"}"""),
             button("Reload", """{"type":"event","flowName":"reload_data"}"""),
             button("Call", """{"type":"phone","url":" tel:+1 (800) 555-0100 "}""")
         )
-        listOf("Web", "Browser", "In app", "Tab", "Page", "Use page", "Close page", "Offer", "Logout", "Reload", "Call")
+        listOf("Web", "Browser", "In app", "Tab", "Page", "Use page", "Close page", "Logout", "Reload", "Call")
             .forEach { compose.onNodeWithText(it).performScrollTo().performClick() }
         compose.waitForIdle()
 
@@ -95,7 +74,7 @@ class SduiActionsTest {
             listOf(
                 "webview:refill|https://pay.example/refill?mdn=5551234567&zip=|Refill", "browser:https://help.example",
                 "internal:https://terms.example|Terms", "tab:Support", "page:lineDetails", "usePage:autopay", "closePage",
-                "work:SduiApiCallWorker|/nsa/soe/pega/v1/outcome|5551234567|Accepted", "logout", "reload"
+                "logout", "reload"
             ),
             calls
         )

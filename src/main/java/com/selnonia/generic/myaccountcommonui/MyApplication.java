@@ -2,6 +2,8 @@ package com.selnonia.generic.myaccountcommonui;
 
 import android.app.Application;
 
+import androidx.work.Configuration;
+
 import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.SpiceService;
 import com.octo.android.robospice.persistence.CacheManager;
@@ -15,9 +17,10 @@ import javax.inject.Inject;
 
 /**
  * The common application: it hands the application context to the library, keeps the one
- * RoboSpice manager that the legacy requests run on, and receives the sign-in service.
+ * RoboSpice manager that the legacy requests run on, receives the sign-in service, and gives
+ * WorkManager its configuration, with which WorkManager starts on its first use.
  */
-public class MyApplication extends Application {
+public class MyApplication extends Application implements Configuration.Provider {
 
     private static MyApplication instance;
     private static boolean loginRefreshRequired;
@@ -51,6 +54,11 @@ public class MyApplication extends Application {
             spiceManager.start(this);
         }
         return spiceManager;
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     /**

@@ -6,14 +6,11 @@ import android.app.job.JobInfo
 import android.app.job.JobWorkItem
 import android.content.ComponentName
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.core.app.JobIntentService
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.selnonia.generic.myaccountcommonui.MyApplication
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
 import com.selnonia.generic.myaccountcommonui.activity.launch.PreLaunchActivity
@@ -27,12 +24,13 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowJobScheduler
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.concurrent.Executors
 
 /**
  * Starts the app's screens as a device does, each through the app's DI component: binds
- * RoboSpice's service, runs the work the app enqueues (see [RunningJobScheduler]), and opens the
- * screens the app starts.
+ * RoboSpice's service, has a network for the app's work, runs the jobs the app enqueues (see
+ * [RunningJobScheduler]), and opens the screens the app starts.
  */
 class AppStart(private val standIn: StandIn) {
     val app: Application = ApplicationProvider.getApplicationContext()
@@ -41,7 +39,7 @@ class AppStart(private val standIn: StandIn) {
         val binder = Robolectric.buildService(MyApplication.TextSpiceService::class.java).create().get()
             .onBind(Intent(app, MyApplication.TextSpiceService::class.java))
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MyApplication.TextSpiceService::class.java), binder)
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        connect(app)
     }
 
     /** Signs in as the login screen does: the tokens, then the account. */
@@ -90,17 +88,21 @@ class AppStart(private val standIn: StandIn) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
-            releaseWork()
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
     }
 
-    /** Work waits for a network; a device has one. */
-    fun releaseWork() {
-        WorkManager.getInstance(app).getWorkInfosByTag("pega_offers").get()
-            .filter { it.state == WorkInfo.State.ENQUEUED }
-            .forEach { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(it.id) }
+    companion object {
+        /** Work that needs a network waits for one, which on a device is connected and validated. */
+        fun connect(app: Application) {
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+            val network = ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            }
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, network)
+        }
     }
 }
 

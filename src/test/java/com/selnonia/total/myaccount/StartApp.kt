@@ -41,6 +41,7 @@ class StartApp {
         // The legacy requests run on RoboSpice, whose service a device binds for the app.
         val spice = Robolectric.buildService(MyApplication.TextSpiceService::class.java).create().get().onBind(null)
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MyApplication.TextSpiceService::class.java), spice)
+        AppStart.connect(app)
         val uri = System.getProperty("start.uri")
         val name = System.getProperty("start.activity")
         var intent = when {

@@ -2,18 +2,17 @@ package com.selnonia.generic.myaccountlibrary.pega
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.selnonia.generic.myaccountlibrary.StandIn
 import com.selnonia.generic.myaccountlibrary.pega.workmanager.PegaWorkManager
+import com.selnonia.total.myaccount.AppStart
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,28 +25,22 @@ import org.robolectric.RobolectricTestRunner
 class PegaWorkManagerTest {
     @get:Rule val standIn = StandIn()
     private val context: Context = ApplicationProvider.getApplicationContext()
+    private val start by lazy { AppStart(standIn) }
 
     @Before
     fun setUp() {
         // The worker hands its answer over on the main thread, which the test thread holds.
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        start.app
     }
 
     @After
     fun tearDown() = RxAndroidPlugins.reset()
 
     private fun run(request: androidx.work.OneTimeWorkRequest, tag: String): PegaWorkManager.PegaWorkResult {
-        // The enqueue is written by WorkManager's own executor; wait until the request is stored.
-        val workManager = androidx.work.WorkManager.getInstance(context)
-        val stored = System.currentTimeMillis() + 20_000
-        while (workManager.getWorkInfoById(request.id).get() == null && System.currentTimeMillis() < stored) Thread.sleep(20)
-        WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(request.id)
-        return runBlocking {
-            withTimeout(20_000) {
-                PegaWorkManager.observeWorkResult(context, request.id, tag).first { it.state.isFinished }
-            }
-        }
+        val result = CoroutineScope(Dispatchers.IO).async { PegaWorkManager.observeWorkResult(context, request.id, tag).first { it.state.isFinished } }
+        start.waitFor("the work's result") { result.isCompleted }
+        return runBlocking { result.await() }
     }
 
     @Test

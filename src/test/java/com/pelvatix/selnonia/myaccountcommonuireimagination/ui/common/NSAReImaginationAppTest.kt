@@ -113,7 +113,7 @@ class NSAReImaginationAppTest {
         compose.onNodeWithText("10 GB extra data").assertExists()
         compose.onAllNodesWithText("Not interested")[0].performScrollTo().performClick()
         compose.onNodeWithText("Remove it").performClick()
-        compose.waitUntil(10_000) { standIn.server.capturedOutcomes() == listOf("3055550101/DataBoost10/Rejected") }
+        waitUntil { standIn.server.capturedOutcomes() == listOf("3055550101/DataBoost10/Rejected") }
         compose.onNodeWithText("10 GB extra data").assertDoesNotExist()
         compose.onNodeWithText("Upgrade and save").assertExists()
     }

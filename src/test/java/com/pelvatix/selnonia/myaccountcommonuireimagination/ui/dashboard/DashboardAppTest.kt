@@ -54,13 +54,11 @@ class DashboardAppTest {
 
     /** Waits for the condition, letting answers reach the main thread meanwhile. */
     private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(20_000) {
-        host.releaseWork()
         shadowOf(Looper.getMainLooper()).idle()
         condition()
     }
 
     private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(20_000) {
-        host.releaseWork()
         compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
     }
 

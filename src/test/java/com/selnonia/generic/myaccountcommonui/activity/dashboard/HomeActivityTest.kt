@@ -46,7 +46,6 @@ class HomeActivityTest {
     private val start by lazy { AppStart(standIn) }
 
     private fun waitForText(text: String) = compose.waitUntil(20_000) {
-        start.releaseWork()
         compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 
