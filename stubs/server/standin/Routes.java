@@ -306,7 +306,7 @@ final class Routes {
         if (!dummy) response.addProperty("email", account.get("email").getAsString());
         String min = line.get("min").getAsString();
         JsonObject recovery = new JsonObject();
-        recovery.addProperty("G74", lineStatus.equals("STOLEN") ? "C7JK" : lineStatus.equals("NEW") ? "T5GS" : dummy ? "D9IT" : "S8ER");
+        recovery.addProperty("G74", lineStatus.equals("STOLEN") ? "C7JK" : lineStatus.equals("NEW") ? "T5GS" : "S8ER");
         recovery.addProperty("type", by.equals("email") ? "EMAIL" : "SMS");
         recovery.addProperty("value", encryptedMin(min));
         recovery.addProperty("masked", "***-***-" + min.substring(min.length() - 4));
@@ -430,7 +430,9 @@ final class Routes {
         }
         if (account == null) {
             account = new JsonObject();
-            account.addProperty("accountId", String.valueOf(700100000 + accounts().size() * 100 + 100));
+            long last = 0;
+            for (JsonElement a : accounts()) last = Math.max(last, a.getAsJsonObject().get("accountId").getAsLong());
+            account.addProperty("accountId", String.valueOf(last + 100));
             account.addProperty("autoPay", false);
             account.addProperty("balance", 0.0);
             account.addProperty("rewardPoints", 0);

@@ -112,13 +112,16 @@ class PasswordResetActivity : Hilt_PasswordResetActivity() {
         }
     }
 
-    /** The address is free: the account is created for it on the lines of the details bundle. */
+    /**
+     * The address is free: the account is created for it on the lines of the details bundle. A
+     * caller that asked for the result gets it; otherwise the new account goes home.
+     */
     private fun createNewAccount(email: String) {
         val bundle = detailsBundle ?: Bundle()
         bundle.putString("username", email)
         val intent = Intent(this, createNewAccountActivityClass)
         intent.putExtra("Details Bundle", bundle)
-        intent.putExtra("Retrun_result", true)
+        intent.putExtra("Retrun_result", this.intent.getBooleanExtra("Retrun_result", false))
         intent.putExtra("VALIDATE_EMAIL_IN_PASSWORD", true)
         intent.putExtra("IntentRequestCode", intentRequestCode)
         startActivityForResult(intent, 11)
