@@ -355,7 +355,8 @@ final class Routes {
             return codeAnswer(0, "SUCCESS", "Code verified");
         }
         String message = result == 12410 ? "The code is not correct" : result == 12417 ? "Too many wrong codes; ask for a new one" : "No code was sent";
-        return codeAnswer(result, "FAILURE", message);
+        // A wrong code sent to an email address is answered with the code the app reads for it.
+        return codeAnswer(result == 12410 && identifier.contains("@") ? 12102 : result, "FAILURE", message);
     }
 
     /** Sends a reset link to the account of this email address or line; the link's code is filed like a sent code. */

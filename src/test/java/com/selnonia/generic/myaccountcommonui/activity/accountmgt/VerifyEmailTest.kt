@@ -16,6 +16,7 @@ import com.selnonia.generic.myaccountcommonui.ui.twostepverification.CommonTwoSt
 import com.selnonia.generic.myaccountcommonui.ui.twostepverification.CommonTwoStepVerificationNewScreen_MembersInjector
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,9 +33,8 @@ class VerifyEmailTest {
 
     private fun text(id: Int) = graph.context.getString(id)
 
-    @Test
-    fun unverifiedEmailIsVerifiedWithTheEmailedCode() {
-        // Signing in with an unverified email address opens the email verification.
+    /** Signing in with an unverified email address opens the email verification, which sends a code. */
+    private fun codeScreen(): CommonTwoStepVerificationNewScreen {
         val login = graph.loginActivity(Intent().putExtra("Login_Full_Screen", true)).setup().get()
         login.loginViewModel.setUserName(SAM)
         compose.onNodeWithText(text(R.string.ci_login_action_login_email_phone)).performClick()
@@ -51,16 +51,33 @@ class VerifyEmailTest {
                 OTPVerificationViewModel(standIn.logger, graph.accountMgtRepository()))
         }.setup().get()
         compose.waitUntil(10_000) { standIn.server.sentCode(SAM) != null && compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 6 }
+        return screen
+    }
 
+    private fun enter(code: String) {
         val boxes = compose.onAllNodes(hasSetTextAction())
-        standIn.server.sentCode(SAM)!!.forEachIndexed { i, digit -> boxes[i].performTextInput(digit.toString()) }
+        code.forEachIndexed { i, digit -> boxes[i].performTextInput(digit.toString()) }
         compose.onNodeWithText(text(R.string.ci_verify_code)).performClick()
+    }
+
+    @Test
+    fun unverifiedEmailIsVerifiedWithTheEmailedCode() {
+        val screen = codeScreen()
+        enter(standIn.server.sentCode(SAM)!!)
         graph.waitFor { screen.supportFragmentManager.fragments.any { it is CustomDialogFragment } }
         val thanks = screen.supportFragmentManager.fragments.first { it is CustomDialogFragment } as CustomDialogFragment
         thanks.requireDialog().findViewById<Button>(com.selnonia.generic.myaccountcommonui.R.id.right_btn)!!.performClick()
 
         assertEquals(205, shadowOf(screen).resultCode)
         assertEquals("Y", GlobalOauthValues.getAccountVerifiedByEmail(SAM))
+    }
+
+    @Test
+    fun wrongEmailedCodeShowsTheInvalidCodeMessage() {
+        val screen = codeScreen()
+        enter(if (standIn.server.sentCode(SAM) == "000000") "111111" else "000000")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text(R.string.ci_invalid_code))).fetchSemanticsNodes().isNotEmpty() }
+        assertFalse(screen.isFinishing)
     }
 
     companion object {
