@@ -1,13 +1,16 @@
 // Stand-in for the carrier's server-driven UI pages (/nsa/soe/account/v1/ssr/...): each page is
 // built from the signed-in account's state, in the JSON shape the app's SDUI parser reads
 // ({"status", "usePage", "pages": {name: {"items": [components], "alerts", "pegaCards", ...}}}),
-// with the component types and action kinds of com/selnonia/sdui.
+// with every component type and action kind of com/selnonia/sdui, each where it fits the page.
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -43,7 +46,16 @@ final class SduiPages {
                 items.add(text("greeting", "Hi " + account.get("firstName").getAsString() + "!", 24));
                 items.add(balanceCard(account));
                 for (JsonElement l : lines) items.add(lineCard(l.getAsJsonObject(), state));
+                items.add(stack("quickActions", "vstack"));
+                JsonObject best = null;
+                for (JsonElement p : state.getAsJsonArray("plans")) if (p.getAsJsonObject().get("bestValue").getAsBoolean()) best = p.getAsJsonObject();
+                if (best != null) items.add(upgradePlanCard(best));
+                if (account.get("rewardPoints").getAsInt() > 0) {
+                    items.add(stack("rewardsCard", "vstack"));
+                    page.add("rewardsCards", rewardsCards(account, lines));
+                }
                 items.add(stack("pegaCards", "vstack"));
+                items.add(component("sections", "divider", "height", 1));
                 items.add(primaryButton("refill", "Add money", navigate("webview", "/refill", "refill", "Add money")));
                 items.add(secondaryButton("call", "Call customer care", action("phone", null, "tel:+1 (800) 555-0100")));
                 JsonObject help = action("present", "alert", null);
@@ -56,12 +68,18 @@ final class SduiPages {
                         alert("balanceHelp", "Your balance pays for your plan on its renewal date.", "Got it"),
                         offerAlert()));
                 page.add("pegaCards", pegaCards(lines, s));
+                page.add("quickActions", quickActions(lines));
+                page.add("bottomSheets", BackendServer.array(waysToPay(account)));
+                page.add("toast_notifications", pastDueToasts(lines));
                 break;
             case "my-lines":
                 page.addProperty("pageTitle", "My lines");
                 page.add("pageTracking", tracking("my lines", "account:my lines", "my account", account));
                 items.add(text("count", lines.size() + (lines.size() == 1 ? " line" : " lines") + " on this account", 18));
                 for (JsonElement l : lines) items.add(lineCard(l.getAsJsonObject(), state));
+                items.add(component("plans-gap", "space", "height", 16));
+                items.add(text("plans-title", "Plans", 18));
+                items.add(plansCarousel(state));
                 items.add(secondaryButton("addLine", "Add a line", navigate("webview", "/add-line", "addLine", "Add a line")));
                 items.add(secondaryButton("activate", "Activate a device", navigate("webview", "/mobile-activation-flow", "webactivation", "Activate a device")));
                 break;
@@ -82,7 +100,10 @@ final class SduiPages {
         page.add("items", items);
         JsonObject pages = new JsonObject();
         pages.add(name, page);
-        if (name.equals("dashboard")) pages.add("autoPay", autoPayPage(account));
+        if (name.equals("dashboard")) {
+            pages.add("autoPay", autoPayPage(account));
+            pages.add("renewals", renewalsPage(lines));
+        }
         JsonObject status = new JsonObject();
         status.addProperty("code", "0");
         status.addProperty("msg", "SUCCESS");
@@ -118,6 +139,118 @@ final class SduiPages {
         return page;
     }
 
+    /** Each line's days of service left until its renewal date, and the way back home. */
+    private static JsonObject renewalsPage(JsonArray lines) {
+        JsonObject scroll = component("renewals", "scrollview");
+        JsonArray children = BackendServer.array(text("renewals-title", "Renewal dates", 22));
+        for (JsonElement l : lines) {
+            JsonObject line = l.getAsJsonObject();
+            String end = line.get("serviceEndDate").getAsString();
+            if (end.isEmpty()) continue;
+            long days = Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(end)));
+            String min = line.get("min").getAsString();
+            children.add(component("renewal-" + min, "progress_bar", "label", lineName(line), "valueLabel", days + " days left",
+                    "totalLabel", "renews " + end, "value", Math.min(days, 30), "total", 30,
+                    "accessibilityText", lineName(line) + ": " + days + " days of service left"));
+            children.add(component("renewal-" + min + "-line", "dottedLine", "height", 1));
+        }
+        JsonObject home = action("navigate", "native", null);
+        home.addProperty("flowName", "dashboard");
+        children.add(customButton("renewals-home", "Back to home", home));
+        scroll.add("children", children);
+        JsonObject page = new JsonObject();
+        page.addProperty("pageTitle", "Renewal dates");
+        page.add("items", BackendServer.array(scroll));
+        return page;
+    }
+
+    /** What can be done for a line, by its status: renewal dates while active, and the ways to pay. */
+    private static JsonObject quickActions(JsonArray lines) {
+        JsonObject byStatus = new JsonObject();
+        JsonObject renewals = action("navigate", "native", null);
+        renewals.addProperty("flowName", "renewals");
+        JsonObject sheet = action("present", "bottomSheet", null);
+        sheet.addProperty("tabId", "waysToPay");
+        for (JsonElement l : lines) {
+            String status = l.getAsJsonObject().get("status").getAsString();
+            JsonObject row = stack("quickActions-" + status, "hstack", customButton("quickActions-" + status + "-pay", "Ways to pay", sheet));
+            if (status.equals("ACTIVE")) row.getAsJsonArray("children").add(customButton("quickActions-renewals", "Renewal dates", renewals));
+            byStatus.add(status, BackendServer.array(row));
+        }
+        return byStatus;
+    }
+
+    /** The account's saved cards, in the sheet its quick actions present. */
+    private static JsonObject waysToPay(JsonObject account) {
+        JsonObject sheet = stack("waysToPay", "vstack", text("waysToPay-title", "Ways to pay", 20));
+        JsonArray children = sheet.getAsJsonArray("children");
+        for (JsonElement m : account.getAsJsonArray("paymentMethods")) {
+            String number = m.getAsJsonObject().get("number").getAsString();
+            children.add(text("waysToPay-" + m.getAsJsonObject().get("id").getAsString(), "Card ending " + number.substring(number.length() - 4), 16));
+        }
+        if (children.size() == 1) children.add(text("waysToPay-none", "No saved cards", 16));
+        children.add(component("waysToPay-line", "dottedLine", "height", 1));
+        JsonObject close = action("dismiss", null, null);
+        close.addProperty("flowName", "bottom_sheet_close");
+        children.add(customButton("waysToPay-close", "Done", close));
+        return sheet;
+    }
+
+    /** A toast for each line past due, until the customer dismisses it. */
+    private static JsonArray pastDueToasts(JsonArray lines) {
+        JsonArray toasts = new JsonArray();
+        for (JsonElement l : lines) {
+            JsonObject line = l.getAsJsonObject();
+            if (!line.get("status").getAsString().equals("PAST_DUE")) continue;
+            JsonObject close = action("dismiss", null, null);
+            close.addProperty("flowName", "toast_close");
+            String id = "pastDue-" + line.get("min").getAsString();
+            JsonObject toast = component(id, "toast_notification", "showToast", true, "duration", 10000);
+            toast.add("content", stack(id + "-row", "hstack", text(id + "-text", lineName(line) + " is past due", 14),
+                    customButton(id + "-close", "Dismiss", close)));
+            toasts.add(toast);
+        }
+        return toasts;
+    }
+
+    /** The best-value plan, offered under a line on another plan (the line's shouldShowBetterPlan). */
+    private static JsonObject upgradePlanCard(JsonObject plan) {
+        return stack("upgradePlanCard", "zstack",
+                component("upgradePlanCard-image", "image", "name", "ic_change_plan_card", "width", 96, "height", 96, "accessibilityText", "Plans"),
+                stack("upgradePlanCard-offer", "vstack", text("upgradePlanCard-name", "Get more with " + plan.get("name").getAsString(), 18),
+                        text("upgradePlanCard-price", "$" + plan.get("price").getAsString() + "/mo", 16),
+                        secondaryButton("upgradePlanCard-plans", "See plans", navigate("internalWebBrowser", "/plans", null, "Plans"))));
+    }
+
+    /** The account's reward points and months, on the card of each of its lines. */
+    private static JsonObject rewardsCards(JsonObject account, JsonArray lines) {
+        JsonObject cards = new JsonObject();
+        int months = account.get("rewardMonths").getAsInt();
+        for (JsonElement l : lines) {
+            String min = l.getAsJsonObject().get("min").getAsString();
+            cards.add(min, stack("rewards-" + min, "vstack", text("rewards-" + min + "-points", account.get("rewardPoints").getAsInt() + " reward points", 16),
+                    component("rewards-" + min + "-months", "rewardsprogressbar", "redemptionMonths", months,
+                            "accessibilityText", months + " of 12 reward months")));
+        }
+        return cards;
+    }
+
+    /** The plans a line can move to, one card each. */
+    private static JsonObject plansCarousel(JsonObject state) {
+        JsonObject carousel = component("plans", "carousel", "spacing", 8);
+        JsonArray cards = new JsonArray();
+        for (JsonElement p : state.getAsJsonArray("plans")) {
+            JsonObject plan = p.getAsJsonObject();
+            List<String> specs = new ArrayList<>();
+            for (JsonElement spec : plan.getAsJsonArray("specifications")) specs.add(spec.getAsString());
+            String id = "plan-" + plan.get("planId").getAsInt();
+            cards.add(stack(id, "vstack", text(id + "-name", plan.get("name").getAsString(), 18),
+                    text(id + "-price", "$" + plan.get("price").getAsString() + "/mo", 16), text(id + "-specs", String.join(", ", specs), 14)));
+        }
+        carousel.add("children", cards);
+        return carousel;
+    }
+
     private static JsonObject tracking(String description, String pageName, String flowName, JsonObject account) {
         JsonObject t = new JsonObject();
         t.addProperty("description", description);
@@ -137,6 +270,23 @@ final class SduiPages {
         p.addProperty("size", size);
         t.add("properties", p);
         return t;
+    }
+
+    /** A component of the type, with these properties (name, value, ...). */
+    private static JsonObject component(String id, String type, Object... properties) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", id);
+        c.addProperty("type", type);
+        JsonObject p = new JsonObject();
+        for (int i = 0; i < properties.length; i += 2) {
+            Object value = properties[i + 1];
+            if (value instanceof JsonElement) p.add((String) properties[i], (JsonElement) value);
+            else if (value instanceof Number) p.addProperty((String) properties[i], (Number) value);
+            else if (value instanceof Boolean) p.addProperty((String) properties[i], (Boolean) value);
+            else p.addProperty((String) properties[i], (String) value);
+        }
+        c.add("properties", p);
+        return c;
     }
 
     private static JsonObject stack(String id, String type, JsonObject... children) {
@@ -255,23 +405,46 @@ final class SduiPages {
 
     private static JsonObject balanceCard(JsonObject account) {
         String amount = String.format(Locale.US, "$%.2f", account.get("balance").getAsDouble());
-        return stack("balance", "vstack", text("balance-label", "Account balance", 14), text("balance-amount", amount, 28));
+        JsonObject reload = action("event", null, null);
+        reload.addProperty("flowName", "reload_data");
+        JsonObject tip = action("tooltip", null, null);
+        tip.addProperty("title", "Account balance");
+        tip.addProperty("message", "Money on the account pays for your plans on their renewal dates.");
+        JsonObject links = new JsonObject();
+        links.add("about", tip);
+        return stack("balance", "vstack", text("balance-label", "Account balance", 14),
+                stack("balance-row", "hstack", text("balance-amount", amount, 28), component("balance-gap", "spacer"),
+                        customButton("balance-refresh", "Refresh", reload)),
+                component("balance-about", "attributedText", "content", "<a href=\"action://about\">What is this?</a>", "size", 14, "linkActions", links));
     }
 
-    private static JsonObject lineCard(JsonObject line, JsonObject state) {
+    /** A line as the pages name it: its nickname, then its number. */
+    private static String lineName(JsonObject line) {
         String min = line.get("min").getAsString();
         String shown = "(" + min.substring(0, 3) + ") " + min.substring(3, 6) + "-" + min.substring(6);
-        String planName = "No plan";
+        String nick = line.get("nickName").getAsString();
+        return nick.isEmpty() ? shown : nick + " " + shown;
+    }
+
+    /** A line's card; it names the line's quick actions and whether a better plan is offered under it. */
+    private static JsonObject lineCard(JsonObject line, JsonObject state) {
+        String min = line.get("min").getAsString();
+        JsonObject plan = null;
         for (JsonElement p : state.getAsJsonArray("plans")) {
-            if (p.getAsJsonObject().get("planId").getAsInt() == line.get("planId").getAsInt()) planName = p.getAsJsonObject().get("name").getAsString();
+            if (p.getAsJsonObject().get("planId").getAsInt() == line.get("planId").getAsInt()) plan = p.getAsJsonObject();
         }
         String end = line.get("serviceEndDate").getAsString();
-        String nick = line.get("nickName").getAsString();
+        String status = line.get("status").getAsString();
         JsonObject card = stack("line-" + min, "vstack",
-                text("line-" + min + "-name", nick.isEmpty() ? shown : nick + " " + shown, 18),
-                text("line-" + min + "-plan", planName, 16),
-                text("line-" + min + "-status", line.get("status").getAsString().replace('_', ' ') + (end.isEmpty() ? "" : " until " + end), 14));
-        card.getAsJsonObject("properties").addProperty("lineID", min);
+                component("line-" + min + "-state", "view", "height", 4, "backgroundColor", status.equals("ACTIVE") ? "TotalTurquoise" : "TotalRed"),
+                text("line-" + min + "-name", lineName(line), 18),
+                stack("line-" + min + "-planRow", "hstack", component("line-" + min + "-icon", "icon", "name", "ic_my_plans_icon_new", "width", 20, "height", 20,
+                        "accessibilityText", "Plan"), text("line-" + min + "-plan", plan == null ? "No plan" : plan.get("name").getAsString(), 16)),
+                text("line-" + min + "-status", status.replace('_', ' ') + (end.isEmpty() ? "" : " until " + end), 14));
+        JsonObject properties = card.getAsJsonObject("properties");
+        properties.addProperty("lineID", min);
+        properties.addProperty("quickActions", status);
+        properties.addProperty("shouldShowBetterPlan", plan != null && !plan.get("bestValue").getAsBoolean());
         return card;
     }
 }

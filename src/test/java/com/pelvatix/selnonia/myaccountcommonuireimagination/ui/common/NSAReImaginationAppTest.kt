@@ -3,15 +3,19 @@ package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.NSADashboardViewModel
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.SduiUiState
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
 import com.selnonia.generic.myaccountlibrary.StandIn
 import com.selnonia.total.myaccount.AppStart
@@ -116,6 +120,41 @@ class NSAReImaginationAppTest {
         waitUntil { standIn.server.capturedOutcomes() == listOf("3055550101/DataBoost10/Rejected") }
         compose.onNodeWithText("10 GB extra data").assertDoesNotExist()
         compose.onNodeWithText("Upgrade and save").assertExists()
+    }
+
+    /** The three pages hold every component type and action kind of the SDUI library; those the other tests leave show or run here. */
+    @Test
+    fun thePagesShowEveryComponentTypeAndRunEveryActionType() {
+        load()
+        val served = listOf(viewModel.dashboardJsonState, viewModel.myLinesJsonState, viewModel.moreMenuJsonState)
+            .flatMap { Regex("\"type\":\"(\\w+)\"").findAll((it.value as SduiUiState.Success).json).map { m -> m.groupValues[1] }.toList() }
+        assertTrue(served.containsAll(listOf("attributedText", "hstack", "rewardsprogressbar", "spacer", "vstack", "zstack", "toast_notification",
+            "TotalPrimaryButton", "carousel", "icon", "text", "view", "CustomButton", "scrollview", "image", "space", "TotalSecondaryButton",
+            "progress_bar", "divider", "dottedLine", "navigate", "tooltip", "dismiss", "present", "api_call", "auth", "event", "phone")))
+
+        // Jane's tablet is past due; her first line's card brings its quick actions, rewards and a better plan.
+        compose.onNodeWithText("Dismiss").performClick()
+        compose.onNodeWithText("Tablet (305) 555-0102 is past due").assertDoesNotExist()
+        listOf("Plan", "Plans", "4 of 12 reward months").forEach { compose.onAllNodesWithContentDescription(it)[0].assertExists() }
+        // The link, as a screen reader opens it (text has no real widths here to tap).
+        compose.onNodeWithText("What is this?").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText("Money on the account pays for your plans on their renewal dates.").assertExists()
+        compose.onNodeWithText("✕").performClick()
+        tap("Ways to pay")
+        compose.onNodeWithText("Card ending 1111").assertExists()
+        compose.onNodeWithText("Done").performClick()
+        compose.onNodeWithText("Card ending 1111").assertDoesNotExist()
+        tap("See plans")
+        assertEquals(standIn.server.baseUrl() + "/plans", shadowOf(app).nextStartedActivity.dataString)
+        tap("Renewal dates")
+        compose.onNodeWithContentDescription("Jane's phone (305) 555-0101: 12 days of service left").assertExists()
+        tap("Back to home")
+        standIn.server.account(StandIn.JANE_ID).addProperty("balance", 20.0)
+        tap("Refresh")
+        waitFor("\$20.00")
+        tab("My lines")
+        waitFor("Plans")
+        compose.onNodeWithContentDescription("Selected slide 1 of 3").assertExists()
     }
 
     @Test
