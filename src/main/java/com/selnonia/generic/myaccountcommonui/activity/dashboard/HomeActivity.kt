@@ -10,13 +10,16 @@ import androidx.fragment.app.DialogFragment
 import com.google.gson.JsonObject
 import com.pelvatix.selnonia.myaccountcommonuireimagination.data.models.NavigationState
 import com.pelvatix.selnonia.myaccountcommonuireimagination.handlers.GeneralNavigator
-import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.GenericViewModel
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.BUY_PLAN_EXTRAS_RRL
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.CHANGE_PLAN_PAYMENT_ROUTE
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.GenericViewModel
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_ACTIVATE_DEVICE
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_ADD_DEVICE
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_BUY_ADD_ON_FLOW
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_CHAT_SUPPORT
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_ENROLL_IN_AUTO_RENEW
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_EULA
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_FEEDBACK
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_FORCE_REDIRECT_MODAL_FLOW
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_LINE_LOCK_SCREEN
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_MANAGE_PAYMENT
@@ -37,18 +40,15 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_UPG
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_VIEW_FCC_BBFACTS
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_VIEW_FCC_BBFACTS_CHANGEPLAN
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LOGOFF_USER
-import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.TOTALWIRELESS_HOME
-import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_EULA
-import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_FEEDBACK
-import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.LEGACY_CHAT_SUPPORT
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.MANAGE_AUTO_PAY_ROUTE
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.NSAReImaginationApp
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.NSA_WEB_VIEW_FLOW_EXTRA_KEY
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.NSA_WEB_VIEW_FLOW_NAME_KEY
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.NSA_WEB_VIEW_FLOW_TITLE_KEY
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.NSA_WEB_VIEW_FLOW_URL_KEY
-import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.ReImaginationApp
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.RESTART_ACTIVITY
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.ReImaginationApp
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.TOTALWIRELESS_HOME
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.UPGRADE_DEVICE_FLOW
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.util.Constants
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.bottomnavbar.SupportViewModel
@@ -249,7 +249,6 @@ class HomeActivity : Hilt_HomeActivity() {
             redirectDialogFragment.show(supportFragmentManager, "redirect")
         }
     }
-
 
     /**
      * Rewards at [landingPage] (its home page when empty). The rewards web view gets the web token
