@@ -18,14 +18,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class GenericWebViewActivityTest {
-    @get:Rule val standIn = StandIn()
-    @get:Rule val compose = createEmptyComposeRule()
+    private val standIn = StandIn()
+    private val compose = createEmptyComposeRule()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(standIn).around(compose)
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private lateinit var screen: GenericWebViewActivity
     private val pageUrl get() = standIn.server.baseUrl() + "/extras"

@@ -26,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -33,8 +34,9 @@ import org.robolectric.Shadows.shadowOf
 /** The server-driven home screen, which home shows for a customer signed in against the stand-in: tabs, refresh, actions, errors. */
 @RunWith(RobolectricTestRunner::class)
 class NSAReImaginationAppTest {
-    @get:Rule val standIn = StandIn()
-    @get:Rule val compose = createEmptyComposeRule()
+    private val standIn = StandIn()
+    private val compose = createEmptyComposeRule()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(standIn).around(compose)
 
     private val start by lazy { AppStart(standIn) }
     private val app get() = start.app

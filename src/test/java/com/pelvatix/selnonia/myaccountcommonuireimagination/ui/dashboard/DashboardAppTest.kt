@@ -29,6 +29,7 @@ import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 import org.junit.Rule
 import androidx.compose.ui.test.performScrollTo
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -43,8 +44,9 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RunningJobScheduler::class], qualifiers = "w411dp-h900dp")
 class DashboardAppTest {
-    @get:Rule val standIn = StandIn()
-    @get:Rule val compose = createEmptyComposeRule()
+    private val standIn = StandIn()
+    private val compose = createEmptyComposeRule()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(standIn).around(compose)
     private val host by lazy { AppStart(standIn) }
 
     /** Signed in, the launcher opens home on the native dashboard. */

@@ -37,6 +37,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -51,8 +52,9 @@ import com.selnonia.generic.myaccountcommonui.R as CommonR
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RunningJobScheduler::class], qualifiers = "w411dp-h900dp")
 class PaymentRulesTest {
-    @get:Rule val standIn = StandIn()
-    @get:Rule val compose = createEmptyComposeRule()
+    private val standIn = StandIn()
+    private val compose = createEmptyComposeRule()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(standIn).around(compose)
     private val start by lazy { AppStart(standIn) }
 
     private fun text(id: Int) = start.app.getString(id)

@@ -19,6 +19,7 @@ import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauth
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -26,8 +27,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h900dp")
 class CreateAccountTest {
-    @get:Rule val standIn = StandIn()
-    @get:Rule val compose = createEmptyComposeRule()
+    private val standIn = StandIn()
+    private val compose = createEmptyComposeRule()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(standIn).around(compose)
     private val graph by lazy { LoginGraph(standIn) }
 
     @Test

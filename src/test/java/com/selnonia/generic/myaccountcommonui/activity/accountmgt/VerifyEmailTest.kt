@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -27,8 +28,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h900dp")
 class VerifyEmailTest {
-    @get:Rule val standIn = com.selnonia.generic.myaccountlibrary.StandIn()
-    @get:Rule val compose = createEmptyComposeRule()
+    private val standIn = com.selnonia.generic.myaccountlibrary.StandIn()
+    private val compose = createEmptyComposeRule()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(standIn).around(compose)
     private val graph by lazy { LoginGraph(standIn) }
 
     private fun text(id: Int) = graph.context.getString(id)

@@ -25,6 +25,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -36,8 +37,9 @@ import com.selnonia.generic.myaccountcommonui.R as CommonR
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h900dp")
 class LoginPopupActivityTest {
-    @get:Rule val standIn = StandIn()
-    @get:Rule val compose = createEmptyComposeRule()
+    private val standIn = StandIn()
+    private val compose = createEmptyComposeRule()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(standIn).around(compose)
     private val start by lazy { AppStart(standIn) }
 
     private fun text(id: Int) = start.app.getString(id)
