@@ -9,11 +9,18 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.core.app.JobIntentService
 import androidx.test.core.app.ApplicationProvider
+import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 import com.selnonia.generic.myaccountcommonui.MyApplication
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
 import com.selnonia.generic.myaccountcommonui.activity.launch.PreLaunchActivity
+import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity
 import com.selnonia.generic.myaccountcommonui.activity.welcome.WelcomePreferenceManager
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
 import com.selnonia.generic.myaccountlibrary.StandIn
@@ -32,7 +39,7 @@ import java.util.concurrent.Executors
  * RoboSpice's service, has a network for the app's work, runs the jobs the app enqueues (see
  * [RunningJobScheduler]), and opens the screens the app starts.
  */
-class AppStart(private val standIn: StandIn) {
+class AppStart(private val standIn: StandIn, private val compose: ComposeTestRule? = null) {
     val app: Application = ApplicationProvider.getApplicationContext()
 
     init {
@@ -55,12 +62,30 @@ class AppStart(private val standIn: StandIn) {
         return open(next()!!)
     }
 
-    /** Signed in, the launcher opens home on the native dashboard (NSA services off); returns it once the account is in. */
-    fun nativeHome(email: String = StandIn.JANE, password: String = StandIn.JANE_PASSWORD, accountId: String = StandIn.JANE_ID): HomeActivity {
-        GlobalLibraryValues.setAppContext(app)
-        GlobalLibraryValues.setNSAEnabled(false)
-        signIn(email, password, accountId)
-        val home = launcher() as HomeActivity
+    /** Signs in on [login] as a customer does: the address, then the password. */
+    fun signInOn(login: LoginPopupActivity, email: String = StandIn.JANE, password: String = StandIn.JANE_PASSWORD) {
+        val compose = compose!!
+        login.loginViewModel.setUserName(email)
+        compose.onNodeWithText(app.getString(R.string.ci_login_action_login_email_phone)).performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(app.getString(R.string.ci_password))).fetchSemanticsNodes().isNotEmpty() }
+        login.loginViewModel.setPassword(password)
+        compose.onNodeWithText(app.getString(R.string.ci_use_temporary_password)).performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** The NSA feature flag arrives changed, to the app's TransientReceiver; returns the login that the app then opens. */
+    fun nsaFlagArrives(enabled: Boolean): LoginPopupActivity {
+        app.sendBroadcast(Intent("com.selnonia.generic.nsa_flag_updated").setPackage(app.packageName).putExtra("incomingFRFeatureFlag", enabled))
+        shadowOf(Looper.getMainLooper()).idle()
+        return open(next()!!)
+    }
+
+    /**
+     * The NSA services turned off, the customer signs in and home opens on the native dashboard
+     * (later, the launcher opens it); returns it once the account is in.
+     */
+    fun nativeHome(email: String = StandIn.JANE, password: String = StandIn.JANE_PASSWORD): HomeActivity {
+        val home: HomeActivity = if (!GlobalLibraryValues.isNSAEnabled()) launcher() as HomeActivity
+            else { signInOn(nsaFlagArrives(false), email, password); open(awaitNext()) }
         waitFor("the account") { home.dashboardViewModel.payNow.value.balance.isNotEmpty() }
         return home
     }

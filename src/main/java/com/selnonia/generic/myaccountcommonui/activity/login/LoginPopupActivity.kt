@@ -76,7 +76,7 @@ class LoginPopupActivity : Hilt_LoginPopupActivity(), ILoginNetworkListener, IRo
         super.onCreate(savedInstanceState)
         MyAccountFirebaseLogs.setEventLogs("Viewed_Login", "", "", "")
         intent.extras?.let { extras ->
-            isFullScreen = extras.getBoolean("Login_Full_Screen", false)
+            isFullScreen = extras.getBoolean("Login_Full_Screen", false) || extras.getBoolean("isforcefullyredirect", false)
             nextActionUponLogin = extras.getString("Next_Action_Upon_Login", "")
             detbundle = extras.getBundle("Details Bundle")
             showEmailInPassword = extras.getBoolean("VALIDATE_EMAIL_IN_PASSWORD", false)

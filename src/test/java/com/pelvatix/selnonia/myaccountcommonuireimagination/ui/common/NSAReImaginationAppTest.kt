@@ -38,7 +38,7 @@ class NSAReImaginationAppTest {
     private val compose = createEmptyComposeRule()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(standIn).around(compose)
 
-    private val start by lazy { AppStart(standIn) }
+    private val start by lazy { AppStart(standIn, compose) }
     private val app get() = start.app
     private lateinit var viewModel: NSADashboardViewModel
 

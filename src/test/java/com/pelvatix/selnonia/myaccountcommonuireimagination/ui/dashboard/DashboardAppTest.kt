@@ -47,11 +47,11 @@ class DashboardAppTest {
     private val standIn = StandIn()
     private val compose = createEmptyComposeRule()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(standIn).around(compose)
-    private val host by lazy { AppStart(standIn) }
+    private val host by lazy { AppStart(standIn, compose) }
 
     /** Signed in, the launcher opens home on the native dashboard. */
-    private fun start(email: String = StandIn.JANE, password: String = StandIn.JANE_PASSWORD, accountId: String = StandIn.JANE_ID) {
-        host.nativeHome(email, password, accountId)
+    private fun start(email: String = StandIn.JANE, password: String = StandIn.JANE_PASSWORD) {
+        host.nativeHome(email, password)
     }
 
     /** Waits for the condition, letting answers reach the main thread meanwhile. */
@@ -78,7 +78,8 @@ class DashboardAppTest {
         // No automatic retries in the usage job, and the server fails the line's first usage call.
         host.app.getSharedPreferences("APPWIDEPREFS", 0).edit().putInt("UBI_RETRY_COUNT_KEY", 0).commit()
         standIn.server.failUsage(SAM_MIN, 1)
-        start(SAM, SAM_PASSWORD, SAM_ID)
+        standIn.server.account(SAM_ID).addProperty("emailVerified", true)
+        start(SAM, SAM_PASSWORD)
         waitFor(hasText("Retry"))
         compose.onNodeWithText("Retry", useUnmergedTree = true).performScrollTo().performClick()
         // Sam has used 3.2 of his plan's 5 GB.

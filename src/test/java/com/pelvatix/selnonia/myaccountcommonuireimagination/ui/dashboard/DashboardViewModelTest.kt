@@ -1,5 +1,6 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard
 
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.selnonia.generic.myaccountlibrary.StandIn
 import com.selnonia.total.myaccount.AppStart
 import com.selnonia.total.myaccount.RunningJobScheduler
@@ -8,6 +9,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -15,12 +17,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RunningJobScheduler::class])
 class DashboardViewModelTest {
-    @get:Rule val standIn = StandIn()
-    private val host by lazy { AppStart(standIn) }
+    private val standIn = StandIn()
+    private val compose = createEmptyComposeRule()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(standIn).around(compose)
+    private val host by lazy { AppStart(standIn, compose) }
 
     /** The view model of the native dashboard that home opens for the customer, once loaded. */
-    private fun loaded(email: String = StandIn.JANE, password: String = StandIn.JANE_PASSWORD, accountId: String = StandIn.JANE_ID) =
-        host.nativeHome(email, password, accountId).dashboardViewModel
+    private fun loaded(email: String = StandIn.JANE, password: String = StandIn.JANE_PASSWORD) =
+        host.nativeHome(email, password).dashboardViewModel
 
     @Test
     fun aLineThatIsNotActiveRaisesTheDeviceStatusBanner() {
@@ -34,7 +38,8 @@ class DashboardViewModelTest {
 
     @Test
     fun autoPayAccountWithActiveLinesHasNoBannerAndRenewsByAutoPay() {
-        val sam = loaded(DashboardAppTest.SAM, DashboardAppTest.SAM_PASSWORD, DashboardAppTest.SAM_ID)
+        standIn.server.account(DashboardAppTest.SAM_ID).addProperty("emailVerified", true)
+        val sam = loaded(DashboardAppTest.SAM, DashboardAppTest.SAM_PASSWORD)
         assertFalse(sam.showDeviceStatusSnackBar.value)
         assertFalse(sam.showDeviceStatusErrorSnackBar())
         assertEquals(PayNowType.AutoRenew, sam.payNow.value.payNowType)

@@ -55,7 +55,7 @@ class PaymentRulesTest {
     private val standIn = StandIn()
     private val compose = createEmptyComposeRule()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(standIn).around(compose)
-    private val start by lazy { AppStart(standIn) }
+    private val start by lazy { AppStart(standIn, compose) }
 
     private fun text(id: Int) = start.app.getString(id)
 
@@ -160,8 +160,9 @@ class PaymentRulesTest {
         // Sam is on auto pay with PM-2001; the link to auto pay manages it.
         saveCard("PM-2001", "4111111111111111", "123", "12", "2030", DashboardAppTest.SAM_ID)
         saveCard("PM-2002", "5555555555554444", "321", "12", "2030", DashboardAppTest.SAM_ID)
-        val sam = standIn.server.account(DashboardAppTest.SAM_ID).apply { addProperty("autoPayCard", "PM-2001") }
-        start.nativeHome(DashboardAppTest.SAM, DashboardAppTest.SAM_PASSWORD, DashboardAppTest.SAM_ID)
+        // Sam has verified his email address.
+        val sam = standIn.server.account(DashboardAppTest.SAM_ID).apply { addProperty("autoPayCard", "PM-2001"); addProperty("emailVerified", true) }
+        start.nativeHome(DashboardAppTest.SAM, DashboardAppTest.SAM_PASSWORD)
         Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("myaccount://app/my-account/manage-auto-refill"))).setup()
         val link = start.next()!!
         assertEquals("PurchaseManageReUp", link.getParcelableExtra<RedemptionRequestDataHolder>("DATA_HOLDER")!!.purchaseType)
@@ -177,7 +178,7 @@ class PaymentRulesTest {
         assertEquals("PM-2002", sam.get("autoPayCard").asString)
 
         start.closeAll()
-        val cancel = open<PaymentFlowActivity>(MANAGE_AUTO_PAY_ROUTE, start.nativeHome(DashboardAppTest.SAM, DashboardAppTest.SAM_PASSWORD, DashboardAppTest.SAM_ID))
+        val cancel = open<PaymentFlowActivity>(MANAGE_AUTO_PAY_ROUTE, start.nativeHome(DashboardAppTest.SAM, DashboardAppTest.SAM_PASSWORD))
         waitForText(text(R.string.cancel_auto_pay_btn))
         compose.onNodeWithText(text(R.string.cancel_auto_pay_btn)).performClick()
         waitForText("De-enroll")

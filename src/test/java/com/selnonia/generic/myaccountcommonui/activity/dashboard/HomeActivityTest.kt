@@ -45,7 +45,7 @@ class HomeActivityTest {
     private val standIn = StandIn()
     private val compose = createEmptyComposeRule()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(standIn).around(compose)
-    private val start by lazy { AppStart(standIn) }
+    private val start by lazy { AppStart(standIn, compose) }
 
     private fun waitForText(text: String) = compose.waitUntil(20_000) {
         compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()

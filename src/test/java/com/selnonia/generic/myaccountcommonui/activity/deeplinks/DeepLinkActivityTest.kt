@@ -2,12 +2,12 @@ package com.selnonia.generic.myaccountcommonui.activity.deeplinks
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.selnonia.generic.myaccountcommonui.activity.activation.DeviceTypeActivity
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
 import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity
 import com.selnonia.generic.myaccountcommonui.activity.paymentmgt.PaymentFlowActivity
 import com.selnonia.generic.myaccountcommonui.activity.rewards.RewardsWebViewActivity
-import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
 import com.selnonia.generic.myaccountlibrary.StandIn
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
 import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestDataHolder
@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -25,8 +26,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RunningJobScheduler::class])
 class DeepLinkActivityTest {
-    @get:Rule val standIn = StandIn()
-    private val start by lazy { AppStart(standIn) }
+    private val standIn = StandIn()
+    private val compose = createEmptyComposeRule()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(standIn).around(compose)
+    private val start by lazy { AppStart(standIn, compose) }
 
     /** Opens the link as a device does, and returns what DeepLinkActivity started. */
     private fun open(link: String): Intent {
@@ -54,7 +57,7 @@ class DeepLinkActivityTest {
         assertTrue(savings.getStringExtra("AUGEO_REDIRECT_URL")!!.endsWith("/discounts/savings"))
 
         // Server-driven dashboard: the link names the home screen's flow.
-        GlobalLibraryValues.setNSAEnabled(true)
+        start.nsaFlagArrives(true)
         val refill = open("myaccount://app/refill/pay-online")
         assertEquals(HomeActivity::class.java.name, refill.screen)
         assertEquals("refill", refill.getStringExtra(HomeActivity.NSA_DEEP_LINK_FLOW_NAME))
@@ -63,7 +66,7 @@ class DeepLinkActivityTest {
         GlobalOauthValues.logoff()
         assertEquals(DeviceTypeActivity::class.java.name, open("myaccount://app/activation").screen)
         assertTrue(GlobalOauthValues.isGuestUser())
-        GlobalLibraryValues.setNSAEnabled(false)
+        start.nsaFlagArrives(false)
         val login = open("myaccount://app/my-account/dashboard")
         assertEquals(LoginPopupActivity::class.java.name, login.screen)
         assertTrue(login.getBooleanExtra("is_jump_to_password", false))

@@ -40,7 +40,7 @@ class LoginPopupActivityTest {
     private val standIn = StandIn()
     private val compose = createEmptyComposeRule()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(standIn).around(compose)
-    private val start by lazy { AppStart(standIn) }
+    private val start by lazy { AppStart(standIn, compose) }
 
     private fun text(id: Int) = start.app.getString(id)
 
