@@ -4,7 +4,6 @@ import android.os.Looper
 import android.widget.FrameLayout
 import com.selnonia.generic.myaccountcommonui.R
 import com.selnonia.generic.myaccountcommonui.activity.actionhistory.PaymentHistoryV2Activity
-import com.selnonia.generic.myaccountcommonui.activity.login.LoginGraph
 import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity
 import com.selnonia.generic.myaccountcommonui.activity.miscmenus.PinTopUpActivity
 import com.selnonia.generic.myaccountcommonui.activity.notifications.NotificationHistoryActivity
@@ -12,6 +11,7 @@ import com.selnonia.generic.myaccountcommonui.activity.rpe.ReUpGuestActivity
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
 import com.selnonia.generic.myaccountlibrary.StandIn
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
+import com.selnonia.total.myaccount.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -25,13 +25,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class NavigationDrawerItemCallsTest {
     @get:Rule val standIn = StandIn()
-    private val graph by lazy { LoginGraph(standIn) }
+    private val start by lazy { AppStart(standIn) }
 
     @Test
     fun drawerItemsOnTheLoginScreenOpenTheirScreens() {
-        GlobalLibraryValues.setAppContext(graph.context)
         GlobalLibraryValues.setBrand("TOTAL_WIRELESS")
-        val login = graph.loginActivity().setup().get()
+        val login = start.launcher() as LoginPopupActivity
         // The login screen's drawer, as activity_loginpopup holds it.
         login.addContentView(FrameLayout(login).apply { id = R.id.navigation_drawer }, FrameLayout.LayoutParams(1, 1))
         login.supportFragmentManager.beginTransaction().add(R.id.navigation_drawer, NavigationDrawerFragment()).commitNow()
@@ -39,7 +38,7 @@ class NavigationDrawerItemCallsTest {
         fun tap(code: Int): String? {
             calls.initiateCall(code)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            return graph.nextStarted()?.component?.className
+            return start.next()?.component?.className
         }
 
         assertEquals(ReUpGuestActivity::class.java.name, tap(23))

@@ -1,17 +1,18 @@
 package com.selnonia.generic.myaccountcommonui.activity
 
-import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.test.core.app.ApplicationProvider
-import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.GenericViewModel
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.WebJSInterface
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
-import com.selnonia.generic.myaccountcommonui.activity.login.LoginGraph
-import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
+import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity
 import com.selnonia.generic.myaccountlibrary.StandIn
-import com.selnonia.generic.myaccountlibrary.activation.repository.TokenServiceRepository
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
+import com.selnonia.total.myaccount.AppStart
+import com.selnonia.total.myaccount.RunningJobScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,31 +23,28 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RunningJobScheduler::class], qualifiers = "w411dp-h900dp")
 class GenericWebViewActivityTest {
     private val standIn = StandIn()
     private val compose = createEmptyComposeRule()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(standIn).around(compose)
-    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val start by lazy { AppStart(standIn, compose) }
+    private val app get() = start.app
     private lateinit var screen: GenericWebViewActivity
-    private val pageUrl get() = standIn.server.baseUrl() + "/extras"
+    private val pageUrl get() = standIn.server.baseUrl() + "/refill"
 
-    /** Jane, signed in with her web token, opens a flow; the fields are those the DI component injects. */
+    /** Jane signs in, and home's "Add money" opens its flow's page. */
     @Before
     fun open() {
-        val graph = LoginGraph(standIn)
-        GlobalLibraryValues.setAppContext(app)
-        standIn.signIn(StandIn.JANE, StandIn.JANE_PASSWORD)
-        GlobalOauthValues.setWebAuthROToken("""{"access_token":"web-1","refresh_token":"web-refresh-1","expires_in":3600}""")
-        val flow = """{"flowTitle":"Extras","flowUrl":"$pageUrl","flowName":"extras"}"""
-        screen = graph.build(GenericWebViewActivity::class.java, Intent().putExtra("flow", flow)) {
-            GenericWebViewActivity_MembersInjector.injectGlobalLibraryValues(it, graph.globalLibraryValues)
-            GenericWebViewActivity_MembersInjector.injectGenericViewModel(it, GenericViewModel(
-                TokenServiceRepository(standIn.logger, standIn.networking.provideOAuth(standIn.networking.provideBaseUrl()), standIn.dispatcher),
-                graph.navigator))
-            GenericWebViewActivity_MembersInjector.injectGeneralNavigator(it, graph.navigator)
-        }.setup().get()
+        start.signInOn(start.launcher() as LoginPopupActivity)
+        val home = start.open<HomeActivity>(start.awaitNext())
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("Hi Jane!")).fetchSemanticsNodes().isNotEmpty() }
+        start.waitFor("the loaders") { !home.nsaDashboardViewModel.progressBar.value }
+        compose.onNodeWithText("Add money").performScrollTo().performClick()
+        screen = start.open(start.next()!!)
         compose.waitForIdle()
     }
 

@@ -1,6 +1,5 @@
 package com.selnonia.generic.myaccountcommonui.activity.accountmgt
 
-import android.content.Intent
 import android.widget.Button
 import android.widget.CheckBox
 import androidx.compose.ui.test.hasClickAction
@@ -12,19 +11,15 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.fragment.app.DialogFragment
-import com.google.gson.JsonParser
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 import com.selnonia.generic.myaccountcommonui.R as UiR
-import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.accountmgt.AccountMgtViewModel
-import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.accountmgt.EnterEmailViewModel
-import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.login.OTPVerificationViewModel
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
-import com.selnonia.generic.myaccountcommonui.activity.login.LoginGraph
+import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity
 import com.selnonia.generic.myaccountcommonui.ui.CustomDialogFragment
 import com.selnonia.generic.myaccountcommonui.ui.VerizonCustomEditBox
 import com.selnonia.generic.myaccountlibrary.StandIn
-import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.OauthConstants
-import com.selnonia.generic.myaccountlibrary.restrequest.OauthTokenRequest
+import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
+import com.selnonia.total.myaccount.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -32,7 +27,6 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,28 +35,19 @@ class AccountRecoveryTest {
     private val standIn = StandIn()
     private val compose = createEmptyComposeRule()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(standIn).around(compose)
-    private val graph by lazy { LoginGraph(standIn) }
-    /** The app's one login repository, which keeps what the login found for the screens after it. */
-    private val loginRepository by lazy { graph.loginRepository() }
-    private val opened = mutableListOf<ActivityController<*>>()
+    private val start by lazy { AppStart(standIn, compose) }
 
-    private fun text(id: Int) = graph.context.getString(id)
+    private fun text(id: Int) = start.app.getString(id)
 
     /**
      * The dummy account's number, entered at the login, opens the recovery screen; the line it
      * offers for the code is chosen and the code is sent.
      */
     private fun codeScreen(): LoginAccountRecoveryVerificationNewActivity {
-        val login = graph.loginActivity(Intent().putExtra("Login_Full_Screen", true)).setup().also { opened += it }.get()
+        val login = start.launcher() as LoginPopupActivity
         login.loginViewModel.setUserName(DUMMY_MIN)
         compose.onNodeWithText(text(R.string.ci_login_action_login_email_phone)).performClick()
-        val recovery = graph.awaitStarted()
-        loginRepository.dummyAccountDataHolder = login.loginViewModel._dummyAccountData
-        val activity = graph.build(LoginAccountRecoveryVerificationNewActivity::class.java, recovery) {
-            LoginAccountRecoveryVerificationNewActivity_MembersInjector.injectOtpVerificationViewModel(it,
-                OTPVerificationViewModel(standIn.logger, graph.accountMgtRepository()))
-            LoginAccountRecoveryVerificationNewActivity_MembersInjector.injectLoginRepository(it, loginRepository)
-        }.setup().also { opened += it }.get()
+        val activity = start.open<LoginAccountRecoveryVerificationNewActivity>(start.awaitNext())
         val options = activity.supportFragmentManager.fragments.single() as DialogFragment
         options.dialog!!.findViewById<Button>(UiR.id.verification_options_continue)!!.performClick()
         compose.waitUntil(10_000) { standIn.server.sentCode(DUMMY_MIN) != null && hasCodeFields() }
@@ -83,34 +68,33 @@ class AccountRecoveryTest {
         enter(standIn.server.sentCode(DUMMY_MIN)!!)
 
         // The email address of the new account; the screens before it are left.
-        val emailStep = graph.awaitStarted()
+        val emailStep = start.awaitNext()
         assertEquals(true, emailStep.getBooleanExtra("VALIDATE_EMAIL_IN_PASSWORD", false))
-        opened.onEach { it.pause().stop().destroy() }.clear()
-        val enterEmail = EnterEmailViewModel(standIn.logger, loginRepository, graph.accountMgtRepository())
-        graph.build(PasswordResetActivity::class.java, emailStep) {
-            PasswordResetActivity_MembersInjector.injectEnterEmailViewModel(it, enterEmail)
-        }.setup()
-        enterEmail.setEmail(NEW_EMAIL)
+        start.closeAll()
+        start.open<PasswordResetActivity>(emailStep).enterEmailViewModel.setEmail(NEW_EMAIL)
         compose.onNode(hasClickAction() and !hasContentDescription(text(R.string.ci_close))).performClick()
 
         // Its password and PIN create it on the line; the account then goes home.
-        val create = graph.build(CreateNewAccountActivity::class.java, graph.awaitStarted()) {
-            CreateNewAccountActivity_MembersInjector.injectAcctViewModel(it, AccountMgtViewModel(standIn.logger,
-                loginRepository, graph.accountMgtRepository(), graph.globalLibraryValues, graph.commonUIGlobalValues))
-        }.setup().get()
+        val create = start.open<CreateNewAccountActivity>(start.awaitNext())
         assertEquals(NEW_EMAIL, create.findViewById<VerizonCustomEditBox>(UiR.id.et_new_account_email)!!.editext.text.toString())
         create.findViewById<VerizonCustomEditBox>(UiR.id.et_new_account_password)!!.editext.setText(NEW_PASSWORD)
         create.findViewById<VerizonCustomEditBox>(UiR.id.et_new_account_pin)!!.editext.setText("2580")
         create.findViewById<CheckBox>(UiR.id.confirm_check_box)!!.isChecked = true
         create.findViewById<Button>(UiR.id.save_info_btn)!!.performClick()
-        graph.waitFor { create.supportFragmentManager.fragments.any { it is CustomDialogFragment } }
+        start.waitFor("the welcome") { create.supportFragmentManager.fragments.any { it is CustomDialogFragment } }
         (create.supportFragmentManager.fragments.first { it is CustomDialogFragment } as CustomDialogFragment)
             .requireDialog().findViewById<Button>(UiR.id.right_btn)!!.performClick()
-        assertEquals(HomeActivity::class.java.name, graph.awaitStarted().component!!.className)
+        assertEquals(HomeActivity::class.java.name, start.awaitNext().component!!.className)
 
-        // The account signs in with its new email address and password.
-        val tokens = OauthTokenRequest(NEW_EMAIL, NEW_PASSWORD, OauthConstants.RO_TOKEN).loadDataFromNetwork()
-        assertEquals(DUMMY_ID, JsonParser.parseString(tokens).asJsonObject["account_id"].asString)
+        // Signed out, its new email address and password open the account from the login screen;
+        // the new address is not verified yet, so signing in hands it to its verification.
+        start.closeAll()
+        GlobalOauthValues.logoff()
+        start.signInOn(start.launcher() as LoginPopupActivity, NEW_EMAIL, NEW_PASSWORD)
+        val verify = start.awaitNext()
+        assertEquals(VerifyEmailActivity::class.java.name, verify.component!!.className)
+        assertEquals(NEW_EMAIL, verify.getStringExtra("Email"))
+        assertEquals(DUMMY_ID, GlobalOauthValues.getAccountId())
     }
 
     @Test
@@ -121,7 +105,7 @@ class AccountRecoveryTest {
         compose.waitUntil(10_000) {
             compose.onAllNodes(hasText(text(R.string.ci_invalid_code))).fetchSemanticsNodes().isNotEmpty()
         }
-        assertNull(graph.nextStarted())
+        assertNull(start.next())
         assertEquals(false, activity.isFinishing)
     }
 

@@ -1,6 +1,5 @@
 package com.selnonia.generic.myaccountcommonui.activity.accountmgt
 
-import android.content.Intent
 import android.widget.Button
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -9,14 +8,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
-import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.login.OTPVerificationViewModel
-import com.selnonia.generic.myaccountcommonui.activity.login.LoginGraph
+import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity
 import com.selnonia.generic.myaccountcommonui.ui.CustomDialogFragment
 import com.selnonia.generic.myaccountcommonui.ui.twostepverification.CommonTwoStepVerificationNewScreen
-import com.selnonia.generic.myaccountcommonui.ui.twostepverification.CommonTwoStepVerificationNewScreen_MembersInjector
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
+import com.selnonia.total.myaccount.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -31,27 +30,19 @@ class VerifyEmailTest {
     private val standIn = com.selnonia.generic.myaccountlibrary.StandIn()
     private val compose = createEmptyComposeRule()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(standIn).around(compose)
-    private val graph by lazy { LoginGraph(standIn) }
+    private val start by lazy { AppStart(standIn, compose) }
 
-    private fun text(id: Int) = graph.context.getString(id)
+    private fun text(id: Int) = start.app.getString(id)
 
     /** Signing in with an unverified email address opens the email verification, which sends a code. */
     private fun codeScreen(): CommonTwoStepVerificationNewScreen {
-        val login = graph.loginActivity(Intent().putExtra("Login_Full_Screen", true)).setup().get()
-        login.loginViewModel.setUserName(SAM)
-        compose.onNodeWithText(text(R.string.ci_login_action_login_email_phone)).performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text(R.string.ci_password))).fetchSemanticsNodes().isNotEmpty() }
-        login.loginViewModel.setPassword("Maple!Road7")
-        compose.onNodeWithText(text(R.string.ci_use_temporary_password)).performClick()
-        val verifyIntent = graph.awaitStarted()
+        start.signInOn(start.launcher() as LoginPopupActivity, SAM, "Maple!Road7")
+        val verifyIntent = start.awaitNext()
         assertEquals(VerifyEmailActivity::class.java.name, verifyIntent.component!!.className)
 
-        val verify = graph.build(VerifyEmailActivity::class.java, verifyIntent).setup().get()
+        val verify = start.open<VerifyEmailActivity>(verifyIntent)
         verify.findViewById<Button>(com.selnonia.generic.myaccountcommonui.R.id.password_reset_send_btn)!!.performClick()
-        val screen = graph.build(CommonTwoStepVerificationNewScreen::class.java, graph.awaitStarted()) {
-            CommonTwoStepVerificationNewScreen_MembersInjector.injectOtpVerificationViewModel(it,
-                OTPVerificationViewModel(standIn.logger, graph.accountMgtRepository()))
-        }.setup().get()
+        val screen = start.open<CommonTwoStepVerificationNewScreen>(start.awaitNext())
         compose.waitUntil(10_000) { standIn.server.sentCode(SAM) != null && compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 6 }
         return screen
     }
@@ -66,12 +57,13 @@ class VerifyEmailTest {
     fun unverifiedEmailIsVerifiedWithTheEmailedCode() {
         val screen = codeScreen()
         enter(standIn.server.sentCode(SAM)!!)
-        graph.waitFor { screen.supportFragmentManager.fragments.any { it is CustomDialogFragment } }
+        start.waitFor("the thanks") { screen.supportFragmentManager.fragments.any { it is CustomDialogFragment } }
         val thanks = screen.supportFragmentManager.fragments.first { it is CustomDialogFragment } as CustomDialogFragment
         thanks.requireDialog().findViewById<Button>(com.selnonia.generic.myaccountcommonui.R.id.right_btn)!!.performClick()
 
         assertEquals(205, shadowOf(screen).resultCode)
         assertEquals("Y", GlobalOauthValues.getAccountVerifiedByEmail(SAM))
+        assertTrue(standIn.server.account("700100300")["emailVerified"].asBoolean)
     }
 
     @Test
@@ -80,6 +72,7 @@ class VerifyEmailTest {
         enter(if (standIn.server.sentCode(SAM) == "000000") "111111" else "000000")
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text(R.string.ci_invalid_code))).fetchSemanticsNodes().isNotEmpty() }
         assertFalse(screen.isFinishing)
+        assertFalse(standIn.server.account("700100300")["emailVerified"].asBoolean)
     }
 
     companion object {

@@ -7,11 +7,11 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.selnonia.generic.myaccountcommonui.R
 import com.selnonia.generic.myaccountcommonui.activity.BaseUIActivity
-import com.selnonia.generic.myaccountcommonui.activity.login.LoginGraph
 import com.selnonia.generic.myaccountcommonui.ui.VerizonCustomEditBox
 import com.selnonia.generic.myaccountlibrary.StandIn
 import com.selnonia.generic.myaccountlibrary.restpojos.ActivationRequestDataHolder
 import com.selnonia.generic.myaccountlibrary.restpojos.RequiredFields
+import com.selnonia.total.myaccount.AppStart
 import java.net.URL
 import java.net.URLEncoder
 import org.junit.Assert.assertEquals
@@ -34,7 +34,7 @@ class ActivationStepsTest {
         return Gson().fromJson(body["portCarrierConfigResponse"], RequiredFields::class.java)
     }
 
-    private fun <T : BaseUIActivity> start(type: Class<T>, intent: Intent): T = LoginGraph(standIn).build(type, intent).setup().get()
+    private fun <T : BaseUIActivity> start(type: Class<T>, intent: Intent): T = AppStart(standIn).open(intent.setClass(ApplicationProvider.getApplicationContext(), type))
 
     private fun Activity.box(id: Int): VerizonCustomEditBox = findViewById<VerizonCustomEditBox>(id)!!
 

@@ -5,18 +5,16 @@ import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
-import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.activation.DeviceActivateViewModel
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.activation.WebActivationJSInterface
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
-import com.selnonia.generic.myaccountcommonui.activity.login.LoginGraph
+import com.selnonia.generic.myaccountcommonui.activity.launch.PreLaunchActivity
 import com.selnonia.generic.myaccountcommonui.activity.welcome.WelcomeActivity
 import com.selnonia.generic.myaccountlibrary.StandIn
-import com.selnonia.generic.myaccountlibrary.activation.repository.TokenServiceRepository
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
+import com.selnonia.total.myaccount.AppStart
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
@@ -34,23 +32,18 @@ class DeviceTypeActivityTest {
     private val standIn = StandIn()
     private val compose = createEmptyComposeRule()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(standIn).around(compose)
-    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val start by lazy { AppStart(standIn, compose) }
+    private val app get() = start.app
     private lateinit var screen: DeviceTypeActivity
 
     private fun text(id: Int) = app.getString(id)
 
-    /** From welcome, activate; then the activation screen, with the fields the DI component injects. */
+    /** From the launcher's first-run welcome, activate; then the activation screen. */
     private fun openActivationPage() {
-        Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        Robolectric.buildActivity(PreLaunchActivity::class.java).setup()
+        start.open<WelcomeActivity>(start.next()!!)
         compose.onNodeWithText(text(R.string.activate_now)).performClick()
-        val intent = shadowOf(app).nextStartedActivity
-        val graph = LoginGraph(standIn)
-        screen = graph.build(DeviceTypeActivity::class.java, intent) {
-            DeviceTypeActivity_MembersInjector.injectDeviceActivateViewModel(it, DeviceActivateViewModel(graph.commonUIGlobalValues,
-                TokenServiceRepository(standIn.logger, standIn.networking.provideOAuth(standIn.networking.provideBaseUrl()), standIn.dispatcher),
-                graph.navigator))
-            DeviceTypeActivity_MembersInjector.injectGeneralNavigator(it, graph.navigator)
-        }.setup().get()
+        screen = start.open(start.next()!!)
         compose.onNodeWithText(text(R.string.ci_continue)).performClick()
         compose.waitForIdle()
     }

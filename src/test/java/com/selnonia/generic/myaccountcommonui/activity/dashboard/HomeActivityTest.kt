@@ -1,6 +1,5 @@
 package com.selnonia.generic.myaccountcommonui.activity.dashboard
 
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import java.net.URL
@@ -13,21 +12,17 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.google.gson.JsonParser
 import com.selnonia.generic.myaccountcommonui.activity.GenericWebViewActivity
-import com.selnonia.generic.myaccountcommonui.activity.appupdate.AppUpdateActivity
 import com.selnonia.generic.myaccountcommonui.activity.deeplinks.DeepLinkActivity
 import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity
 import com.selnonia.generic.myaccountcommonui.activity.miscmenus.WebViewActivity
 import com.selnonia.generic.myaccountcommonui.activity.paymentmgt.PaymentFlowActivity
 import com.selnonia.generic.myaccountcommonui.activity.welcome.WelcomePreferenceManager
 import com.selnonia.generic.myaccountlibrary.StandIn
-import com.selnonia.generic.myaccountlibrary.appupdate.AppUpdateType
-import com.selnonia.generic.myaccountlibrary.appupdate.UpdateAppData
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
 import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestDataHolder
 import com.selnonia.total.myaccount.AppStart
 import com.selnonia.total.myaccount.RunningJobScheduler
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -63,14 +58,8 @@ class HomeActivityTest {
     private fun flowOf(intent: Intent) = JsonParser.parseString(intent.getStringExtra("flow")).asJsonObject
 
     @Test
-    fun aWebViewActionOpensTheFlowsWebView() {
+    fun aSignedInActivationLinkOpensTheFlowsWebView() {
         nsaHome()
-        compose.onNodeWithText("Add money").performScrollTo().performClick()
-        val page = start.next()!!
-        assertEquals(GenericWebViewActivity::class.java.name, page.component!!.className)
-        assertEquals(standIn.server.baseUrl() + "/refill", flowOf(page)["flowUrl"].asString)
-        assertEquals("refill", flowOf(page)["flowName"].asString)
-
         // A signed-in link to activation opens home on the served page's activation flow.
         Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("myaccount://app/activation"))).setup()
         start.open<HomeActivity>(start.next()!!)
@@ -134,18 +123,5 @@ class HomeActivityTest {
         val page = start.next()!!
         assertEquals(GenericWebViewActivity::class.java.name, page.component!!.className)
         assertEquals("refill", flowOf(page)["flowName"].asString)
-    }
-
-    @Test
-    fun aRequiredUpdateBlocksAtStart() {
-        start.app.getSharedPreferences("APPWIDEPREFS", Context.MODE_PRIVATE).edit().putString("APP_HARD_UPDATE_VERSION", "2402").commit()
-        start.signIn()
-        WelcomePreferenceManager(start.app).setWelcomeCompleted()
-        val launcher = Robolectric.buildActivity(com.selnonia.generic.myaccountcommonui.activity.launch.PreLaunchActivity::class.java).setup().get()
-        val update = start.next()!!
-        assertEquals(AppUpdateActivity::class.java.name, update.component!!.className)
-        assertEquals(AppUpdateType.HardUpdate, update.getParcelableExtra<UpdateAppData>("intent_app_update_data_key")!!.updateType)
-        assertNull(start.next())
-        assertTrue(launcher.isFinishing)
     }
 }

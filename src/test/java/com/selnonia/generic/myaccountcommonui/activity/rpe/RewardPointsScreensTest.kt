@@ -9,7 +9,6 @@ import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.selnonia.generic.myaccountcommonui.R
 import com.selnonia.generic.myaccountcommonui.ScriptContentUtility
-import com.selnonia.generic.myaccountcommonui.activity.login.LoginGraph
 import com.selnonia.generic.myaccountcommonui.ui.ScrollTextDialog
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
 import com.selnonia.generic.myaccountlibrary.StandIn
@@ -22,6 +21,7 @@ import com.selnonia.generic.myaccountlibrary.restpojos.ResponseEstimateOrder
 import com.selnonia.generic.myaccountlibrary.restpojos.ResponsePlanList
 import com.selnonia.generic.myaccountlibrary.restpojos.ResponseScript
 import com.selnonia.generic.myaccountlibrary.restrequest.CommonProductOrderEstimateRequest
+import com.selnonia.total.myaccount.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class RewardPointsScreensTest {
     @get:Rule val standIn = StandIn()
-    private val graph by lazy { LoginGraph(standIn) }
+    private val start by lazy { AppStart(standIn) }
 
     /** Jane's two lines on her plans: 5G Unlimited ($40) and 5G+ Unlimited ($50). */
     private val order = RedemptionRequestDataHolder().apply {
@@ -59,13 +59,13 @@ class RewardPointsScreensTest {
 
     @Test
     fun orderSummaryShowsTheServersPointsEstimate() {
-        graph.context.getSharedPreferences("APPWIDEPREFS", 0).edit().putBoolean("MULTI_LINE", true).commit()
+        start.app.getSharedPreferences("APPWIDEPREFS", 0).edit().putBoolean("MULTI_LINE", true).commit()
         val intent = Intent()
             .putExtra("loyaltyRewardsInfo", LoyaltyRewardsInfo().apply { availablePoints = 1350 })
             .putExtra("DATA_HOLDER", order)
-        val activity = graph.build(RewardPointsOrderSummaryActivity::class.java, intent).setup().get()
+        val activity = start.open<RewardPointsOrderSummaryActivity>(intent.setClass(start.app, RewardPointsOrderSummaryActivity::class.java))
         val spent = activity.requireViewById<TextView>(R.id.ordersum_spent_points_val)
-        graph.waitFor { spent.text.isNotEmpty() }
+        start.waitFor("the points") { spent.text.isNotEmpty() }
 
         // $90 of plans plus $6.30 of sales tax at 100 points a dollar, from the 1,350 points Jane has.
         assertEquals("-9,630", spent.text.toString())
@@ -84,13 +84,13 @@ class RewardPointsScreensTest {
         val intent = Intent()
             .putParcelableArrayListExtra("ORDER_ITEMS_ARRAY_LIST", estimate.orderItems)
             .putExtra("ORDER_PRICE", estimate.orderPrice)
-        val activity = graph.build(PurchaseBillingBreakdownDetailsActivity::class.java, intent).setup().get()
+        val activity = start.open<PurchaseBillingBreakdownDetailsActivity>(intent.setClass(start.app, PurchaseBillingBreakdownDetailsActivity::class.java))
 
         val list = activity.requireViewById<ListView>(R.id.purchase_billing_details_list)
         val rows = (0 until list.adapter.count).map { list.adapter.getView(it, null, list).texts() }
         assertEquals(listOf(listOf("305-555-0101", "5G Unlimited $40.00", "Taxes fees $2.80"), listOf("305-555-0102", "5G+ Unlimited $50.00", "Taxes fees $3.50")), rows)
 
-        graph.waitFor { activity.scriptContentUtility().scriptValues != null }
+        start.waitFor("the script") { activity.scriptContentUtility().scriptValues != null }
         activity.onClickInfoIcon(ResponseScript.BAT_24270_FEDERAL_TAX, "Federal Universal Service", 0)
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("PurchaseBillingBreakdownDetailsActivity") as ScrollTextDialog
