@@ -1,5 +1,6 @@
 package com.selnonia.generic.myaccountcommonui.activity
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.ContextMenu
@@ -68,6 +69,8 @@ class CommonWebView(private val ctx: Context) {
         intent.putExtra("Retrun_result", false)
         intent.putExtra("is_jump_to_password", true)
         intent.putExtra("Next_Action_Upon_Login", dest)
+        // The page's flow, which opens again once signed in.
+        intent.putExtra("flow", (ctx as? Activity)?.intent?.getStringExtra("flow"))
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
         ctx.startActivity(intent)
     }

@@ -127,6 +127,7 @@ class HomeActivity : Hilt_HomeActivity() {
             }
         }
         observeNavigation()
+        reopenAfterLogin(intent.getStringExtra("Next_Action_Upon_Login"))
         if (nsa) {
             nsaDashboardViewModel.performAccountDetailsRequest(GlobalOauthValues.getAccountId())
             nsaDashboardViewModel.setupDevicePreference()
@@ -216,6 +217,16 @@ class HomeActivity : Hilt_HomeActivity() {
             LEGACY_EULA -> navigateToEULA()
             TOTALWIRELESS_HOME -> navigateToTotalWirelessHome()
             else -> navigateToSupportRoute(route)
+        }
+    }
+
+    /** The screen that sent the user to sign in (its name), which opens again: a web page with its flow. */
+    private fun reopenAfterLogin(screen: String?) {
+        when (screen) {
+            "genericwebview" -> startActivity(Intent(this, GenericWebViewActivity::class.java)
+                .putExtra(NSA_WEB_VIEW_FLOW_EXTRA_KEY, intent.getStringExtra(NSA_WEB_VIEW_FLOW_EXTRA_KEY)))
+            "rewardswebview" -> startRewardsWebViewActivity()
+            "webviewactivation" -> navigateToActivateDevice()
         }
     }
 

@@ -36,6 +36,7 @@ import com.selnonia.generic.myaccountcommonui.activity.accountmgt.VerifyEmailAct
 import com.selnonia.generic.myaccountcommonui.activity.activation.DeviceTypeActivity
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
 import com.selnonia.generic.myaccountcommonui.activity.miscmenus.RewardsEnrollLandingPageActivity
+import com.selnonia.generic.myaccountcommonui.activity.miscmenus.TechnicalSupportActivity
 import com.selnonia.generic.myaccountcommonui.ui.RedirectDialogFragment
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
 import com.selnonia.generic.myaccountlibrary.MyAccountFirebaseLogs
@@ -178,6 +179,7 @@ class LoginPopupActivity : Hilt_LoginPopupActivity(), ILoginNetworkListener, IRo
         loginViewModel.dismissProgressBar()
         MyAccountFirebaseLogs.setEventLogs("Login_User_Entry_Success", "", "", "")
         MyApplication.isLoginRefreshRequired(true)
+        GlobalOauthValues.isGuestUser(false)
         GlobalLibraryValues.setUserName(tfUsername)
         GlobalOauthValues.setAccountVerifiedByEmail(
             GlobalOauthValues.getOauthEmail(),
@@ -243,6 +245,12 @@ class LoginPopupActivity : Hilt_LoginPopupActivity(), ILoginNetworkListener, IRo
                 val intent = Intent(this, DeviceTypeActivity::class.java)
                 intent.putExtra("Calling_Activity", "Login_Activity")
                 intent.putExtra("DATA_HOLDER", ActivationRequestDataHolder())
+                startActivity(intent)
+            }
+            "legacySupportMore" -> {
+                val intent = Intent(this, TechnicalSupportActivity::class.java)
+                intent.putExtra("PARENT_CLASS", this.javaClass.name)
+                intent.putExtra("Calling_Activity", "Login_Activity")
                 startActivity(intent)
             }
         }
@@ -330,6 +338,8 @@ class LoginPopupActivity : Hilt_LoginPopupActivity(), ILoginNetworkListener, IRo
                 setResult(11, null)
             }
         }
+        // An intent to run once signed in (the menu's) starts now.
+        (intent.extras?.get("Next_Action_Upon_Login") as? Intent)?.let { startActivity(it) }
         finish()
     }
 
@@ -340,6 +350,7 @@ class LoginPopupActivity : Hilt_LoginPopupActivity(), ILoginNetworkListener, IRo
         sharedPreferences.edit().putInt("SAVED_POSITION", -1).putString("SAVE_POSITION_ESN", "").commit()
         val intent = Intent(this, HomeActivity::class.java)
         intent.putExtra("Next_Action_Upon_Login", nextActionUponLogin)
+        intent.putExtra("flow", this.intent.getStringExtra("flow"))
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(intent)
         finish()

@@ -831,9 +831,13 @@ public class LoginPopupLegacyActivity extends BaseUIActivity implements LoginSel
                 objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
                 try {
                     GlobalLibraryValues.setUserEmail(objectMapper.readValue(response, ResponseOauthRO.class).getEmail());
+                    // Records the current session's verified flag against the OAuth email. The
+                    // check below reads that flag back.
+                    GlobalOauthValues.setAccountVerifiedByEmail(GlobalOauthValues.getOauthEmail(), GlobalOauthValues.getAccountVerifiedEmailByCurrentSession());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                GlobalOauthValues.isGuestUser(false);
                 GlobalLibraryValues.setUserName(tf_username);
                 if (makeRO2Request) {
                     performOauthRONSLoginRequest(tf_username, tf_password, false, false);

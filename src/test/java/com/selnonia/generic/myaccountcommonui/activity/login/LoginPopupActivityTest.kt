@@ -16,6 +16,12 @@ import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues
 import com.selnonia.generic.myaccountcommonui.activity.GenericWebViewActivity
 import com.selnonia.generic.myaccountcommonui.activity.activation.DeviceTypeActivity
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
+import com.selnonia.generic.myaccountcommonui.activity.launch.PreLaunchActivity
+import com.selnonia.generic.myaccountcommonui.activity.miscmenus.TechnicalSupportActivity
+import com.selnonia.generic.myaccountcommonui.activity.welcome.WelcomeActivity
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.WebJSInterface
+import android.webkit.CookieManager
+import org.robolectric.Robolectric
 import com.selnonia.generic.myaccountlibrary.StandIn
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
 import com.selnonia.total.myaccount.AppStart
@@ -50,15 +56,17 @@ class LoginPopupActivityTest {
      * Opens the login screen as the launcher does and submits [user]. The fields hide their text
      * from accessibility (clearAndSetSemantics), so typed values go in the way the fields hand them on.
      */
-    private fun submitUser(user: String): LoginPopupActivity {
-        val activity = start.open<LoginPopupActivity>(Intent(start.app, LoginPopupActivity::class.java).putExtra("Login_Full_Screen", true))
+    private fun submitUser(user: String, login: Intent = fullScreenLogin()): LoginPopupActivity {
+        val activity = start.open<LoginPopupActivity>(login)
         activity.loginViewModel.setUserName(user)
         compose.onNodeWithText(text(R.string.ci_login_action_login_email_phone)).performClick()
         return activity
     }
 
-    private fun signIn(password: String, beforeSignIn: (LoginPopupActivity) -> Unit = {}): LoginPopupActivity {
-        val activity = submitUser(StandIn.JANE)
+    private fun fullScreenLogin() = Intent(start.app, LoginPopupActivity::class.java).putExtra("Login_Full_Screen", true)
+
+    private fun signIn(password: String, login: Intent = fullScreenLogin(), beforeSignIn: (LoginPopupActivity) -> Unit = {}): LoginPopupActivity {
+        val activity = submitUser(StandIn.JANE, login)
         compose.waitUntil(10_000) { shown(R.string.ci_password) }
         activity.loginViewModel.setPassword(password)
         beforeSignIn(activity)
@@ -86,6 +94,58 @@ class LoginPopupActivityTest {
         start.waitFor("the page") { shadowOf(page.genericViewModel._nsaWebView._webView).lastLoadedUrl != null }
         assertEquals(standIn.server.baseUrl() + "/account/profile", shadowOf(page.genericViewModel._nsaWebView._webView).lastLoadedUrl)
         assertNull(start.next())
+    }
+
+    /** Signed in on [login], home opens; returns the web page its "Add money" opens, once loaded. */
+    private fun pageAfterSignIn(login: Intent): GenericWebViewActivity {
+        val activity = signIn(StandIn.JANE_PASSWORD, login)
+        start.waitFor("sign-in") { activity.isFinishing }
+        start.closeAll()
+        val home = start.open<HomeActivity>(start.next()!!)
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("Hi Jane!")).fetchSemanticsNodes().isNotEmpty() }
+        start.waitFor("the loaders") { !home.nsaDashboardViewModel.progressBar.value }
+        compose.onNodeWithText("Add money").performScrollTo().performClick()
+        val page = start.open<GenericWebViewActivity>(start.next()!!)
+        start.waitFor("the page") { shadowOf(page.genericViewModel._nsaWebView._webView).lastLoadedUrl != null }
+        return page
+    }
+
+    @Test
+    fun aPageAskingForSignInOpensAgainOnceSignedIn() {
+        val page = pageAfterSignIn(fullScreenLogin())
+        val flow = page.intent.getStringExtra("flow")
+        (shadowOf(page.genericViewModel._nsaWebView._webView).getJavascriptInterface("android") as WebJSInterface<*>)
+            .postMessage("""{"action":"request","type":"ro"}""")
+        val login = start.awaitNext()
+        start.closeAll()
+
+        val activity = signIn(StandIn.JANE_PASSWORD, login)
+        start.waitFor("sign-in") { activity.isFinishing }
+        start.open<HomeActivity>(start.next()!!)
+        val again = start.next()!!
+        assertEquals(GenericWebViewActivity::class.java.name, again.component!!.className)
+        assertEquals(flow, again.getStringExtra("flow"))
+    }
+
+    @Test
+    fun aSignInAfterActivateNowEndsTheGuestSessionSoPagesGetTheAccountsToken() {
+        Robolectric.buildActivity(PreLaunchActivity::class.java).setup()
+        start.open<WelcomeActivity>(start.next()!!)
+        compose.onNodeWithText(text(com.selnonia.total.myaccount.R.string.activate_now)).performClick()
+        assertEquals(DeviceTypeActivity::class.java.name, start.next()!!.component!!.className)
+        assertTrue(GlobalOauthValues.isGuestUser())
+        start.closeAll()
+
+        Robolectric.buildActivity(PreLaunchActivity::class.java).setup()
+        val url = shadowOf(pageAfterSignIn(start.next()!!).genericViewModel._nsaWebView._webView).lastLoadedUrl
+        assertTrue(CookieManager.getInstance().getCookie(url).contains("roToken=" + GlobalOauthValues.getAuthTokenROorCCP()))
+    }
+
+    @Test
+    fun getSupportOpensSupport() {
+        start.launcher()
+        compose.onNodeWithText(text(R.string.get_support)).performClick()
+        assertEquals(TechnicalSupportActivity::class.java.name, start.next()!!.component!!.className)
     }
 
     @Test

@@ -37,15 +37,21 @@ class LoginPopupLegacyActivityTest {
 
     private fun LoginPopupLegacyActivity.type(box: Int, text: String) = requireViewById<VerizonCustomEditBox>(box).editext.setText(text)
 
-    @Test
-    fun signsInThroughTheUsernameAndPasswordStepsAndOpensHome() {
+    /** Signs in through the username and password steps. */
+    private fun signIn(user: String, password: String): LoginPopupLegacyActivity {
         val login = open()
-        login.type(R.id.vedit_login_username, SAM)
+        login.type(R.id.vedit_login_username, user)
         login.requireViewById<View>(R.id.login_username_continue).performClick()
         start.waitFor("the password step") { login.findViewById<View>(R.id.vedit_new_login_password) != null }
-        assertEquals(login.getString(R.string.login_continue_as, SAM), login.requireViewById<TextView>(R.id.login_selection_username).text.toString())
-        login.type(R.id.vedit_new_login_password, "Maple!Road7")
+        assertEquals(login.getString(R.string.login_continue_as, user), login.requireViewById<TextView>(R.id.login_selection_username).text.toString())
+        login.type(R.id.vedit_new_login_password, password)
         login.requireViewById<View>(R.id.login_selection_sign_in).performClick()
+        return login
+    }
+
+    @Test
+    fun signsInThroughTheUsernameAndPasswordStepsAndOpensHome() {
+        val login = signIn(SAM, "Maple!Road7")
 
         // Sam's email is not verified: the screen has it verified (VerifyEmailTest), then goes on.
         val verify = start.awaitNext()
@@ -53,6 +59,13 @@ class LoginPopupLegacyActivityTest {
         shadowOf(login).receiveResult(verify, 200, verify)
         assertEquals(HomeActivity::class.java.name, start.awaitNext().component!!.className)
         assertEquals("700100300", GlobalOauthValues.getAccountId())
+    }
+
+    @Test
+    fun aVerifiedAccountGoesStraightHome() {
+        signIn(StandIn.JANE, StandIn.JANE_PASSWORD)
+        assertEquals(HomeActivity::class.java.name, start.awaitNext().component!!.className)
+        assertEquals(StandIn.JANE_ID, GlobalOauthValues.getAccountId())
     }
 
     @Test
