@@ -25,6 +25,7 @@ final class NavRoutes {
 
     static void register(BackendServer server) {
         NavRoutes r = new NavRoutes(server);
+        server.route("GET", "/(my-account/(information|dashboard))", "none", r::sitePage);
         server.route("POST", "/api/resource-mgmt/line/verification-code", "user", r::sendLineCode);
         server.route("POST", "/api/resource-mgmt/line/verification-code/validate", "user", r::validateLineCode);
         server.route("GET", "/api/resource-mgmt/line-lock", "user", r::lineLock);

@@ -45,7 +45,8 @@ public class CommonUIGlobalValues {
 
     /**
      * The app's settings (res/raw/app_settings.properties) where the preferences hold none; links
-     * on the site's host go to the server that the server setting names, when it names one.
+     * on the site's host go to the server that the server setting names, when it names one; a
+     * true or false is a switch.
      */
     public static void setDefaultSettings(Context context) {
         Properties settings = new Properties();
@@ -59,7 +60,8 @@ public class CommonUIGlobalValues {
         for (String key : settings.stringPropertyNames()) {
             if (prefs().contains(key)) continue;
             String value = settings.getProperty(key);
-            editor.putString(key, server == null ? value : value.replace(SITE, server));
+            if (value.equals("true") || value.equals("false")) editor.putBoolean(key, Boolean.parseBoolean(value));
+            else editor.putString(key, server == null ? value : value.replace(SITE, server));
         }
         editor.apply();
     }

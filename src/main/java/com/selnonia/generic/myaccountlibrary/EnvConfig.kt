@@ -11,10 +11,10 @@ private const val WEB_SITE_ADDRESS = "https://www.wireless-carrier.example"
 private const val PREFS_NAME = "APPWIDEPREFS"
 private const val REWARDS_LINK = "REWARDS_LINK"
 /**
- * Fixed site root plus the rewards SSO path, joined with no separator, so the path must begin with
- * a slash.
+ * Site root (the server that the server setting names, when it names one) plus the rewards SSO
+ * path, joined with no separator, so the path must begin with a slash.
  */
-fun getWebViewLandingPageUrl(): String = WEB_SITE_ADDRESS + GlobalLibraryValues.getAugeoRewardsSSOPath()
+fun getWebViewLandingPageUrl(): String = (GlobalRestRequestValues.getServerUrl() ?: WEB_SITE_ADDRESS) + GlobalLibraryValues.getAugeoRewardsSSOPath()
 fun getWebActivationUrl(): String {
     // An empty string is returned, never null, when the key is missing; the same holds for every
     // stored endpoint below, so callers test for empty.

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues
 import com.selnonia.generic.myaccountcommonui.models.madmeapi.PartnerAccountResponse
+import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
 import com.selnonia.generic.myaccountlibrary.SelnoniaLogger
 import com.selnonia.generic.myaccountlibrary.accountbalance.common.ChangePlanOptions
 import com.selnonia.generic.myaccountlibrary.accountbalance.repository.IAccountBalanceRepository
@@ -240,6 +241,7 @@ class DashboardViewModel @Inject constructor(
             return
         }
         account.setAccountDetails(details)
+        GlobalLibraryValues.setLoyaltyRewardsEnrolledStatus(details.isLoyaltyRewardsEnrolled)
         account.setIsEnrolledInAutoPay(details.devices.any { it.group?.type == "MLD" && it.autoRefill })
         val devices = account.multiLineDevices
         account.hasAtLeastOneInActiveLine = devices.any { it.deviceStatus != "DEVICE_ACTIVE" }

@@ -343,7 +343,7 @@ fun HomeActivity.navigateToViewBroadbandFactsFlowChangePlan() {
 }
 
 fun HomeActivity.navigateToMoreActionsFlow() {
-    val webViewLink = resources.getString(R.string.my_account_information)
+    val webViewLink = CommonUIGlobalValues.getWebsiteLink() + resources.getString(R.string.my_account_information)
     val intent = Intent(this, WebViewActivity::class.java)
     intent.putExtra("web view url", webViewLink)
     intent.putExtra("Title", resources.getString(R.string.more_action_title))
@@ -362,7 +362,7 @@ fun HomeActivity.navigateToStoreLocatorWeb() {
 }
 
 fun HomeActivity.navigateToAccountDashboard() {
-    val webViewLink = resources.getString(R.string.my_account_dashboard)
+    val webViewLink = CommonUIGlobalValues.getWebsiteLink() + resources.getString(R.string.my_account_dashboard)
     val intent = Intent(this, WebViewActivity::class.java)
     intent.putExtra("web view url", webViewLink)
     intent.putExtra("WEBVIEW_ACTIONBAR", true)

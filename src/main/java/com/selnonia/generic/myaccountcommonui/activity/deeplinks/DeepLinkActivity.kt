@@ -10,6 +10,7 @@ import com.selnonia.generic.myaccountcommonui.activity.activation.ActivationFast
 import com.selnonia.generic.myaccountcommonui.activity.activation.DeviceTypeActivity
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
 import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity
+import com.selnonia.generic.myaccountcommonui.activity.miscmenus.RewardsEnrollLandingPageActivity
 import com.selnonia.generic.myaccountcommonui.activity.paymentmgt.PaymentFlowActivity
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
@@ -71,9 +72,14 @@ class DeepLinkActivity : Hilt_DeepLinkActivity() {
             // A null path becomes the string "null", which matches no route, so nothing opens for
             // it.
             deepLink.action = path.toString()
-            // The NSA branch returns because handleNSADeepLink calls finish() itself. The other
-            // branch finishes below.
-            if (GlobalLibraryValues.isNSAEnabled()) {
+            // The rewards links (total.myaccount://uaship/...) open enrolment, or the rewards web
+            // view at their path. The NSA branch returns because handleNSADeepLink calls finish()
+            // itself. The other branches finish below.
+            if (path == "/enrollAugeoRewards") {
+                startActivity(Intent(this, RewardsEnrollLandingPageActivity::class.java))
+            } else if (path == "/augeoWebPath") {
+                openRewardsWebView(data.getQueryParameter("path") ?: "/home/dashboard")
+            } else if (GlobalLibraryValues.isNSAEnabled()) {
                 handleNSADeepLink()
                 return
             } else {

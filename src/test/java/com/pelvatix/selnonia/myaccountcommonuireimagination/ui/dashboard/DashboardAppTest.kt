@@ -27,6 +27,16 @@ import com.selnonia.total.myaccount.RunningJobScheduler
 import org.junit.Assert.assertFalse
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 import org.junit.Rule
+import android.Manifest
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.test.hasScrollToNodeAction
+import com.selnonia.generic.myaccountcommonui.activity.deeplinks.DeepLinkActivity
+import com.selnonia.generic.myaccountcommonui.activity.miscmenus.WebViewActivity
+import com.selnonia.generic.myaccountcommonui.activity.rewards.RewardsWebViewActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import java.net.URL
 import androidx.compose.ui.test.performScrollTo
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -139,6 +149,60 @@ class DashboardAppTest {
         compose.onNode(hasText("Log out"), useUnmergedTree = true).performClick()
         assertEquals(LoginPopupActivity::class.java.name, host.next()!!.component!!.className)
         assertFalse(GlobalOauthValues.isLoggedIn())
+    }
+
+    @Test
+    fun theChangePlanPromoShowsItsTexts() {
+        start()
+        compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasContentDescription("A BETTER PLAN FOR YOU"))
+        waitFor(hasContentDescription("Taxes and fees included in the price", substring = true))
+        waitFor(hasText("See plans"))
+    }
+
+    @Test
+    fun exploreRewardsOpensTheRewardsPage() {
+        start()
+        compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Explore rewards"))
+        compose.onNode(hasText("Explore rewards"), useUnmergedTree = true).performClick()
+        // The link reaches the app's deep links, which open the rewards web view at its path.
+        val link = host.next()!!
+        assertEquals(DeepLinkActivity::class.java.name, host.app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
+        val rewards = host.next()!!
+        assertEquals(RewardsWebViewActivity::class.java.name, rewards.component!!.className)
+        assertEquals(CommonUIGlobalValues.getRewardsLink() + "/home/dashboard", rewards.getStringExtra("AUGEO_REDIRECT_URL"))
+        val url = rewards.getStringExtra("web view url")!!
+        assertEquals(standIn.server.baseUrl() + "/rewards/sso", url)
+        assertTrue(URL(url).readText().contains("<h1>rewards sso</h1>"))
+    }
+
+    @Test
+    fun theStoreLocatorShowsTheStoresPage() {
+        shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        start()
+        compose.onNode(hasContentDescription("More") and hasClickAction()).performClick()
+        val store = hasContentDescription("More Menu store", substring = true)
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(store)
+        compose.onNode(store).performClick()
+        assertEquals(standIn.server.baseUrl() + "/stores", loadedPage())
+    }
+
+    @Test
+    fun moreActionsLoadsItsPage() {
+        start()
+        compose.onNode(hasContentDescription("My plans") and hasClickAction()).performClick()
+        waitFor(hasContentDescription("More actions accessibility"))
+        compose.onAllNodes(hasContentDescription("More actions accessibility"))[0].performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        val url = loadedPage()
+        assertEquals(standIn.server.baseUrl() + "/my-account/information", url)
+        assertTrue(URL(url).readText().contains("<h1>my account information</h1>"))
+    }
+
+    /** The address that the web page home opened loads. */
+    private fun loadedPage(): String? {
+        val page = host.open<WebViewActivity>(host.next()!!)
+        val webView = page.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+        return shadowOf(webView).lastLoadedUrl
     }
 
     companion object {

@@ -52,6 +52,8 @@ class DeepLinkActivityTest {
         val savings = open("myaccount://app/x?original-url=https%3A%2F%2Frewards.example%2Fdiscounts%2Fsavings%3Fa%3D1")
         assertEquals(RewardsWebViewActivity::class.java.name, savings.screen)
         assertTrue(savings.getStringExtra("AUGEO_REDIRECT_URL")!!.endsWith("/discounts/savings"))
+        // Jane is a rewards member (her account details say so): ways to earn opens in rewards.
+        assertEquals(RewardsWebViewActivity::class.java.name, open("myaccount://app/earn/ways-to-earn").screen)
 
         // Server-driven dashboard: the link names the home screen's flow.
         GlobalLibraryValues.setNSAEnabled(true)
