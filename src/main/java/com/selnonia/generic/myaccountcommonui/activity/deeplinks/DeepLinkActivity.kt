@@ -296,13 +296,14 @@ class DeepLinkActivity : Hilt_DeepLinkActivity() {
     }
 
     private fun openDeepLink(data: String) {
-        // Logged-out users get the login popup, opened at password entry. Only that flag is
-        // passed, not the requested path.
+        // Logged-out users get the login popup, opened at password entry; once signed in, the
+        // link opens again.
         if (GlobalOauthValues.isLoggedIn()) {
             handleDeepLink(data)
         } else {
             val intent = Intent(applicationContext, LoginPopupActivity::class.java)
             intent.putExtra("is_jump_to_password", true)
+            intent.putExtra("Next_Action_Upon_Login", Intent(Intent.ACTION_VIEW, this.intent.data, this, DeepLinkActivity::class.java))
             startActivityForResult(intent, 1)
         }
     }

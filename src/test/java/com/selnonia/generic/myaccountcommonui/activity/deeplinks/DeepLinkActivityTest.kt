@@ -72,5 +72,11 @@ class DeepLinkActivityTest {
         val login = open("myaccount://app/my-account/dashboard")
         assertEquals(LoginPopupActivity::class.java.name, login.screen)
         assertTrue(login.getBooleanExtra("is_jump_to_password", false))
+        // Signed in there, the link opens home.
+        start.closeAll()
+        start.signInOn(start.open(login))
+        val again = start.awaitNext()
+        Robolectric.buildActivity(DeepLinkActivity::class.java, again).setup()
+        assertEquals(HomeActivity::class.java.name, start.next()!!.screen)
     }
 }

@@ -162,8 +162,11 @@ class LoginPopupActivityTest {
     }
 
     @Test
-    fun wrongPasswordShowsTheError() {
-        val activity = signIn("Wrong#Pass1")
+    fun wrongPasswordShowsTheErrorAndADeviceWithoutBiometricsNoSwitch() {
+        Shadow.extract<ShadowBiometricManager>(start.app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        val activity = signIn("Wrong#Pass1") {
+            assertTrue(compose.onAllNodes(hasContentDescription(text(CommonR.string.ci_enable_fingerprint), substring = true)).fetchSemanticsNodes().isEmpty())
+        }
         compose.waitUntil(10_000) { shown(R.string.ci_incorrect_password) }
 
         assertFalse(activity.isFinishing)

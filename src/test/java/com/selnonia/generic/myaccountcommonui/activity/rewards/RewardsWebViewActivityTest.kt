@@ -5,18 +5,14 @@ import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.test.core.app.ApplicationProvider
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.WebJSInterface
-import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.rewards.RewardsViewModel
-import com.selnonia.generic.myaccountcommonui.CommonUIUtilities
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
 import com.selnonia.generic.myaccountcommonui.activity.deeplinks.DeepLink
-import com.selnonia.generic.myaccountcommonui.activity.login.LoginGraph
-import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
+import com.selnonia.generic.myaccountcommonui.activity.deeplinks.DeepLinkActivity
+import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity
 import com.selnonia.generic.myaccountlibrary.StandIn
-import com.selnonia.generic.myaccountlibrary.activation.repository.TokenServiceRepository
-import com.selnonia.generic.myaccountlibrary.getWebViewLandingPageUrl
-import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
+import com.selnonia.total.myaccount.AppStart
+import com.selnonia.total.myaccount.RunningJobScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,30 +21,29 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RunningJobScheduler::class])
 class RewardsWebViewActivityTest {
     private val standIn = StandIn()
     private val compose = createEmptyComposeRule()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(standIn).around(compose)
-    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val start by lazy { AppStart(standIn, compose) }
+    private val app get() = start.app
     private lateinit var screen: RewardsWebViewActivity
 
-    /** Jane, signed in with her web token, opens rewards at its offers page. */
+    /** Jane signs in, and the rewards link to the offers page opens rewards there. */
     @Before
     fun open() {
-        val graph = LoginGraph(standIn)
-        GlobalLibraryValues.setAppContext(app)
-        standIn.signIn(StandIn.JANE, StandIn.JANE_PASSWORD)
-        GlobalOauthValues.setWebAuthROToken("""{"access_token":"web-1","expires_in":3600}""")
-        screen = graph.build(RewardsWebViewActivity::class.java, CommonUIUtilities.getAugeoIntentForSSO(app, "/offers")) {
-            RewardsWebViewActivity_MembersInjector.injectRewardsViewModel(it, RewardsViewModel(graph.commonUIGlobalValues,
-                TokenServiceRepository(standIn.logger, standIn.networking.provideOAuth(standIn.networking.provideBaseUrl()), standIn.dispatcher),
-                graph.navigator))
-            RewardsWebViewActivity_MembersInjector.injectGeneralNavigator(it, graph.navigator)
-        }.setup().get()
+        start.signInOn(start.launcher() as LoginPopupActivity)
+        start.awaitNext()
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("total.myaccount://uaship/augeoWebPath?path=/offers"))).setup()
+        screen = start.open(start.next()!!)
         compose.waitForIdle()
     }
 
@@ -68,7 +63,10 @@ class RewardsWebViewActivityTest {
 
     @Test
     fun opensTheSsoPageForTheRewardsPageAndClosesOnThePagesRequest() {
-        assertEquals(getWebViewLandingPageUrl(), shadowOf(webModel._webView).lastLoadedUrl)
+        // The rewards sign-on page, which the server serves.
+        val url = shadowOf(webModel._webView).lastLoadedUrl
+        assertEquals(standIn.server.baseUrl() + "/rewards/sso", url)
+        assertTrue(URL(url).readText().contains("<h1>rewards sso</h1>"))
         assertTrue(screen.rewardsViewModel._augeoRedirectUrl.endsWith("/offers"))
 
         (shadowOf(webModel._webView).getJavascriptInterface("android") as WebJSInterface<*>).postMessage("""{"action":"request","type":"close"}""")
