@@ -31,7 +31,7 @@ final class ActivationRoutes {
 
     static void register(BackendServer server, Routes routes) {
         ActivationRoutes a = new ActivationRoutes(server, routes);
-        server.route("GET", "/(mobile-activation-flow)?", "none", a::page);
+        server.route("GET", "/mobile-activation-flow", "none", a::page);
         server.route("GET", "/nsa/soe/activation/app/port/carrier-config", "ccu", a::carrierConfig);
         server.route("POST", "/nsa/soe/activation/app/activate", "ccu", a::activate);
     }

@@ -100,19 +100,33 @@ final class DashboardRoutes {
 
     // ------------------------------------------------------------------ services
 
-    /** The caller's account with each line as a device of one multi-line group. */
+    /** A line's plan group: multi-line (MLD), unless the seed puts it on a legacy shared plan (SHARED). */
+    private static String groupType(JsonObject line) {
+        return line.has("group") ? line.get("group").getAsString() : "MLD";
+    }
+
+    /** The group of the account's lines of this type; its first line is the master. */
+    private static JsonObject group(JsonObject account, String type) {
+        JsonObject group = new JsonObject();
+        int count = 0;
+        for (JsonElement l : account.getAsJsonArray("lines")) {
+            if (!groupType(l.getAsJsonObject()).equals(type)) continue;
+            if (count++ == 0) group.addProperty("masterEsn", l.getAsJsonObject().get("esn").getAsString());
+        }
+        group.addProperty("groupId", (type.equals("MLD") ? "G-" : "S-") + account.get("accountId").getAsString());
+        group.addProperty("numberOfLines", count);
+        group.addProperty("type", type);
+        group.addProperty("taxInclusive", false);
+        return group;
+    }
+
+    /** The caller's account with each line as a device of its group (multi-line or legacy shared). */
     private Reply accountDetails(Call c) {
         JsonObject account = caller(c);
         if (account == null || !account.get("accountId").getAsString().equals(c.group(1))) {
             return failure(403, "403", "The account is not the signed-in account");
         }
         JsonArray lines = account.getAsJsonArray("lines");
-        JsonObject group = new JsonObject();
-        group.addProperty("groupId", "G-" + account.get("accountId").getAsString());
-        group.addProperty("masterEsn", lines.get(0).getAsJsonObject().get("esn").getAsString());
-        group.addProperty("numberOfLines", lines.size());
-        group.addProperty("type", "MLD");
-        group.addProperty("taxInclusive", false);
         JsonArray devices = new JsonArray();
         for (JsonElement l : lines) {
             JsonObject line = l.getAsJsonObject();
@@ -137,7 +151,7 @@ final class DashboardRoutes {
             device.addProperty("enrollmentEligibility", !account.get("autoPay").getAsBoolean());
             if (account.has("autoPayCard")) device.addProperty("accountDetailsDevicePaymentSourceId", account.get("autoPayCard").getAsString());
             device.addProperty("accountDetailsDefaultDevice", devices.size() == 0);
-            device.add("group", group);
+            device.add("group", group(account, groupType(line)));
             devices.add(device);
         }
         JsonObject response = new JsonObject();
@@ -282,7 +296,7 @@ final class DashboardRoutes {
         double amount = plan.get("price").getAsDouble();
         double salesTax = Routes.salesTax(amount, zipcode);
         JsonObject specifications = new JsonObject();
-        specifications.addProperty("billingPlanType", "MLD");
+        specifications.addProperty("billingPlanType", groupType(line));
         specifications.addProperty("taxInclusive", false);
         specifications.addProperty("billingPartClass", plan.get("partClassNumber").getAsString());
         JsonObject services = new JsonObject();

@@ -1,7 +1,7 @@
 // Stand-in for the carrier's REST backend: the services behind the navigation screens (the line
-// lock of the account's lines with its unlock code, and the texts (scripts) the screens explain
-// charges with), each computed from the server's state (see BackendServer), and the site's pages
-// that the app's settings link to (res/raw/app_settings.properties).
+// lock of the account's lines with its unlock code, the texts (scripts) the screens explain
+// charges with, the account's Message Center messages), each computed from the server's state
+// (see BackendServer), and the site's pages that the app and its settings link to.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -30,13 +30,17 @@ final class NavRoutes {
         server.route("GET", "/api/resource-mgmt/line-lock", "user", r::lineLock);
         server.route("POST", "/api/resource-mgmt/line-lock", "user", r::updateLineLock);
         server.route("GET", "/api/content-mgmt/scripts", "ccu", r::scripts);
-        server.route("GET", "/((support|legal|rewards|plans)(/[a-z-]+)?|apps|products|extras|all-phones|deals|home-internet|stores|my-account|broadband-facts)",
-                "none", r::sitePage);
+        server.route("GET", "/api/user/([^/]+)/messages/?", "user", r::messages);
+        server.route("GET", "/((support|legal|rewards|plans|account)(/[a-z-]+)*|apps|products|extras|all-phones|deals|home-internet|stores"
+                + "|my-account|broadband-facts|refill|add-line)?", "none", r::sitePage);
     }
 
-    /** A page of the site: its title from its path; a plan's broadband facts from the plans on sale. */
+    /**
+     * A page of the site: its title from its path (the root is the site's home page); a plan's
+     * broadband facts from the plans on sale.
+     */
     private Reply sitePage(Call c) {
-        String title = c.group(1).replace('/', ' ').replace('-', ' ');
+        String title = c.match.group(1) == null ? "home" : c.group(1).replace('/', ' ').replace('-', ' ');
         StringBuilder body = new StringBuilder("<h1>").append(title).append("</h1>");
         for (JsonElement e : s.state().getAsJsonArray("plans")) {
             JsonObject plan = e.getAsJsonObject();
@@ -161,6 +165,17 @@ final class NavRoutes {
         JsonObject body = status("0", "SUCCESS", message);
         body.add("customer", customer);
         return body;
+    }
+
+    // ------------------------------------------------------------------ message center
+
+    /** The messages the account's Message Center inbox holds, each read or unread. */
+    private Reply messages(Call c) {
+        JsonObject account = caller(c);
+        if (!account.get("accountId").getAsString().equals(c.group(1))) return new Reply(403, status("403", "FAILURE", "Not your account"));
+        JsonObject body = status("0", "SUCCESS", "Messages");
+        body.add("messages", account.has("messages") ? account.getAsJsonArray("messages") : new JsonArray());
+        return new Reply(200, body);
     }
 
     // ------------------------------------------------------------------ scripts

@@ -192,8 +192,12 @@ final class Routes {
             return new Reply(200, s.tokenAnswer(s.issue(old.type, old.accountId), accountById(old.accountId)));
         }
         if (!"password".equals(form.get("grant_type"))) return new Reply(400, status("400", "FAILURE", "unsupported_grant_type"));
-        JsonObject account = accountByEmail(form.getOrDefault("username", ""));
-        if (account == null || !account.get("password").getAsString().equals(form.get("password"))) {
+        // The user is an email address or, as at the sign-in service, one of the account's lines.
+        String user = form.getOrDefault("username", "");
+        JsonObject[] found = user.contains("@") ? null : line(user);
+        JsonObject account = user.contains("@") ? accountByEmail(user) : found == null ? null : found[0];
+        if (account == null || account.get("password").getAsString().isEmpty()
+                || !account.get("password").getAsString().equals(form.get("password"))) {
             return new Reply(401, status("401", "FAILURE", "invalid_grant: wrong user name or password"));
         }
         return new Reply(200, s.tokenAnswer(s.issue(type, account.get("accountId").getAsString()), account));
@@ -510,8 +514,9 @@ final class Routes {
     }
 
     /**
-     * Changes the sign-in email (free, entered twice; it is then unverified) and/or the password
-     * (8 or more characters, entered twice). Absent values stay as they are.
+     * Changes the sign-in email (free, well formed; when a confirmation is sent, it must match; it
+     * is then unverified) and/or the password (8 or more characters, entered twice). Absent values
+     * stay as they are.
      */
     private Reply editLoginInfo(Call c) {
         JsonObject account = ownAccount(c);
@@ -520,7 +525,8 @@ final class Routes {
         String email = text(edit, "email").trim();
         String password = text(edit, "password");
         if (!email.isEmpty()) {
-            if (!email.equalsIgnoreCase(text(edit, "confirmEmail").trim()) || !email.matches("[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}")) {
+            String confirm = text(edit, "confirmEmail").trim();
+            if ((!confirm.isEmpty() && !email.equalsIgnoreCase(confirm)) || !email.matches("[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}")) {
                 return statusOnly("11000", "FAILURE", "The email addresses do not match");
             }
             JsonObject owner = accountByEmail(email);

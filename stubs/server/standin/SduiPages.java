@@ -45,7 +45,12 @@ final class SduiPages {
                 page.add("navData", BackendServer.array(points));
                 items.add(text("greeting", "Hi " + account.get("firstName").getAsString() + "!", 24));
                 items.add(balanceCard(account));
-                for (JsonElement l : lines) items.add(lineCard(l.getAsJsonObject(), state));
+                // The line cards in the carousel the renderer reads: the card shown picks the
+                // quick actions, offers, rewards and better plan shown under it.
+                JsonObject cards = component("planCards", "carousel", "spacing", 8);
+                cards.add("children", new JsonArray());
+                for (JsonElement l : lines) cards.getAsJsonArray("children").add(lineCard(l.getAsJsonObject(), state));
+                items.add(cards);
                 items.add(stack("quickActions", "vstack"));
                 JsonObject best = null;
                 for (JsonElement p : state.getAsJsonArray("plans")) if (p.getAsJsonObject().get("bestValue").getAsBoolean()) best = p.getAsJsonObject();
@@ -57,13 +62,19 @@ final class SduiPages {
                 items.add(stack("pegaCards", "vstack"));
                 items.add(component("sections", "divider", "height", 1));
                 items.add(primaryButton("refill", "Add money", navigate("webview", "/refill", "refill", "Add money")));
+                items.add(secondaryButton("addons", "Buy an add-on", navigate("webview", "/extras", "addons", "Add-ons")));
                 items.add(secondaryButton("call", "Call customer care", action("phone", null, "tel:+1 (800) 555-0100")));
                 JsonObject help = action("present", "alert", null);
                 help.addProperty("tabId", "balanceHelp");
                 items.add(customButton("balanceHelpLink", "Why did my balance change?", help));
                 JsonObject autoPay = action("present", "usePage", null);
                 autoPay.addProperty("tabId", "autoPay");
+                autoPay.addProperty("flowName", "autopay");
                 items.add(customButton("autoPayLink", "Auto pay", autoPay));
+                JsonObject offers = action("present", "usePage", null);
+                offers.addProperty("tabId", "offers");
+                offers.addProperty("flowName", "myoffers");
+                items.add(customButton("offersLink", "My offers", offers));
                 page.add("alerts", BackendServer.array(
                         alert("balanceHelp", "Your balance pays for your plan on its renewal date.", "Got it"),
                         offerAlert()));
@@ -89,6 +100,7 @@ final class SduiPages {
                 JsonObject inbox = stack("inbox", "hstack", text("inbox-label", "Inbox", 16), text("inboxNotification", "", 14));
                 items.add(customButton("inboxRow", inbox, tab("InboxNotifications")));
                 items.add(customButton("profile", "Profile", navigate("webview", "/account/profile", "profile", "Profile")));
+                items.add(customButton("rewards", "Rewards", navigate("webview", "/rewards", "rewards", "Rewards")));
                 items.add(customButton("support", "Support", tab("Support")));
                 items.add(customButton("help", "Help center", navigate("externalWebBrowser", "https://help.example.com", null, null)));
                 JsonObject logout = new JsonObject();
@@ -102,6 +114,7 @@ final class SduiPages {
         pages.add(name, page);
         if (name.equals("dashboard")) {
             pages.add("autoPay", autoPayPage(account));
+            pages.add("offers", offersPage(lines, s));
             pages.add("renewals", renewalsPage(lines));
         }
         JsonObject status = new JsonObject();
@@ -139,6 +152,30 @@ final class SduiPages {
         return page;
     }
 
+    /** The offers each line has not turned down, under the line's name, and a close button. */
+    private static JsonObject offersPage(JsonArray lines, BackendServer s) {
+        JsonArray items = BackendServer.array(text("offers-title", "My offers", 22));
+        for (JsonElement l : lines) {
+            String min = l.getAsJsonObject().get("min").getAsString();
+            List<String> rejected = s.rejectedOffers(min);
+            items.add(text("offers-" + min, lineName(l.getAsJsonObject()), 18));
+            for (JsonElement o : s.state().getAsJsonArray("offers")) {
+                JsonObject offer = o.getAsJsonObject();
+                if (rejected.contains(offer.get("name").getAsString())) continue;
+                items.add(text("offers-" + min + "-" + offer.get("name").getAsString(),
+                        offer.get("label").getAsString() + ": " + offer.get("description").getAsString(), 14));
+            }
+        }
+        JsonObject close = new JsonObject();
+        close.addProperty("type", "dismiss");
+        close.addProperty("flowName", "page_close");
+        items.add(customButton("offers-close", "Close", close));
+        JsonObject page = new JsonObject();
+        page.addProperty("pageTitle", "My offers");
+        page.add("items", items);
+        return page;
+    }
+
     /** Each line's days of service left until its renewal date, and the way back home. */
     private static JsonObject renewalsPage(JsonArray lines) {
         JsonObject scroll = component("renewals", "scrollview");
@@ -164,7 +201,7 @@ final class SduiPages {
         return page;
     }
 
-    /** What can be done for a line, by its status: renewal dates while active, and the ways to pay. */
+    /** What can be done for a line, by its status: renewal dates while active, renewal when past due, and the ways to pay. */
     private static JsonObject quickActions(JsonArray lines) {
         JsonObject byStatus = new JsonObject();
         JsonObject renewals = action("navigate", "native", null);
@@ -175,6 +212,9 @@ final class SduiPages {
             String status = l.getAsJsonObject().get("status").getAsString();
             JsonObject row = stack("quickActions-" + status, "hstack", customButton("quickActions-" + status + "-pay", "Ways to pay", sheet));
             if (status.equals("ACTIVE")) row.getAsJsonArray("children").add(customButton("quickActions-renewals", "Renewal dates", renewals));
+            if (status.equals("PAST_DUE")) {
+                row.getAsJsonArray("children").add(customButton("quickActions-renew", "Renew now", navigate("webview", "/refill", "refill", "Add money")));
+            }
             byStatus.add(status, BackendServer.array(row));
         }
         return byStatus;

@@ -1,7 +1,7 @@
 // Stand-in for the Airship (Urban Airship) Android SDK class MessageCenter (not served here): only the members this app calls. See README.
 package com.urbanairship.messagecenter;
 
-/** Message Center: an always-empty inbox. */
+/** Message Center: the signed-in user's inbox. */
 public final class MessageCenter {
     private static final MessageCenter SHARED = new MessageCenter();
 

@@ -1,6 +1,7 @@
 package com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -17,6 +18,7 @@ import androidx.compose.ui.test.swipeDown
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.NSADashboardViewModel
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.dashboard.SduiUiState
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
+import com.selnonia.generic.myaccountcommonui.activity.deeplinks.DeepLinkActivity
 import com.selnonia.generic.myaccountlibrary.StandIn
 import com.selnonia.total.myaccount.AppStart
 import com.selnonia.generic.myaccountlibrary.accountbalance.repository.AccountBalanceRepository
@@ -28,6 +30,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -74,7 +77,7 @@ class NSAReImaginationAppTest {
     fun eachTabShowsItsPageAndLogoutRoutesToLogoff() {
         load()
         listOf("\$12.50", "Jane's phone (305) 555-0101", "5G Unlimited", "Tablet (305) 555-0102", "PAST DUE until ${java.time.LocalDate.now().minusDays(14)}")
-            .forEach { compose.onNodeWithText(it).assertExists() }
+            .forEach { compose.onAllNodesWithText(it)[0].assertExists() }
         tab("My lines")
         waitFor("2 lines on this account")
         tab("Support")
@@ -157,6 +160,36 @@ class NSAReImaginationAppTest {
         tab("My lines")
         waitFor("Plans")
         compose.onNodeWithContentDescription("Selected slide 1 of 3").assertExists()
+    }
+
+    /** Each line's card, when shown in the carousel, brings its own quick actions; the past-due line's renew it. */
+    @Test
+    fun eachLineCardShowsItsOwnQuickActions() {
+        load()
+        compose.onNodeWithText("Renewal dates").assertExists()
+        compose.onNodeWithText("Renew now").assertDoesNotExist()
+        compose.onNodeWithContentDescription("Slide 2 of 2", substring = true).performScrollTo().performClick()
+        waitFor("Renew now")
+        compose.onNodeWithText("Renewal dates").assertDoesNotExist()
+    }
+
+    /** A link naming a flow opens home, which runs the served action of that flow: auto pay's page. */
+    @Test
+    fun theAutoPayLinkOpensAutoPayOnTheServedHome() {
+        start.signIn()
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("myaccount://app/my-account/manage-auto-refill"))).setup()
+        start.open<HomeActivity>(start.next()!!)
+        waitFor("Auto pay is off for this account")
+    }
+
+    /** The More tab's badge counts the unread messages the server holds for Jane. */
+    @Test
+    fun theMoreTabsBadgeShowsTheUnreadMessages() {
+        load()
+        compose.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.onAllNodesWithContentDescription("More, 2 messages", substring = true).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.selnonia.generic.myaccountcommonui.CommonUIGlobalValues
+import com.selnonia.generic.myaccountcommonui.activity.dashboard.LegacyRedirectActivity
 import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity
 import com.selnonia.generic.myaccountcommonui.activity.paymentmgt.PaymentFlowActivity
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
@@ -127,6 +128,17 @@ class DashboardAppTest {
         compose.onNodeWithText(screen.getString(R.string.pay_now)).performClick()
         host.waitFor("payment from the balance") { screen.isFinishing }
         assertEquals(46.50, jane.get("balance").asDouble, 0.001)
+    }
+
+    /** Ana's lines are on a legacy shared plan: the plan tabs show, and the 30-day plans tab hands her to the legacy redirect. */
+    @Test
+    fun legacySharedLinesShowThePlanTabsWhoseSecondOpensTheLegacyRedirect() {
+        start("ana.ruiz@example.com", "Cedar#Hill5", "700100600")
+        val thirtyDays = hasText(host.app.getString(R.string.tab_thirty_days_plan))
+        // The tabs head the dashboard's list, above the first card.
+        compose.onAllNodes(androidx.compose.ui.test.hasScrollToNodeAction()).onFirst().performScrollToNode(thirtyDays)
+        compose.onNode(thirtyDays, useUnmergedTree = true).performClick()
+        assertEquals(LegacyRedirectActivity::class.java.name, host.awaitNext().component!!.className)
     }
 
     @Test

@@ -12,6 +12,8 @@ import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.login.OTPVerificationViewModel
 import com.selnonia.generic.myaccountcommonui.activity.login.LoginGraph
 import com.selnonia.generic.myaccountcommonui.ui.CustomDialogFragment
+import com.selnonia.generic.myaccountcommonui.ui.VerizonCustomEditBox
+import com.selnonia.generic.myaccountcommonui.ui.twostepverification.CommonTwoStepVerification
 import com.selnonia.generic.myaccountcommonui.ui.twostepverification.CommonTwoStepVerificationNewScreen
 import com.selnonia.generic.myaccountcommonui.ui.twostepverification.CommonTwoStepVerificationNewScreen_MembersInjector
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
@@ -35,8 +37,8 @@ class VerifyEmailTest {
 
     private fun text(id: Int) = graph.context.getString(id)
 
-    /** Signing in with an unverified email address opens the email verification, which sends a code. */
-    private fun codeScreen(): CommonTwoStepVerificationNewScreen {
+    /** Signing in with an unverified email address opens the email verification. */
+    private fun verifyScreen(): VerifyEmailActivity {
         val login = graph.loginActivity(Intent().putExtra("Login_Full_Screen", true)).setup().get()
         login.loginViewModel.setUserName(SAM)
         compose.onNodeWithText(text(R.string.ci_login_action_login_email_phone)).performClick()
@@ -46,7 +48,12 @@ class VerifyEmailTest {
         val verifyIntent = graph.awaitStarted()
         assertEquals(VerifyEmailActivity::class.java.name, verifyIntent.component!!.className)
 
-        val verify = graph.build(VerifyEmailActivity::class.java, verifyIntent).setup().get()
+        return graph.build(VerifyEmailActivity::class.java, verifyIntent).setup().get()
+    }
+
+    /** The email verification sends a code to the address. */
+    private fun codeScreen(): CommonTwoStepVerificationNewScreen {
+        val verify = verifyScreen()
         verify.findViewById<Button>(com.selnonia.generic.myaccountcommonui.R.id.password_reset_send_btn)!!.performClick()
         val screen = graph.build(CommonTwoStepVerificationNewScreen::class.java, graph.awaitStarted()) {
             CommonTwoStepVerificationNewScreen_MembersInjector.injectOtpVerificationViewModel(it,
@@ -80,6 +87,19 @@ class VerifyEmailTest {
         enter(if (standIn.server.sentCode(SAM) == "000000") "111111" else "000000")
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text(R.string.ci_invalid_code))).fetchSemanticsNodes().isNotEmpty() }
         assertFalse(screen.isFinishing)
+    }
+
+    /** A new address, once two-step verification passes, is sent as the sign-in email, which the server keeps. */
+    @Test
+    fun aChangedAddressIsKeptByTheServer() {
+        val verify = verifyScreen()
+        verify.findViewById<VerizonCustomEditBox>(com.selnonia.generic.myaccountcommonui.R.id.et_password_reset_email)!!
+            .editext.setText("sam.new@example.com")
+        verify.findViewById<Button>(com.selnonia.generic.myaccountcommonui.R.id.password_reset_send_btn)!!.performClick()
+        val twoStep = graph.awaitStarted()
+        assertEquals(CommonTwoStepVerification::class.java.name, twoStep.component!!.className)
+        shadowOf(verify).receiveResult(twoStep, 194, null)
+        graph.waitFor { standIn.server.account("700100300")["email"].asString == "sam.new@example.com" }
     }
 
     companion object {

@@ -80,7 +80,7 @@ class DeviceTypeActivityTest {
         openActivationPage()
 
         val url = shadowOf(webView).lastLoadedUrl
-        assertEquals(standIn.server.baseUrl(), url)
+        assertEquals(standIn.server.baseUrl() + "/mobile-activation-flow", url)
         assertTrue(URL(url).readText().contains("Activate your phone"))
     }
 

@@ -63,13 +63,17 @@ class HomeActivityTest {
     private fun flowOf(intent: Intent) = JsonParser.parseString(intent.getStringExtra("flow")).asJsonObject
 
     @Test
-    fun aWebViewActionOpensTheFlowsWebView() {
+    fun aWebViewActionOpensTheFlowsWebViewOnAServedPage() {
         nsaHome()
         compose.onNodeWithText("Add money").performScrollTo().performClick()
         val page = start.next()!!
         assertEquals(GenericWebViewActivity::class.java.name, page.component!!.className)
         assertEquals(standIn.server.baseUrl() + "/refill", flowOf(page)["flowUrl"].asString)
         assertEquals("refill", flowOf(page)["flowName"].asString)
+        assertTrue(URL(flowOf(page)["flowUrl"].asString).readText().contains("<h1>refill</h1>"))
+        compose.onNodeWithContentDescription("More,", substring = true).performClick()
+        compose.onNodeWithText("Profile").performScrollTo().performClick()
+        assertTrue(URL(flowOf(start.next()!!)["flowUrl"].asString).readText().contains("<h1>account profile</h1>"))
 
         // A signed-in link to activation opens home on the served page's activation flow.
         Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("myaccount://app/activation"))).setup()

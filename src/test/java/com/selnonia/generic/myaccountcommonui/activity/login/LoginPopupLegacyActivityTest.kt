@@ -37,13 +37,13 @@ class LoginPopupLegacyActivityTest {
 
     private fun LoginPopupLegacyActivity.type(box: Int, text: String) = requireViewById<VerizonCustomEditBox>(box).editext.setText(text)
 
-    @Test
-    fun signsInThroughTheUsernameAndPasswordStepsAndOpensHome() {
+    /** Signs Sam in as [user] (his email address or his line's number) through both steps, to home. */
+    private fun signInAs(user: String) {
         val login = open()
-        login.type(R.id.vedit_login_username, SAM)
+        login.type(R.id.vedit_login_username, user)
         login.requireViewById<View>(R.id.login_username_continue).performClick()
         start.waitFor("the password step") { login.findViewById<View>(R.id.vedit_new_login_password) != null }
-        assertEquals(login.getString(R.string.login_continue_as, SAM), login.requireViewById<TextView>(R.id.login_selection_username).text.toString())
+        assertEquals(login.getString(R.string.login_continue_as, user), login.requireViewById<TextView>(R.id.login_selection_username).text.toString())
         login.type(R.id.vedit_new_login_password, "Maple!Road7")
         login.requireViewById<View>(R.id.login_selection_sign_in).performClick()
 
@@ -54,6 +54,12 @@ class LoginPopupLegacyActivityTest {
         assertEquals(HomeActivity::class.java.name, start.awaitNext().component!!.className)
         assertEquals("700100300", GlobalOauthValues.getAccountId())
     }
+
+    @Test
+    fun signsInThroughTheUsernameAndPasswordStepsAndOpensHome() = signInAs(SAM)
+
+    @Test
+    fun signsInWithALinesNumber() = signInAs("2125550199")
 
     @Test
     fun theMenuButtonOpensTheDrawerWhoseItemOpensItsScreen() {
