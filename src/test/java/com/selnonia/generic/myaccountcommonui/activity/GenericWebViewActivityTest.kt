@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RunningJobScheduler::class], qualifiers = "w411dp-h900dp")
@@ -63,6 +64,7 @@ class GenericWebViewActivityTest {
     @Test
     fun loadsTheFlowsPageAndClosesWhenThePageSaysClose() {
         assertEquals(pageUrl, shadowOf(webView).lastLoadedUrl)
+        assertTrue(URL(pageUrl).readText().contains("<h1>refill</h1>"))
         assertFalse(screen.isFinishing)
 
         pageSays("""{"action":"request","type":"close"}""")

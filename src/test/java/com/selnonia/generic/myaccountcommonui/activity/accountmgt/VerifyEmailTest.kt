@@ -10,6 +10,8 @@ import androidx.compose.ui.test.performTextInput
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity
 import com.selnonia.generic.myaccountcommonui.ui.CustomDialogFragment
+import com.selnonia.generic.myaccountcommonui.ui.VerizonCustomEditBox
+import com.selnonia.generic.myaccountcommonui.ui.twostepverification.CommonTwoStepVerification
 import com.selnonia.generic.myaccountcommonui.ui.twostepverification.CommonTwoStepVerificationNewScreen
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
 import com.selnonia.total.myaccount.AppStart
@@ -34,13 +36,17 @@ class VerifyEmailTest {
 
     private fun text(id: Int) = start.app.getString(id)
 
-    /** Signing in with an unverified email address opens the email verification, which sends a code. */
-    private fun codeScreen(): CommonTwoStepVerificationNewScreen {
+    /** Signing in with an unverified email address opens the email verification. */
+    private fun verifyScreen(): VerifyEmailActivity {
         start.signInOn(start.launcher() as LoginPopupActivity, SAM, "Maple!Road7")
         val verifyIntent = start.awaitNext()
         assertEquals(VerifyEmailActivity::class.java.name, verifyIntent.component!!.className)
+        return start.open(verifyIntent)
+    }
 
-        val verify = start.open<VerifyEmailActivity>(verifyIntent)
+    /** The email verification sends a code to the address. */
+    private fun codeScreen(): CommonTwoStepVerificationNewScreen {
+        val verify = verifyScreen()
         verify.findViewById<Button>(com.selnonia.generic.myaccountcommonui.R.id.password_reset_send_btn)!!.performClick()
         val screen = start.open<CommonTwoStepVerificationNewScreen>(start.awaitNext())
         compose.waitUntil(10_000) { standIn.server.sentCode(SAM) != null && compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 6 }
@@ -73,6 +79,19 @@ class VerifyEmailTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text(R.string.ci_invalid_code))).fetchSemanticsNodes().isNotEmpty() }
         assertFalse(screen.isFinishing)
         assertFalse(standIn.server.account("700100300")["emailVerified"].asBoolean)
+    }
+
+    /** A new address, once two-step verification passes, is sent as the sign-in email, which the server keeps. */
+    @Test
+    fun aChangedAddressIsKeptByTheServer() {
+        val verify = verifyScreen()
+        verify.findViewById<VerizonCustomEditBox>(com.selnonia.generic.myaccountcommonui.R.id.et_password_reset_email)!!
+            .editext.setText("sam.new@example.com")
+        verify.findViewById<Button>(com.selnonia.generic.myaccountcommonui.R.id.password_reset_send_btn)!!.performClick()
+        val twoStep = start.awaitNext()
+        assertEquals(CommonTwoStepVerification::class.java.name, twoStep.component!!.className)
+        shadowOf(verify).receiveResult(twoStep, 194, null)
+        start.waitFor("the new address") { standIn.server.account("700100300")["email"].asString == "sam.new@example.com" }
     }
 
     companion object {

@@ -39,6 +39,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.annotation.Config
 import com.selnonia.generic.myaccountcommonui.R as CommonR
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h900dp")
@@ -93,6 +94,7 @@ class LoginPopupActivityTest {
         val page = start.open<GenericWebViewActivity>(start.next()!!)
         start.waitFor("the page") { shadowOf(page.genericViewModel._nsaWebView._webView).lastLoadedUrl != null }
         assertEquals(standIn.server.baseUrl() + "/account/profile", shadowOf(page.genericViewModel._nsaWebView._webView).lastLoadedUrl)
+        assertTrue(URL(standIn.server.baseUrl() + "/account/profile").readText().contains("<h1>account profile</h1>"))
         assertNull(start.next())
     }
 

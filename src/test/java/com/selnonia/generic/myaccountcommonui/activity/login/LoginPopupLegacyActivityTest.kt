@@ -62,8 +62,8 @@ class LoginPopupLegacyActivityTest {
     }
 
     @Test
-    fun aVerifiedAccountGoesStraightHome() {
-        signIn(StandIn.JANE, StandIn.JANE_PASSWORD)
+    fun aVerifiedAccountSignsInWithItsLinesNumberStraightHome() {
+        signIn(StandIn.JANE_MIN, StandIn.JANE_PASSWORD)
         assertEquals(HomeActivity::class.java.name, start.awaitNext().component!!.className)
         assertEquals(StandIn.JANE_ID, GlobalOauthValues.getAccountId())
     }
