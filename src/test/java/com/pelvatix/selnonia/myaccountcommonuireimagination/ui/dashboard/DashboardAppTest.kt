@@ -144,7 +144,7 @@ class DashboardAppTest {
     /** Ana's lines are on a legacy shared plan: the plan tabs show, and the 30-day plans tab hands her to the legacy redirect. */
     @Test
     fun legacySharedLinesShowThePlanTabsWhoseSecondOpensTheLegacyRedirect() {
-        start("ana.ruiz@example.com", "Cedar#Hill5", "700100600")
+        start("ana.ruiz@example.com", "Cedar#Hill5")
         val thirtyDays = hasText(host.app.getString(R.string.tab_thirty_days_plan))
         // The tabs head the dashboard's list, above the first card.
         compose.onAllNodes(androidx.compose.ui.test.hasScrollToNodeAction()).onFirst().performScrollToNode(thirtyDays)
