@@ -25,15 +25,14 @@ final class NavRoutes {
 
     static void register(BackendServer server) {
         NavRoutes r = new NavRoutes(server);
-        server.route("GET", "/(my-account/(information|dashboard))", "none", r::sitePage);
         server.route("POST", "/api/resource-mgmt/line/verification-code", "user", r::sendLineCode);
         server.route("POST", "/api/resource-mgmt/line/verification-code/validate", "user", r::validateLineCode);
         server.route("GET", "/api/resource-mgmt/line-lock", "user", r::lineLock);
         server.route("POST", "/api/resource-mgmt/line-lock", "user", r::updateLineLock);
         server.route("GET", "/api/content-mgmt/scripts", "ccu", r::scripts);
         server.route("GET", "/api/user/([^/]+)/messages/?", "user", r::messages);
-        server.route("GET", "/((support|legal|rewards|plans|account)(/[a-z-]+)*|apps|products|extras|all-phones|deals|home-internet|stores"
-                + "|my-account|broadband-facts|refill|add-line)?", "none", r::sitePage);
+        server.route("GET", "/((support|legal|rewards|plans|account|my-account)(/[a-z-]+)*|apps|products|extras|all-phones|deals|home-internet"
+                + "|stores|broadband-facts|refill|add-line)?", "none", r::sitePage);
     }
 
     /**
