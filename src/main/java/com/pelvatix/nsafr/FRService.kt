@@ -230,7 +230,7 @@ class FRService @Inject constructor(@ApplicationContext private val context: Con
             val customTabsIntent: CustomTabsIntent = CustomTabsIntent.Builder().setShowTitle(true)
                 .build()
             FRUser.browser().appAuthConfigurer()
-                .customTabsIntent { builder: CustomTabsIntent.Builder -> }
+                .customTabsIntent { builder: CustomTabsIntent.Builder -> builder.setShowTitle(true) }
                 .authorizationRequest { builder ->
                     builder.setAdditionalParameters(
                         customParams
