@@ -23,10 +23,11 @@ object GlobalNSAValues {
     private fun readJsonFromAssets(context: Context, fileName: String = "nsa_env.json"): String {
         val builder = StringBuilder()
         val inputStream = context.assets.open(fileName)
-        val bufferedReader = BufferedReader(InputStreamReader(inputStream))
-        var line: String?
-        while (bufferedReader.readLine().also { line = it } != null) {
-            builder.append(line)
+        BufferedReader(InputStreamReader(inputStream)).use { bufferedReader ->
+            var line: String?
+            while (bufferedReader.readLine().also { line = it } != null) {
+                builder.append(line)
+            }
         }
         return builder.toString()
     }
