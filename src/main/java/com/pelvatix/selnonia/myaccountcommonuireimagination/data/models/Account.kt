@@ -170,5 +170,9 @@ class Account @Inject constructor() {
         customerProfileModelArrayList = ArrayList()
         vasModelList = ArrayList()
         hasAtLeastOneInActiveLine = false
+        zipcodeFromAccountDetails = null
+        isEnrolledInAutoPay = false
+        proposedPlan = null
+        paymentModel = PaymentModel()
     }
 }
