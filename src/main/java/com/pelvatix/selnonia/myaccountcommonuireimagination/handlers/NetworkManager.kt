@@ -97,9 +97,9 @@ abstract class NetworkManager(var owner: LifecycleOwner, var ctx: Context) {
                                 msgServerFailure
                             )
                         } finally {
-                            // Clearing after every result lets an identical payload be emitted
-                            // again; the blank value itself is skipped above.
-                            updateNetworkState("")
+                            // Clearing the handled result lets an identical payload be emitted
+                            // again; a newer result is kept, and the blank value is skipped above.
+                            _networkState.compareAndSet(value, "")
                         }
                     }
                 }
