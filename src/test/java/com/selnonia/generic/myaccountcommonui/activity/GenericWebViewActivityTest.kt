@@ -83,7 +83,7 @@ class GenericWebViewActivityTest {
 
     @Test
     fun refreshedTokenMessageStoresTheToken() {
-        pageSays("""{"action":"response","type":"refreshedToken","payload":{"access_token":"web-refreshed","expires_in":600}}""")
+        pageSays("""{"action":"response","type":"refreshedToken","payload":{"access_token":"web-access","refresh_token":"web-refreshed","expires_in":600}}""")
 
         assertEquals("web-refreshed", GlobalOauthValues.getRefreshTokenROorCCP())
         assertFalse(screen.isFinishing)

@@ -306,7 +306,7 @@ class AccountMgtViewModel @Inject constructor(
         fun handleRefreshedTokens(webResponse: JsonObject) {
             //This will explicitly throw an exception if don't have appropriate fields since setters do not allow null
             try {
-                val refreshToken: String = webResponse.get("access_token").asString
+                val refreshToken: String = webResponse.get("refresh_token").asString
                 val expiresIn: Int = webResponse.get("expires_in").asInt
                 GlobalOauthValues.setRefreshTokenROorCCP(refreshToken)
                 GlobalOauthValues.setExpiryROorCCP(expiresIn)

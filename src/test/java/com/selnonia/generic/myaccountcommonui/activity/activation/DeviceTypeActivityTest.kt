@@ -108,7 +108,7 @@ class DeviceTypeActivityTest {
     fun refreshedTokenMessageStoresTheToken() {
         openActivationPage()
 
-        pageSays("""{"action":"response","type":"refreshedToken","payload":{"access_token":"web-refreshed","expires_in":600}}""")
+        pageSays("""{"action":"response","type":"refreshedToken","payload":{"access_token":"web-access","refresh_token":"web-refreshed","expires_in":600}}""")
 
         assertEquals("web-refreshed", GlobalOauthValues.getRefreshTokenROorCCP())
     }
