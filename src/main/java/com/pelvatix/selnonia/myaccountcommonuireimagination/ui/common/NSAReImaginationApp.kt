@@ -139,9 +139,9 @@ fun NSAReImaginationApp(
         }
     }
     // Resolve the toolbar title for the current route and report the page view to Tealium.
-    val toolbarTitle = remember(route, dashboardJsonState, myLinesJsonState, moreMenuJsonState, homeTitle, myLinesTitle, supportTitle, moreTitle) {
-        // This runs inside remember, so it repeats whenever any key changes, including the JSON of
-        // a tab that is not on screen. Each run sends a Tealium view and sets currentPageConfig
+    val toolbarTitle = remember(route, when (route) { "my_lines" -> myLinesJsonState; "more" -> moreMenuJsonState; "support" -> null; else -> dashboardJsonState }, homeTitle, myLinesTitle, supportTitle, moreTitle) {
+        // This runs inside remember, so it repeats whenever any key changes, which covers only the
+        // JSON of the tab on screen. Each run sends a Tealium view and sets currentPageConfig
         // again, not only on a tab switch. Any unknown route falls back to home.
         when (route) {
             "home" -> {
@@ -270,8 +270,8 @@ internal fun RenderSdui(actualJson: String) {
     }
 
     // Both usePage and a matching entry in pages are required. pageState and dialogPageState are
-    // keyed on homePage, so new JSON with a different start page resets both to it. showDialog has
-    // no key, so its initial value comes only from the first start page.
+    // keyed on homePage, so new JSON with a different start page resets both to it. showDialog is
+    // keyed on homePage too, so its initial value follows the current start page.
     if (rootResponse != null && homePage != null) {
         // `pageState` drives the page currently rendered on screen. It starts at
         // the start page and is replaced by the navigateToPage handler below.
@@ -283,7 +283,7 @@ internal fun RenderSdui(actualJson: String) {
         // `showDialog` drives the full-screen modal overlay. It starts as true when
         // the start page is marked full-screen, is set to true by presentUsePage
         // and to false on dismiss.
-        val showDialog = remember { mutableStateOf(showFullScreen) }
+        val showDialog = remember(homePage) { mutableStateOf(showFullScreen) }
 
         // `dialogPageState` holds the PageConfig shown in the dialog, separate from pageState.
         val dialogPageState = remember(homePage) { mutableStateOf(homePage) }
@@ -291,9 +291,9 @@ internal fun RenderSdui(actualJson: String) {
         // Latest pages map, read by the callbacks below.
         val pagesState = rememberUpdatedState(rootResponse.pages)
 
-        // The handlers are registered once per entry into composition. They see newer JSON because
+        // The handlers are registered again whenever the start page changes. They see newer JSON because
         // they read pages through pagesState, which rememberUpdatedState keeps current.
-        DisposableEffect(Unit) {
+        DisposableEffect(homePage) {
             // Wire presentUsePage callbacks: resolves page by id, shows modal, dismisses.
             SduiActionManager.onPresentUsePage = { pageId ->
                 pagesState.value?.get(pageId)?.let { resolvedPage ->
