@@ -51,7 +51,7 @@ fun NavigationHost(
             // Reset the redirect flag before navigating
             dashboardViewModel.resetRedirectToMyPlansScreen()
             val currentRoute = navController.currentDestination?.route
-            if (currentRoute != "my_plans") {
+            if (currentRoute != "my_plans?id={id}") {
                 // The plain "my_plans" route matches "my_plans?id={id}", and id then takes its
                 // default of 0.
                 navController.navigate("my_plans")
