@@ -137,7 +137,7 @@ abstract class WebViewCommonClient<T>(viewModel: T) : DefaultWebViewClient<T>(vi
 
     /**
      * Guests get guest cookies. For other users, any exception while reading the token payload
-     * falls back to guest cookies. An empty payload object sets nothing.
+     * falls back to guest cookies. An empty payload object also falls back to guest cookies.
      */
     private fun setWebViewCookiesNSA(targetUrl: String, completionHandler: (Boolean) -> Unit) {
         val cm = CookieManager.getInstance()
@@ -196,6 +196,8 @@ abstract class WebViewCommonClient<T>(viewModel: T) : DefaultWebViewClient<T>(vi
                             }
                         }
                     }
+                } else {
+                    setWebViewCookiesNSAGuest(cm, targetUrl, completionHandler)
                 }
             } catch (e: Exception) {
                 setWebViewCookiesNSAGuest(cm, targetUrl, completionHandler)
