@@ -78,7 +78,7 @@ fun MyPlansWithContent(
             )
         else
             Spacer(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = dimensionResource(id = R.dimen.space_24dp))
             )
