@@ -264,6 +264,7 @@ fun PayNowRegularAndInsufficientFundComposableState(
                 .fillMaxWidth()
                 .height(dimensionResource(id = R.dimen.space_48dp))
                 .clickable(
+                    enabled = !showSomethingWentWrong,
                     role = Role.Button,
                     onClick = {
                         onNavigateTo("payNowFlow")
