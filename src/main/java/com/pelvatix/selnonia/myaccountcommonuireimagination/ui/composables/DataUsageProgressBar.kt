@@ -125,6 +125,6 @@ fun DataUsageProgressBar(title: String, totalData: String, usedData: String, pro
 @Preview(showBackground = true)
 @Composable
 fun DataUsageProgressBarPreview() {
-    DataUsageProgressBar(title = stringResource(R.string.high_speed_data), totalData = "300 GB", usedData = "100 GB",
+    DataUsageProgressBar(title = stringResource(R.string.high_speed_data), totalData = "300", usedData = "100 GB",
         progress = 0.3f, showDescription = true)
 }
