@@ -374,7 +374,7 @@ internal fun PegaOfferCard(
                                     .semantics(mergeDescendants = true) {
                                         contentDescription = ctaAnchor.toString()
                                     }
-                                    .clickable { onCardClick(offer) },
+                                    .clickable { onCtaClick(offer, offer.ctaButton) },
                                 horizontalArrangement = Arrangement.Start,
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
