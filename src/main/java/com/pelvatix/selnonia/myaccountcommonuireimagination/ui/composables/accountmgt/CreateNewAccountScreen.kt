@@ -277,12 +277,12 @@ fun NewAccountFormScreen(
     isLoading: Boolean = false,
     onClick: () -> Unit = {}
 ) {
-    // Set only by the confirm email field's change handler. Until that field is edited, it stays
+    // Set by the email and confirm email change handlers. Until one of them is edited, it stays
     // false and the submit handler treats the confirm email as invalid.
-    val isConfirmEmail = remember { mutableStateOf(false) }
+    val isConfirmEmail = rememberSaveable { mutableStateOf(false) }
     // Set only by the PIN field's change handler, so a PIN that was never edited counts as invalid
     // on submit.
-    val isValidPin = remember { mutableStateOf(false) }
+    val isValidPin = rememberSaveable { mutableStateOf(false) }
     // The NotValidControl flags are set only by the submit button and cleared when their own field
     // is edited. An error therefore appears after a submit and disappears once the user starts
     // typing in that field.
@@ -444,6 +444,8 @@ fun NewAccountFormScreen(
                 value = acctViewModel._newAccount.email,
                 onValueChange = {
                     acctViewModel.setNewAccount(acctViewModel._newAccount.copy(email = it))
+                    isConfirmEmail.value =
+                        acctViewModel._newAccount.email.equals(acctViewModel._newAccount.confirmEmail, ignoreCase = true)
                     isValidRegex.value = acctViewModel._newAccount.IsValidEmail()
                     isEmailNotValidControl.value = false
                 },
@@ -753,7 +755,7 @@ fun NewAccountFormScreen(
                 isPasswordNotValidControl.value = !isPasswordValid.value
                 isPinNotValidControl.value = !isValidPin.value
 
-                if (isFirstNameNotValidControl.value || isLastNameNotValidControl.value ||
+                if (isFirstNameNotValidControl.value || isLastNameNotValidControl.value || isEmailNotValidControl.value ||
                     isConfirmEmailNotValidControl.value || isPasswordNotValidControl.value ||
                     isZipNotValidControl.value || isPinNotValidControl.value
                 ) {
