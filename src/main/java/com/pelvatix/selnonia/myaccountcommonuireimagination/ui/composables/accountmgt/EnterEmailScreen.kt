@@ -284,7 +284,14 @@ fun Content(
                 colors = ButtonDefaults.buttonColors(
                     containerColor = Color.Red,
                 )
-            ) {}
+            ) {
+                Text(
+                    text = stringResource(id = R.string.ci_continue),
+                    fontFamily = FontFamily(
+                        Font(resId = R.font.galano_grotesque_medium, FontWeight.Medium)
+                    )
+                )
+            }
         }
     }
 }
