@@ -142,7 +142,7 @@ fun OTPVerificationScreen(
         )
         // On every edit, onComplete fires once the joined code reaches codeLength, and
         // onValueChanged is always sent an empty string rather than the code.
-        OtpInput(onValueChange = {
+        OtpInput(codeLength = codeLength, onValueChange = {
             if (it.length == codeLength)
                 onComplete(it)
             otpValue = it.length
@@ -167,14 +167,15 @@ fun OTPVerificationScreen(
         // and "chatSupport".
         OTPBottomSheet(onAction = {
             onAction(it)
-        }, enteredLength = otpValue)
+        }, enteredLength = otpValue, codeLength = codeLength)
     }
 }
 
 @Composable
 fun OTPBottomSheet(
     onAction: (String) -> Unit = {},
-    enteredLength: Int = 0
+    enteredLength: Int = 0,
+    codeLength: Int = 6
 ) {
     Column(
         verticalArrangement = Arrangement.Center,
@@ -187,7 +188,7 @@ fun OTPBottomSheet(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = dimensionResource(id = R.dimen.space_12dp)),
-            enabled = enteredLength == 6,
+            enabled = enteredLength == codeLength,
             shape = RoundedCornerShape(dimensionResource(R.dimen.space_950dp)),
             colors = ButtonDefaults.buttonColors(
                 containerColor = red
