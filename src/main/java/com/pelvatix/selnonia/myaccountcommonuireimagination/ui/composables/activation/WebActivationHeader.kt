@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.ShoppingCart
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Badge
 import androidx.compose.material3.CenterAlignedTopAppBar
@@ -159,8 +160,8 @@ fun WebActivationHeader(
                         // This description is not announced, because the parent's
                         // clearAndSetSemantics overrides it.
                         Icon(
-                            imageVector = ImageVector.vectorResource(R.drawable.ic_app_support_customer_icon),
-                                contentDescription = stringResource(R.string.nsa_webview_chat)
+                            imageVector = Icons.Filled.ShoppingCart,
+                                contentDescription = stringResource(R.string.nsa_webview_cart)
                                 )
                             }
                         }
