@@ -136,7 +136,7 @@ fun getShopTabFirebaseParameter(): Bundle? {
     firebaseAnalyticsParam.putString(Device_OS, "Android")
     // SDK_INT is sent as a decimal string, for example "34".
     firebaseAnalyticsParam.putString(Device_OS_Version, Build.VERSION.SDK_INT.toString())
-    firebaseAnalyticsParam.putString(Device_Model, Build.MANUFACTURER.toString())
+    firebaseAnalyticsParam.putString(Device_Model, Build.MODEL.toString())
     firebaseAnalyticsParam.putString(User_Bill_Amount, billAmount)
     firebaseAnalyticsParam.putString(
         Auto_Pay_Enrolled,
