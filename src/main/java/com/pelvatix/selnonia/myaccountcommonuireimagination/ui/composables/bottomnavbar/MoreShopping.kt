@@ -31,10 +31,13 @@ fun MoreMenuShopSection() {
             iconIndex = R.drawable.ic_deals_icon,
             isLink = true
         ) {
-            // Unlike the other entries, Deals opens its URL directly, with no empty check and no
-            // catch. Its event is logged only if openUri returns without throwing.
-            uriHandler.openUri(GlobalLibraryValues.getExploreDealsUrl())
-            MyAccountFirebaseLogs.setEventLogs("TW_MORE_MENU_SHOPPING_DEALS", getShopTabFirebaseParameter())
+            // Like the other entries, Deals opens its URL through openUrlSafely. Its event is
+            // logged only if openUri returns without throwing.
+            openUrlSafely(
+                GlobalLibraryValues.getExploreDealsUrl(),
+                "TW_MORE_MENU_SHOPPING_DEALS",
+                uriHandler
+            )
         }
         Spacer(Modifier.width(dimensionResource(R.dimen.space_16dp)))
         MoreMenuIconWidgets(
