@@ -104,6 +104,7 @@ fun PaymentDetailsCvvComponent(
     // enabled only if isCvvValid() also returns true. With the default isCvvValid, length alone
     // decides.
     isButtonEnabled.value = cvv.value.length == maxCvvLength && isCvvValid()
+    isCvvError.value = cvv.value.isNotEmpty() && cvv.value.length != maxCvvLength
 
     BottomComponentContent({
         Column(
