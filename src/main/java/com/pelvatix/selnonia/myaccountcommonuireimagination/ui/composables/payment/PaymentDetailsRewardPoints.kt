@@ -130,8 +130,7 @@ fun RewardPointsText(
                 .focusTarget()
                 .clearAndSetSemantics {
                     // Screen readers announce this label ("<rewards_points text> 1234" for the
-                    // preview) instead of the visible text, so spoken and displayed wording
-                    // differ.
+                    // preview), which matches the visible text.
                     contentDescription = rewardPointDescription.toString()
                 },
         horizontalArrangement = Arrangement.Start,
@@ -145,9 +144,8 @@ fun RewardPointsText(
         )
         Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.space_8dp)))
         val rewardsPointsDescription = buildAnnotatedString {
-            // This uses the enum constant name as written, for example "REWARDS", so the visible
-            // label is not localized.
-            append(paymentOptionsDetails.paymentType.name)
+            // This uses the localized rewards_points text, the same wording as the spoken label.
+            append(stringResource(R.string.rewards_points))
 
             append(" ")
             append(paymentOptionsDetails.rewardPoint.toString())
@@ -170,7 +168,8 @@ fun RewardPointsText(
 @Preview(showBackground = true)
 @Composable
 fun RewardPointsPreview() {
-    // The preview data shows the rewards logo with 1234 points, so the text reads "REWARDS 1234".
+    // The preview data shows the rewards logo with 1234 points, so the text reads the
+    // rewards_points text followed by 1234.
     val payment = PaymentOptionsDetails(
         paymentType = PaymentType.REWARDS,
         logo = R.drawable.ic_reward,
