@@ -520,6 +520,7 @@ class DashboardViewModel @Inject constructor(
     fun updateDashboardPlanCardSelected(index: Int) {
         val plan = _multipleMyPlans.value.getOrNull(index) ?: return
         val device = account.multiLineDevices.firstOrNull { it.deviceMin == plan.deviceInfo.deviceMin } ?: return
+        selectedDevice = device
         if (_selectedDashboardDevice.value != device) {
             _selectedDashboardDevice.value = device
             updateChangePlanPromo()
@@ -539,8 +540,12 @@ class DashboardViewModel @Inject constructor(
         ubiDeviceMin = deviceInfo.deviceMin
         updateDataUsage(deviceInfo.deviceMin) { it.copy(callStatus = UBICallStatus.IN_QUEUE) }
         viewModelScope.launch {
+            val collector = DataUsageBalanceResultCollector(this@DashboardViewModel)
             accountsRepository.getDataBalanceUsage("UBI_${deviceInfo.deviceMin}", deviceInfo.deviceMin,
-                deviceInfo.deviceEsn, true, false).collect(DataUsageBalanceResultCollector(this@DashboardViewModel))
+                deviceInfo.deviceEsn, true, false).collect {
+                    ubiDeviceMin = deviceInfo.deviceMin
+                    collector.emit(it)
+                }
         }
     }
 
