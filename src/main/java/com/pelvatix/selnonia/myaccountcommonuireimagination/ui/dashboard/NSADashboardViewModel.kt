@@ -32,7 +32,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -169,11 +168,11 @@ class NSADashboardViewModel @Inject constructor(
 
         // ── Centralized SDUI Data Loading ────────────────────────────
         // Observes all three SDUI state flows simultaneously via combine().
-        //   • Any Loading        → show progress bar + shimmer
+        //   • Any Loading        → show progress bar + shimmer (not during pull-to-refresh)
         //   • All three Success  → dismiss progress bar, handle deep-links,
         //                          set isSduiDataLoaded = true, snackbars
         //   • None loading, one Error → dismiss progress bar and shimmer
-        //   • Mixed states       → filtered out until all settle
+        //   • Other settled mixes (Success/Idle) → dismiss progress bar and shimmer
         viewModelScope.launch {
             combine(
                 _dashboardJsonState,
@@ -193,15 +192,24 @@ class NSADashboardViewModel @Inject constructor(
                             myLines is SduiUiState.Error ||
                             moreMenu is SduiUiState.Error -> "Error"
 
-                    else -> "Other"
+                    else -> "Settled"
                 }
             }
-                .filter { it != "Other" }
                 .collect { status ->
                     when (status) {
                         "Loading" -> {
-                            showProgressBar()
-                            showShimmerLoading()
+                            // Pull-to-refresh shows only its own refresh indicator.
+                            if (!_isDashboardRefreshing.value && !_isMyLinesRefreshing.value &&
+                                !_isMoreMenuRefreshing.value
+                            ) {
+                                showProgressBar()
+                                showShimmerLoading()
+                            }
+                        }
+
+                        "Settled" -> {
+                            dismissProgressBar()
+                            dismissShimmerLoading()
                         }
 
                         // A page that failed has settled too: its error view must not stay
@@ -241,7 +249,16 @@ class NSADashboardViewModel @Inject constructor(
 
     }
 
+    private val ownWebViewCallback = SduiNavigator.onNavigateToWebView
+    private val ownBrowserCallback = SduiNavigator.onNavigateToBrowser
+    private val ownInternalBrowserCallback = SduiNavigator.onNavigateToInternalBrowser
+    private val ownNativeTabCallback = SduiNavigator.onNavigateToNativeTab
+
     override fun onCleared() {
+        if (SduiNavigator.onNavigateToWebView === ownWebViewCallback) SduiNavigator.onNavigateToWebView = null
+        if (SduiNavigator.onNavigateToBrowser === ownBrowserCallback) SduiNavigator.onNavigateToBrowser = null
+        if (SduiNavigator.onNavigateToInternalBrowser === ownInternalBrowserCallback) SduiNavigator.onNavigateToInternalBrowser = null
+        if (SduiNavigator.onNavigateToNativeTab === ownNativeTabCallback) SduiNavigator.onNavigateToNativeTab = null
         MessageCenter.shared().inbox.removeListener(inboxListener)
         super.onCleared()
     }
@@ -800,6 +817,10 @@ class NSADashboardViewModel @Inject constructor(
                     }
                 }
             } catch (e: Exception) {
+                selnoniaLogger.add(
+                    NSADashboardViewModel::class.simpleName ?: "NSADashboardViewModel",
+                    "setupCallaTor", "callaTor request failed: ${e.message}"
+                )
             }
         }
     }
