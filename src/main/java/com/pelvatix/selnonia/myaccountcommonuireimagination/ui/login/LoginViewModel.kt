@@ -138,6 +138,7 @@ class LoginViewModel @Inject constructor(
         _isEmailOrPhoneLogin = !_isEmailOrPhoneLogin
     }
     fun setUserName(username: String) {
+        if (username != _username) frParameters.remove("accountId")
         _username = username
     }
     fun setPassword(password: String) {
