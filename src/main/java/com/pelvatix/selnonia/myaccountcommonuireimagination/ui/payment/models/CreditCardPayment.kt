@@ -4,6 +4,7 @@ import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.payment.CreditCardType
 
 import java.util.Calendar
+import java.util.Locale
 
 /**
  * A data class representing a credit card payment for a user.
@@ -46,7 +47,7 @@ data class CreditCardPayment(
         val currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1
         // Zero-padded so 3 becomes "03", which lets it match and compare against two-digit
         // expirationMonth strings.
-        val currentMonthTwoDigits = String.format("%02d", currentMonth)
+        val currentMonthTwoDigits = String.format(Locale.US, "%02d", currentMonth)
 
 
         // is expiration date in the current month
