@@ -72,7 +72,7 @@ class RewardsWebViewClient constructor(
             return true
         }else if(string.contains("myaccount://generic/nativebrowser/", true)){
             try {
-                val new_url = string.substringAfter("myaccount://generic/nativebrowser/")
+                val new_url = string.substring(string.indexOf("myaccount://generic/nativebrowser/", 0, true) + "myaccount://generic/nativebrowser/".length)
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(new_url))
                 context.startActivity(intent)
             } catch (error: Exception){
