@@ -359,7 +359,7 @@ fun trimToTwoDecimalPlaces(number: Double): String {
 
 fun formatPasswordForAnnouncement(passwordText: String, isHidden: Boolean = false): String {
     if (isHidden) {
-        return "star".repeat(passwordText.length)
+        return List(passwordText.length) { "star" }.joinToString(" ")
     }
 
     return passwordText.map {
