@@ -85,7 +85,11 @@ fun isValidCreditCardExpirationDate(input: String): Boolean {
             val dateTime = SimpleDateFormat("MM/yyyy", Locale.US).parse(input) ?: return false
             val minDate = Calendar.getInstance()
             minDate[Calendar.DAY_OF_MONTH] = 1
-            var valid: Boolean = dateTime.after(minDate.time)
+            minDate[Calendar.HOUR_OF_DAY] = 0
+            minDate[Calendar.MINUTE] = 0
+            minDate[Calendar.SECOND] = 0
+            minDate[Calendar.MILLISECOND] = 0
+            var valid: Boolean = !dateTime.before(minDate.time)
             minDate.clear()
             val maxDate = Calendar.getInstance()
             maxDate.add(Calendar.YEAR, 10)
