@@ -698,7 +698,8 @@ public class CreateNewAccountActivity extends Hilt_CreateNewAccountActivity impl
     }
 
     /**
-     * All four checks always run so every error becomes visible. Only the first failure is
+     * Every check always runs so every error becomes visible; the PIN is checked only while its
+     * field is shown. Only the first failure is
      * announced to accessibility, in the order email, password, PIN, checkbox. Returns true when
      * nothing failed.
      */
@@ -717,7 +718,7 @@ public class CreateNewAccountActivity extends Hilt_CreateNewAccountActivity impl
             }
         }
 
-        if (!validatePin()){
+        if (newPin.getVisibility() == View.VISIBLE && !validatePin()){
             if (!formIssues) {
                 formIssues = true;
                 newPin.announceErrorOnEdittext();
