@@ -688,7 +688,8 @@ public class CreateNewAccountLegacyActivity extends BaseUIActivity {
 
 
     /**
-     * Every validator runs, so all failing fields show their error, but only the first failure in
+     * Every validator runs (the PIN one only when the PIN field is in use), so all failing fields
+     * show their error, but only the first failure in
      * the order email, password, PIN, checkbox is announced to accessibility services.
      */
     public boolean checkForm() {
@@ -706,7 +707,7 @@ public class CreateNewAccountLegacyActivity extends BaseUIActivity {
 
         }
 
-        if (!validatePin()) {
+        if (!(bundle != null && bundle.containsKey("securityPinCheck")) && !validatePin()) {
             if (!hasErrors) {
                 hasErrors = true;
                 newPin.announceErrorOnEdittext();
