@@ -548,6 +548,8 @@ class LoginAccountRecoveryVerificationNewActivity : Hilt_LoginAccountRecoveryVer
                 lifecycleScope.launch {
                     handleResourceMgt(productCategory!!, resourceId!!)
                 }
+            } else {
+                otpVerificationViewModel.dismissProgressBar()
             }
         }
 
