@@ -395,7 +395,7 @@ public class VerifyEmailActivity  extends BaseUIActivity{
                         switch (errorCode) {
                             // 10200 uses the logoff listener, 11000 and the default case close on
                             // the left button, and 11001 adds a retry button that reruns the
-                            // fragment's save.
+                            // save.
                             case 10200:
                                int errorData = errorCode;
                                 GenericErrorDialogFragment errorDialogFragment = new GenericErrorDialogFragment(errorData, status.getResponseDescription()
@@ -484,7 +484,7 @@ public class VerifyEmailActivity  extends BaseUIActivity{
     /**
      * The left button opens the profile screen from ProfileSelector. The right one reruns the save
      * of the fragment in R.id.container: the one tagged EditContactInfoFragment, otherwise it is
-     * cast to EditLoginInfoFragment.
+     * cast to EditLoginInfoFragment. With no fragment there, the email update is sent again.
      */
     private CustomDialogFragment.CustomDialogFragmentListener errorPasswordInvalidListener = new CustomDialogFragment.CustomDialogFragmentListener() {
 
@@ -497,7 +497,9 @@ public class VerifyEmailActivity  extends BaseUIActivity{
         @Override
         public void onDialogRightPositiveClick(DialogFragment dialog) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-            if(fragment.getTag().equals("EditContactInfoFragment")){
+            if(fragment == null){
+                performUpdateEmail(vEditEmail.getEditext().getText().toString().trim());
+            } else if(fragment.getTag().equals("EditContactInfoFragment")){
                 ((EditContactInfoFragment)fragment).SaveFunction();
             } else{
                 ((EditLoginInfoFragment)fragment).SaveFunction();
