@@ -228,6 +228,8 @@ public class DeviceTypeLegacyActivity extends BaseUIActivity {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
+                info.setClassName("");
+                info.setCollectionInfo(null);
                 // Adds a scroll-forward action with an empty label to the list's accessibility
                 // node.
                 info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD, ""));
