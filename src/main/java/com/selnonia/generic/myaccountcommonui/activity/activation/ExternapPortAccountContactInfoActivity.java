@@ -323,7 +323,7 @@ public class ExternapPortAccountContactInfoActivity extends BaseUIActivity {
         }
 
         if (requiredFields.isFullNmRequired.equals(RequiredFields.VALUE_TRUE) &&
-                firstNameEdt.getEditext().getText().toString().isEmpty()) {
+                getTextFromVIew(firstNameEdt.getEditext()).isEmpty()) {
             firstNameEdt.showErrorText(true);
             if (!error) {
                 firstNameEdt.announceErrorOnEdittext();
@@ -331,7 +331,7 @@ public class ExternapPortAccountContactInfoActivity extends BaseUIActivity {
             error = true;
         }
         if (requiredFields.isFullNmRequired.equals(RequiredFields.VALUE_TRUE) &&
-                lastNameEdt.getEditext().getText().toString().isEmpty()) {
+                getTextFromVIew(lastNameEdt.getEditext()).isEmpty()) {
             lastNameEdt.showErrorText(true);
             if (!error) {
                 lastNameEdt.announceErrorOnEdittext();
