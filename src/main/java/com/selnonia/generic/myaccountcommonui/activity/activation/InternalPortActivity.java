@@ -29,6 +29,7 @@ public class InternalPortActivity extends BaseUIActivity {
     private Context context;
     private String verificationType;
     private boolean isVerifyCodeDialogShowing = false;
+    private boolean isRecreated = false;
     private String checkPointType;
     private int checkPointTypeIndex;
     private final String TAG = this.getClass().getName();
@@ -45,6 +46,7 @@ public class InternalPortActivity extends BaseUIActivity {
         Bundle bundle = intent.getExtras();
         // DATA_HOLDER is required; a missing bundle or holder throws during setup.
         activationRequestDataHolder = bundle.getParcelable("DATA_HOLDER");
+        isRecreated = savedInstanceState != null;
         initializeVariables();
     }
 
@@ -62,9 +64,11 @@ public class InternalPortActivity extends BaseUIActivity {
         }
         phoneNumber.setText(formattedPhoneNumber);
 
-        // Launched from onCreate, so every fresh creation of this activity starts verification
-        // again.
-        show2faVerificationDialog();
+        // Launched from onCreate on first creation only; a recreated activity receives the result
+        // of the verification already running.
+        if (!isRecreated) {
+            show2faVerificationDialog();
+        }
     }
 
     private void navigateToCollectMin() {
