@@ -187,7 +187,7 @@ fun HomeActivity.navigateToManageReserveFlow() {
         val order = RedemptionRequestDataHolder()
         val items = ArrayList<RedemptionRequestOrderItem>()
         val requestOrderItem = RedemptionRequestOrderItem()
-        intent.putExtra("PARENT_CLASS", order)
+        intent.putExtra("PARENT_CLASS", javaClass.name)
         requestOrderItem.device = selectedDevice
         items.add(requestOrderItem)
         order.orderItems = items
@@ -307,7 +307,7 @@ fun HomeActivity.navigateToUpgradePhoneFlow() {
         val selectedDevice = dashboardViewModel.selectedDashboardDevice.value
         intent.putExtra(
             "web view url",
-            totalWirelessWebURL + "/all-phones?utm_source=myacct&utm_medium=app&utm_campaign=UpgradePhone&phoneNumber=" + selectedDevice?.deviceMin
+            totalWirelessWebURL + "/all-phones?utm_source=myacct&utm_medium=app&utm_campaign=UpgradePhone&phoneNumber=" + selectedDevice?.deviceMin.orEmpty()
         )
         intent.putExtra("Title", resources.getString(R.string.upgrade_device))
         intent.putExtra("WEBVIEW_ACTIONBAR", true)
@@ -377,7 +377,7 @@ fun HomeActivity.navigateToUpgradeDeviceFlow() {
         return
     }
     val intent = Intent(this, WebViewActivity::class.java)
-    intent.putExtra("PARENT_CLASS", intent.javaClass.name)
+    intent.putExtra("PARENT_CLASS", javaClass.name)
     intent.putExtra("Title", resources.getString(R.string.upgrade_device))
     intent.putExtra("web view url", upgradeDeviceUrl)
     intent.putExtra("WEBVIEW_ACTIONBAR", true)
