@@ -137,9 +137,11 @@ public class LineLockRecycleAdapter extends RecyclerView.Adapter<LineLockRecycle
         holder.min.setText(CommonUIUtilities.getFormatttedPhoneNumber(selectedMin));
 
         if (lineLockProductList.get(position).getPreferences() != null && !lineLockProductList.get(position).getPreferences().isEmpty()) {
-            toggleStatus = lineLockProductList.get(position).getPreferences().get(0).isSimFreeze();
+            toggleStatus = lineLockProductList.get(position).getPreferences().get(0).isPortFreeze();
         }
         holder.ic_toggleLock.setChecked(toggleStatus);
+        holder.lockStatus.setText("");
+        holder.unlocktimeLay.setVisibility(View.GONE);
         if (lineLockProductList.get(position).getCharacteristics() != null && !lineLockProductList.get(position).getCharacteristics().isEmpty()) {
             // A matching characteristic switches the row to "unlocking" and shows its value as the
             // unlock time.
@@ -154,6 +156,7 @@ public class LineLockRecycleAdapter extends RecyclerView.Adapter<LineLockRecycle
                     String contentDescription = String.format(mContext.getResources().getString(R.string.unlock_line_lock), CommonUIUtilities.getDateForAccessibility(date));
                     holder.unlockTimeTxt.setContentDescription(contentDescription);
                     unLockingEnabledList.put(selectedMin, true);
+                    break;
                 } else {
                     unLockingEnabledList.put(selectedMin, false);
                 }
@@ -270,7 +273,7 @@ public class LineLockRecycleAdapter extends RecyclerView.Adapter<LineLockRecycle
                             }
                         } else {
                             // The response code must be numeric. A parse failure falls into the
-                            // catch and no error dialog is shown.
+                            // catch, which shows a generic error dialog.
                             int responseErrorCode = Integer.parseInt(mResponse.getStatus().getResponseCode());
                             GenericErrorDialogFragment errorDialog = new GenericErrorDialogFragment(responseErrorCode, mResponse.getStatus().getResponseDescription(),
                                     mContext.getResources().getString(R.string.ok), null);
@@ -278,6 +281,14 @@ public class LineLockRecycleAdapter extends RecyclerView.Adapter<LineLockRecycle
                             genericErrorDialogCommit(errorDialog, "Error on Response");
                         }
                     } catch (Exception ex) {
+                        if (twoStepVerificationCodeDialog != null)
+                            twoStepVerificationCodeDialog.disableVerifyButton(false);
+                        else
+                            mholder.ic_toggleLock.setChecked(true);
+                        GenericErrorDialogFragment errorDialog = new GenericErrorDialogFragment(90014, null,
+                                mContext.getResources().getString(R.string.ok), null);
+                        errorDialog.setCustomDialogFragmentListener(errorProfileEditListener);
+                        genericErrorDialogCommit(errorDialog, "Error on Response");
                         SpiceException se = new SpiceException(ex);
                         tfLogger.add(TAG, "onRequestFailure", se.getMessage());
                         MyAccountFirebaseLogs.crashlyticsSetString(this.getClass().toString(), ex.toString());
@@ -496,7 +507,7 @@ public class LineLockRecycleAdapter extends RecyclerView.Adapter<LineLockRecycle
             holder.ic_toggleLock.setContentDescription(contentDescription);
             holder.lockStatus.setText(mContext.getResources().getString(R.string.line_lock_status_selected));
         } else {
-            String contentDescription = "Line Lock for" + CommonUIUtilities.getSpacedNumber(phoneNumber) + mContext.getString(R.string.line_lock_toggleoff_cd);
+            String contentDescription = "Line Lock for " + CommonUIUtilities.getSpacedNumber(phoneNumber) + mContext.getString(R.string.line_lock_toggleoff_cd);
             holder.ic_toggleLock.setContentDescription(contentDescription);
             holder.lockStatus.setText(mContext.getResources().getString(R.string.line_lock_status_unselected));
         }
