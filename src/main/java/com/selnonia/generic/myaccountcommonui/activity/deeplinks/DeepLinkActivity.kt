@@ -273,10 +273,8 @@ class DeepLinkActivity : Hilt_DeepLinkActivity() {
             intent.putExtra("DATA_HOLDER", data)
             startActivity(intent)
         } else {
-            if(applicationContext is HomeActivity) {
-                lprModel = (applicationContext as HomeActivity).getLprData()
-                isLoyaltyRewardsEnrolled = (applicationContext as HomeActivity).isLoyaltyRewardsEnrolled
-            }
+            lprModel = dashboardViewModel.getLoyaltyRewardsInfo()
+            isLoyaltyRewardsEnrolled = dashboardViewModel.isLoyaltyRewardsEnrolled == true
             val deviceAddIntent =
                 Intent(applicationContext, ActivationFastTrackActivity::class.java)
             deviceAddIntent.putExtra("Calling_Activity", "AddDeviceActivity")
