@@ -9,12 +9,14 @@ import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity
 import com.selnonia.generic.myaccountcommonui.activity.welcome.WelcomeActivity
 import com.selnonia.generic.myaccountcommonui.activity.welcome.WelcomePreferenceManager
 import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauthValues
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 /**
  * Launcher: a required app update comes first. The first start goes to the welcome screen, a signed-in user to home, anyone else to
  * the login screen.
  */
+@AndroidEntryPoint
 class PreLaunchActivity : Hilt_PreLaunchActivity() {
 
     @Inject
