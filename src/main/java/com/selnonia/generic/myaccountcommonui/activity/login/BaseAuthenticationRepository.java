@@ -46,10 +46,10 @@ public class BaseAuthenticationRepository {
     public BaseAuthenticationRepository(String username, String password, IAuthentication iAuth,
                                         BaseUIActivity activity, BioManager bioManager, SelnoniaLogger logger,
                                         LoginNetworkManager loginNetworkManager) {
-        // Null becomes "". Surrounding whitespace is removed from both values, so " pass " is sent
-        // as "pass".
+        // Null becomes "". Surrounding whitespace is removed from the user name only; the password
+        // is kept exactly as entered.
         _userName = username != null ? username.trim() : "";
-        _password = password != null ? password.trim() : "";
+        _password = password != null ? password : "";
         this._iAuth = iAuth;
         this.tfLogger = logger;
         this.activity = activity;
