@@ -243,7 +243,9 @@ class BioManager(
                         cipher
                     )
                 )
-                myBiometricPrompt.authenticate(promptInfo)
+                myBiometricPrompt.authenticate(promptInfo, mCryptoObject!!)
+            } else {
+                return (false)
             }
         } catch (e: Exception) {
             return (false)
@@ -307,6 +309,13 @@ class BioManager(
                 result: BiometricPrompt.AuthenticationResult
             ) {
                 super.onAuthenticationSucceeded(result)
+                // The stored password is only released once the authenticated cipher can be used.
+                val authCipher = result.cryptoObject?.cipher ?: return
+                try {
+                    authCipher.doFinal(KEY_NAME.toByteArray())
+                } catch (e: Exception) {
+                    return
+                }
                 MyAccountFirebaseLogs.setEventLogs(
                     "Login_User_Entry_Started",
                     "",
