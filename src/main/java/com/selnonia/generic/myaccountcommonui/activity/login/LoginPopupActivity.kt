@@ -299,10 +299,12 @@ class LoginPopupActivity : Hilt_LoginPopupActivity(), ILoginNetworkListener, IRo
         val requiresSave = credential == null || credential.trim().isEmpty()
         CommonUIGlobalValues.setCredentials("$username $pass")
         if (requiresSave) {
+            val executor = Executors.newSingleThreadExecutor()
             credentialManager.createCredentialAsync(this, CreatePasswordRequest(username, pass), null,
-                Executors.newSingleThreadExecutor(),
+                executor,
                 object : CredentialManagerCallback<CreateCredentialResponse, CreateCredentialException> {
                     override fun onResult(result: CreateCredentialResponse) {
+                        executor.shutdown()
                         Handler(Looper.getMainLooper()).post {
                             tfLogger.add(javaClass.toString(), "saveCredential", "Credential saved")
                             postLoginFlow()
@@ -310,6 +312,7 @@ class LoginPopupActivity : Hilt_LoginPopupActivity(), ILoginNetworkListener, IRo
                     }
 
                     override fun onError(e: CreateCredentialException) {
+                        executor.shutdown()
                         Handler(Looper.getMainLooper()).post {
                             tfLogger.add(javaClass.toString(), "saveCredential", "Attempt to save credential failed " + e.message)
                             postLoginFlow()
