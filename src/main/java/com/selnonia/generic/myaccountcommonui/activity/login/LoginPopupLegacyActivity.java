@@ -126,6 +126,8 @@ public class LoginPopupLegacyActivity extends BaseUIActivity implements LoginSel
 
     public CancellationSignal mCancellationSignal;
 
+    private ExecutorService biometricExecutor;
+
     private CustomProgressView pDialog;
 
     private KeyguardManager mKeyguardManager;
@@ -188,7 +190,7 @@ public class LoginPopupLegacyActivity extends BaseUIActivity implements LoginSel
         MyAccountFirebaseLogs.setEventLogs("Viewed_Login","","","");
         thisSavedInstanceState = savedInstanceState;
         context = this;
-        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        biometricExecutor = Executors.newSingleThreadExecutor();
         mCancellationSignal = new CancellationSignal();
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -218,7 +220,7 @@ public class LoginPopupLegacyActivity extends BaseUIActivity implements LoginSel
                 .setNegativeButtonText(getResources().getString(R.string.cancel))
                 .build();
 
-        myBiometricPrompt = new BiometricPrompt(this, executor, new BiometricPrompt.AuthenticationCallback() {
+        myBiometricPrompt = new BiometricPrompt(this, biometricExecutor, new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
                 super.onAuthenticationError(errorCode, errString);
@@ -381,7 +383,7 @@ public class LoginPopupLegacyActivity extends BaseUIActivity implements LoginSel
         if (!isDisableSmartLock) {
             String credential = CommonUIGlobalValues.getCredentials();
             if (!credential.isEmpty()) {
-                final String[] arr = credential.split(" ");
+                final String[] arr = credential.split(" ", 2);
                 GlobalLibraryValues.setUserName(arr[0]);
                 MyAccountFirebaseLogs.setEventLogs("Login_User_Entry_Started","","","auto");
                 runOnUiThread(new Runnable() {
@@ -432,6 +434,12 @@ public class LoginPopupLegacyActivity extends BaseUIActivity implements LoginSel
     public void onDestroy() {
         if (pDialog != null) {
             pDialog.dismiss();
+        }
+        if (pd != null) {
+            pd.dismiss();
+        }
+        if (biometricExecutor != null) {
+            biometricExecutor.shutdown();
         }
         super.onDestroy();
     }
@@ -685,6 +693,7 @@ public class LoginPopupLegacyActivity extends BaseUIActivity implements LoginSel
                     new CredentialManagerCallback<CreateCredentialResponse, CreateCredentialException>() {
                         @Override
                         public void onResult(@NonNull CreateCredentialResponse result) {
+                            executor.shutdown();
                             new Handler(Looper.getMainLooper()).post(
                                     new Runnable() {
                                         @Override
@@ -697,6 +706,7 @@ public class LoginPopupLegacyActivity extends BaseUIActivity implements LoginSel
 
                         @Override
                         public void onError(@NonNull CreateCredentialException e) {
+                            executor.shutdown();
                             new Handler(Looper.getMainLooper()).post(
                                     new Runnable() {
                                         @Override
@@ -708,6 +718,7 @@ public class LoginPopupLegacyActivity extends BaseUIActivity implements LoginSel
                         }
                     });
         } else {
+            executor.shutdown();
             postLoginFlow();
         }
     }
@@ -930,6 +941,7 @@ public class LoginPopupLegacyActivity extends BaseUIActivity implements LoginSel
                 } else {
                     if (CommonUIGlobalValues.getIsTouchEnable() && !mCancellationSignal.isCanceled()) {
                         mCancellationSignal.cancel();
+                        myBiometricPrompt.cancelAuthentication();
                     }
                     CommonUIGlobalValues.setIsTouchEnable(false);
                 }
