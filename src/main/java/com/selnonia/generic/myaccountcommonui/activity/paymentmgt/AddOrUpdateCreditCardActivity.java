@@ -241,8 +241,8 @@ public class AddOrUpdateCreditCardActivity extends BaseUIActivity {
                 goToReturnResultCancel();
             } else if (callingActivity.equals("GuestCheckout")) {
                 goToReturnResultCancel();
-            } else {
-                getSupportFragmentManager().popBackStackImmediate();
+            } else if (!getSupportFragmentManager().popBackStackImmediate()) {
+                goToReturnResultCancel();
             }
         } else if (ccListFragment == null) {
             Intent i = new Intent(this, HomeActivity.class);
