@@ -149,6 +149,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
     private lateinit var hostContext: Context
 
     private var responseWithSourceType: ResponseWithSourceType? = null
+    private var zipDisposable: Disposable? = null
 
     var guestCCCard: PaymentMean? = null
 
@@ -176,7 +177,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
             }
             guestCheckout = true
         }
-        tfLogger = SelnoniaLogger("MyAccount.txt")
+        if (tfLogger == null) tfLogger = SelnoniaLogger("MyAccount.txt")
         val saveButtonNew = v.findViewById<Button>(R.id.saveButtonNew)!!
         val v_cc_information_title =
             v.findViewById<TextViewCustomFont>(R.id.cc_information_title)!!
@@ -364,7 +365,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
                 // The slash is added only while typing forward. Typing a third character turns
                 // "123" into "12/3". Longer text with no slash, for example pasted "122030", gets
                 // the slash after the month: "12/2030".
-                if (!isKeyDelete) {
+                if (count > before) {
                     if (formattedString.length == 3 && !formattedString.contains("/")) {
                         // Insert a slash before the last typed digit
                         editTextExpirationDate!!.setText(StringBuilder(formattedString).insert(formattedString.length - 1, "/").toString())
@@ -724,7 +725,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
         val CountryAdapter = CustomSpinnerAdapter(requireContext(), R.layout.spinner_list, countriesArrayShortA.toList<String>().toTypedArray<String>())
         CountryAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
         customSpinnerCountry!!.adapter = CountryAdapter
-        // Guest prefill. AMEX numbers are split 4-6-rest and others 4-4-4-rest with dashes. The
+        // Guest prefill. AMEX numbers are split 4-6-rest and others 4-4-4-rest with CC_SEPARATOR. The
         // substring calls need at least 10 or 12 characters respectively.
         if (guestCCCard != null) {
             if (guestCCCard!!.creditCard != null) {
@@ -732,7 +733,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
                     "AMEX" -> {
                         val encyrpytionCardNumber = guestCCCard!!.creditCard.accountNumber
                         val spacedCardNumber = if (encyrpytionCardNumber.isEmpty()) ""
-                        else (encyrpytionCardNumber.substring(0, 4) + "-" + encyrpytionCardNumber.substring(4, 10) + "-" + encyrpytionCardNumber.substring(10))
+                        else (encyrpytionCardNumber.substring(0, 4) + CC_SEPARATOR + encyrpytionCardNumber.substring(4, 10) + CC_SEPARATOR + encyrpytionCardNumber.substring(10))
                         spacedCardNumber
                     }
 
@@ -742,7 +743,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
                 else {
                     val encyrpytionCardNumber = guestCCCard!!.creditCard.accountNumber
                     val spacedCardNumber = if (encyrpytionCardNumber.isEmpty()) ""
-                    else (encyrpytionCardNumber.substring(0, 4) + "-" + encyrpytionCardNumber.substring(4, 8) + "-" + encyrpytionCardNumber.substring(8, 12) + "-" + encyrpytionCardNumber.substring(12))
+                    else (encyrpytionCardNumber.substring(0, 4) + CC_SEPARATOR + encyrpytionCardNumber.substring(4, 8) + CC_SEPARATOR + encyrpytionCardNumber.substring(8, 12) + CC_SEPARATOR + encyrpytionCardNumber.substring(12))
                     editTextCardNumber!!.setText(spacedCardNumber)
 
                 }
@@ -853,6 +854,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
         super.onDestroy()
         // Closes the log file opened in onCreateView.
         if (tfLogger != null) tfLogger!!.close()
+        zipDisposable?.dispose()
     }
 
     private val errorListener: CustomDialogFragment.CustomDialogFragmentListener = object : CustomDialogFragment.CustomDialogFragmentListener {
@@ -908,7 +910,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<ResponseWithSourceType> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) { zipDisposable = d }
                 override fun onSuccess(response: ResponseWithSourceType) {
                     tfLogger?.add(javaClass.toString(), "validateZipCodeRequest onSuccess", response.result)
                     responseWithSourceType = response
@@ -1117,15 +1119,15 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
         editTextCity!!.setText(contactInfo.city)
         editTextZipcode!!.setText(contactInfo.zipcode)
         // This setText passes through the contact watcher. The dashed form below replaces it
-        // whenever the number has digits.
+        // whenever the number has at least 10 digits.
         editTextContact!!.setText(contactInfo.contactPhoneNumber)
 
 
         // Keeps digits only, then rebuilds the number as "ddd-ddd-dddd". Example: "(555) 123-4567"
-        // gives "5551234567", which becomes "555-123-4567". Fewer than 10 digits makes the index
-        // reads below throw.
+        // gives "5551234567", which becomes "555-123-4567". Fewer than 10 digits leaves the
+        // number as set above.
         val cleanPhone = contactInfo.contactPhoneNumber.replace(Regex("[^0-9]"), "")
-        if ((cleanPhone.isNotEmpty()) && !cleanPhone.contains("-")) {
+        if ((cleanPhone.length >= 10) && !cleanPhone.contains("-")) {
             val phoneWithDash = CharArray(13)
             for (i in 0..11) {
                 if (i == 3) {
