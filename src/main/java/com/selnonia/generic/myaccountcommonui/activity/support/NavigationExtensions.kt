@@ -193,7 +193,12 @@ fun BaseUIActivity.navigateToPrivacyPolicy() {
     if (!privacy.isNullOrEmpty()) {
         // Opens the policy in an external app through ACTION_VIEW instead of the in-app
         // WebViewActivity.
-        this.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(privacy)))
+        try {
+            this.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(privacy)))
+        } catch (anfe: ActivityNotFoundException) {
+            // web browser not present on device warning
+            CustomSnackBar.setSnackBar(this, this.getString(R.string.web_browser_not_present_warning), true)
+        }
     }
 }
 
@@ -204,6 +209,11 @@ fun BaseUIActivity.navigateToPrivacyCentral() {
     val privacycentral = CommonUIGlobalValues.getPrivacyCentralPolicyUrl()
     if (!privacycentral.isNullOrEmpty()) {
         // Like the privacy policy, this goes to an external app rather than WebViewActivity.
-        this.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(privacycentral)))
+        try {
+            this.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(privacycentral)))
+        } catch (anfe: ActivityNotFoundException) {
+            // web browser not present on device warning
+            CustomSnackBar.setSnackBar(this, this.getString(R.string.web_browser_not_present_warning), true)
+        }
     }
 }
