@@ -195,21 +195,24 @@ public class ScrollTextDialog extends DialogFragment {
             @Override
             public void onClick(View view) {
                 // The left button reports as positive and the right button as negative.
-                dialogLeftButtonClickListener.onPositiveButtonClick(getDialog());
+                if (dialogLeftButtonClickListener != null)
+                    dialogLeftButtonClickListener.onPositiveButtonClick(getDialog());
             }
         });
 
         mRightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialogRightButtonClickListener.onNegativeButtonClick(getDialog());
+                if (dialogRightButtonClickListener != null)
+                    dialogRightButtonClickListener.onNegativeButtonClick(getDialog());
             }
         });
 
         dialog_custom_text_link.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                textLinkLisetner.onClickTextLink(getDialog());
+                if (textLinkLisetner != null)
+                    textLinkLisetner.onClickTextLink(getDialog());
             }
         });
 
