@@ -91,6 +91,7 @@ public class VerizonCustomEditBoxV2 extends RelativeLayout {
         inflate(context, R.layout.verizon_custom_edit_box_v2, this);
 
         attributes = context.obtainStyledAttributes(attrs, R.styleable.VerizonCustomEditBox);
+        attributes.recycle();
 
         label = findViewById(R.id.edit_box_label);
 
@@ -299,7 +300,7 @@ public class VerizonCustomEditBoxV2 extends RelativeLayout {
                     inputtype.equalsIgnoreCase(VERIZON_CUSTOM_EDIT_BOX_INPUT_EMAIL_CREATE_ACCOUNT)) {
                 showCheckBoxVisibility(false);
                 setLabel(context.getString(R.string.create_account_email_label));
-                input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             } else if (inputtype.equalsIgnoreCase(VERIZON_CUSTOM_EDIT_BOX_INPUT_TEXT)) {
                 showCheckBoxVisibility(false);
                 input.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -613,10 +614,10 @@ public class VerizonCustomEditBoxV2 extends RelativeLayout {
                             }
                         } else {
                             info.setClassName("");
-                            // This compares by identity. Only the shared instance set when the
-                            // show box is unchecked matches. The separate instance created in init
-                            // does not match, so that text goes to the spaced-number branch.
-                            if(input.getTransformationMethod() == PasswordTransformationMethod.getInstance()) {
+                            // Any password transformation matches, both the shared instance set
+                            // when the show box is unchecked and the separate instance created in
+                            // init, so masked text is never spoken digit by digit.
+                            if(input.getTransformationMethod() instanceof PasswordTransformationMethod) {
                                 info.setContentDescription(getDefaultContentDescriptionForInput().replaceAll("\\*", "")+ " " + context.getString(R.string.input_hidden_text) + ", " +
                                         getResources().getString(R.string.editbox));
                             } else {
