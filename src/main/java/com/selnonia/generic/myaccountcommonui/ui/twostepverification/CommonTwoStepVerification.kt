@@ -87,6 +87,7 @@ class CommonTwoStepVerification : BaseUIActivity() {
             if (status.isSuccessful()) {
                 if (codeDialog == null) showCodeDialog(option) else codeDialog?.disableVerifyButton(false)
             } else {
+                codeDialog?.disableVerifyButton(false)
                 doNothingErrorDialog(status.code, status.description)
             }
         }
@@ -139,11 +140,18 @@ class CommonTwoStepVerification : BaseUIActivity() {
         val progress = CustomProgressView(this, false)
         progress.startCustomProgressDialog()
         lifecycleScope.launch {
-            val answer = runCatching { withContext(Dispatchers.IO) { request() } }
+            val answer = runCatching {
+                val status: ValidateEmailResponse.Status =
+                    Gson().fromJson(withContext(Dispatchers.IO) { request() }, ValidateEmailResponse::class.java).status
+                status
+            }
             progress.stopCustomProgressDialog()
             answer.fold(
-                { onStatus(Gson().fromJson(it, ValidateEmailResponse::class.java).status) },
-                { doNothingErrorDialog(90015) })
+                { onStatus(it) },
+                {
+                    codeDialog?.disableVerifyButton(false)
+                    doNothingErrorDialog(90015)
+                })
         }
     }
 
