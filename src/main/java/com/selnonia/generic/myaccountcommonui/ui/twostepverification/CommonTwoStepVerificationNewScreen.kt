@@ -65,6 +65,11 @@ class CommonTwoStepVerificationNewScreen : Hilt_CommonTwoStepVerificationNewScre
             isFilteredByQualifiedLines = intent.getBooleanExtra("IsFilteredByQualifiedLines", false)
             flow = intent.getStringExtra("TWO_FA_FLOW")
         }
+        if (savedInstanceState != null) {
+            supportFragmentManager.fragments
+                .filter { it is TwoStepVerificationDialog || it is TwoStepVerificationHelpDialog }
+                .forEach { (it as DialogFragment).dismiss() }
+        }
         // Verify-only mode builds a list of at most one number. An active messaging device
         // supplies its non-blank deviceMin; otherwise the trimmed phone number extra is used. An
         // empty list falls back to the help dialog.
