@@ -140,7 +140,7 @@ public class TwoStepVerificationHelpDialog extends DialogFragment {
 
         final SpannableString content = new SpannableString(CommonUIGlobalValues.getCustomerServicePhoneNumber());
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
-        callNumberText.setText(CommonUIGlobalValues.getCustomerServicePhoneNumber());
+        callNumberText.setText(content);
         // The number is followed by a hint that it acts as a phone link.
         callNumberText.setContentDescription(CommonUIGlobalValues.getCustomerServicePhoneNumber() + " " + getActivity().getResources().getString(R.string.phone_link_msg));
         callNumberText.setOnClickListener(new View.OnClickListener() {
@@ -162,10 +162,11 @@ public class TwoStepVerificationHelpDialog extends DialogFragment {
                             listener.onDialogBackPressed();
                         }
                         dismiss();
+                        return true;
                     }
-                    // Returns true for every key, so no key event reaches the dialog's default
-                    // handling. Back also notifies the listener and dismisses.
-                    return true;
+                    // Only back is consumed; other keys reach the dialog's views. Back also
+                    // notifies the listener and dismisses.
+                    return false;
                 });
     }
 }
