@@ -70,6 +70,7 @@ import com.selnonia.generic.myaccountlibrary.oauth2serviceconnection.GlobalOauth
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -99,7 +100,7 @@ class AccountBalanceRepository @Inject constructor(
     override suspend fun getCustomerProfile(id: String): Result<CustomerProfileResponse, NetworkError> =
         withSafeContext(dispatcher.io) {
             processor.processResponse(
-                accountBalanceService.getCustomerProfile(id = GlobalOauthValues.getAccountId())
+                accountBalanceService.getCustomerProfile(id = id)
             )
         }
 
@@ -496,6 +497,7 @@ class AccountBalanceRepository @Inject constructor(
         // dispatcher. Locale.US keeps the digits ASCII whatever the device locale.
         val sdf =
             SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        sdf.timeZone = TimeZone.getTimeZone("UTC")
 
         return sdf.format(currentTime)
     }
