@@ -124,7 +124,7 @@ data class NewAccount(
         isValidLength = auth.length >= 8
         isLowerCase = auth.contains(Regex("[a-z]"))
         isDigit = auth.contains(Regex("[0-9]"))
-        isSpecialChar = auth.contains(Regex("[!\"#\$%&'()*+,-./:;\\\\<=>?@\\[\\]^_`{|}~]"))
+        isSpecialChar = auth.contains(Regex("[\$@#!%*?&]"))
     }
 
 }
