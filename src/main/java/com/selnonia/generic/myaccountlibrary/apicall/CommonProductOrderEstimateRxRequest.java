@@ -4,6 +4,7 @@ import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 import com.selnonia.generic.myaccountlibrary.restrequest.CommonProductOrderEstimateRequest;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,7 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 public class CommonProductOrderEstimateRxRequest {
 
     /** Answers already received, by the request's cache key. */
-    private static final Map<String, String> CACHE = new HashMap<>();
+    private static final Map<String, String> CACHE = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * useCache: an answer already received for the same cache key is given again instead of
