@@ -279,7 +279,7 @@ public class GroupDeviceList implements Parcelable {
         }
 
         public void setMasterDevice(Device masterDevice) {
-            deviceList.add(masterDevice);
+            deviceList.add(0, masterDevice);
         }
 
         /**
