@@ -68,8 +68,11 @@ public class OAuth {
     public void refreshAccessToken(String tokenType) throws Exception {
         HashMap<String, String> form = clientOf(tokenType);
         form.put("grant_type", "refresh_token");
-        form.put("refresh_token", checkRefreshToken(tokenType));
-        store(tokenType, new JSONObject(post(form)));
+        String refreshToken = checkRefreshToken(tokenType);
+        form.put("refresh_token", refreshToken);
+        JSONObject token = new JSONObject(post(form));
+        if (token.isNull("refresh_token")) token.put("refresh_token", refreshToken);
+        store(tokenType, token);
     }
 
     private HashMap<String, String> clientOf(String tokenType) {
