@@ -61,15 +61,20 @@ public class WebOAuth {
         String activityName = "webROTokenRequest";
         // A new logger is opened for each call and closed before the status is checked.
         tfLogger = new SelnoniaLogger("MyAccount.txt");
-        tfLogger.add(className, activityName, "url: " + strBuffer.toString());
-        // Only the parameter names are logged; values include the password
-        tfLogger.add(this.getClass().toString(), activityName, " Parameters " + formParams.keySet());
-        Response response = Connection.httpPostRequest(formParams, strBuffer.toString(), headers, false);
-        String responseString = response.getResponseString();
-        tfLogger.add(className, activityName, " Request Status Code = " + response.getResponseStatusCode());
-        // The response carries the token, so its content is not logged
-        tfLogger.add(className, activityName, " Request Response = " + (responseString == null ? "null" : "<redacted>"));
-        tfLogger.close();
+        Response response;
+        String responseString;
+        try {
+            tfLogger.add(className, activityName, "url: " + strBuffer.toString());
+            // Only the parameter names are logged; values include the password
+            tfLogger.add(this.getClass().toString(), activityName, " Parameters " + formParams.keySet());
+            response = Connection.httpPostRequest(formParams, strBuffer.toString(), headers, false);
+            responseString = response.getResponseString();
+            tfLogger.add(className, activityName, " Request Status Code = " + response.getResponseStatusCode());
+            // The response carries the token, so its content is not logged
+            tfLogger.add(className, activityName, " Request Response = " + (responseString == null ? "null" : "<redacted>"));
+        } finally {
+            tfLogger.close();
+        } // end try
 
         // Only HTTP 200 counts as success. Other 2xx codes are not stored.
         if (response.getResponseStatusCode() == HttpURLConnection.HTTP_OK) {
