@@ -58,6 +58,17 @@ public class ResponseCustomerProfile {
             zipcode = in.readString();
             phone = in.readString();
             phoneType = in.readString();
+            if (in.readByte() != 0) {
+                contactInfo = new ContactInformation();
+                contactInfo.firstName = in.readString();
+                contactInfo.lastName = in.readString();
+                contactInfo.address1 = in.readString();
+                contactInfo.address2 = in.readString();
+                contactInfo.city = in.readString();
+                contactInfo.state = in.readString();
+                contactInfo.zipcode = in.readString();
+                contactInfo.contactPhoneNumber = in.readString();
+            }
         }
 
         public static final Creator<ProfileInformation> CREATOR = new Creator<ProfileInformation>() {
@@ -141,6 +152,17 @@ public class ResponseCustomerProfile {
             dest.writeString(zipcode);
             dest.writeString(phone);
             dest.writeString(phoneType);
+            dest.writeByte((byte) (contactInfo != null ? 1 : 0));
+            if (contactInfo != null) {
+                dest.writeString(contactInfo.firstName);
+                dest.writeString(contactInfo.lastName);
+                dest.writeString(contactInfo.address1);
+                dest.writeString(contactInfo.address2);
+                dest.writeString(contactInfo.city);
+                dest.writeString(contactInfo.state);
+                dest.writeString(contactInfo.zipcode);
+                dest.writeString(contactInfo.contactPhoneNumber);
+            }
         }
     }
 }
