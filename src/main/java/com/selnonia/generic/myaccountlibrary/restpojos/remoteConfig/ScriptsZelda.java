@@ -95,6 +95,7 @@ public class ScriptsZelda implements Parcelable {
         changePlanNonZeldaBullet2 = in.readString();
         changePlanNonZeldaBullet3 = in.readString();
         changePlanNonZeldaBullet4 = in.readString();
+        changePlanNonZeldaBullet5 = in.readString();
         changePlanNonZeldaBullet6 = in.readString();
         changePlanNonZeldaTooltip1 = in.readString();
         changePlanNonZeldaTooltip2 = in.readString();
