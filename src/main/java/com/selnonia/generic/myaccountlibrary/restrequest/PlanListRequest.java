@@ -23,7 +23,8 @@ public class PlanListRequest extends SpiceRequest<String> {
 
     @Override
     public String loadDataFromNetwork() throws Exception {
-        String url = String.format(RestfulURL.getUrl(4, GlobalLibraryValues.getBrand()), min, esn, partNumber);
+        String url = String.format(RestfulURL.getUrl(4, GlobalLibraryValues.getBrand()),
+                min == null ? "" : min, esn == null ? "" : esn, partNumber == null ? "" : partNumber);
         return new SetupHttpURLConnection(SetupHttpURLConnection.OAUTH_TYPE_CCU, url, "GET", null, this.getClass().toString()).executeRequest();
     }
 
