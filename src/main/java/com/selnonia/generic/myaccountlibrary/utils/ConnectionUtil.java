@@ -17,6 +17,8 @@ public class ConnectionUtil {
 
     private final ConnectivityManager connectivityManager;
 
+    private ConnectivityManager.NetworkCallback networkCallback;
+
     public ConnectionUtil(Context context) {
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
@@ -27,7 +29,10 @@ public class ConnectionUtil {
     }
 
     public void onInternetStateListener(ConnectionStateListener listener) {
-        connectivityManager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+        if (networkCallback != null) {
+            connectivityManager.unregisterNetworkCallback(networkCallback);
+        }
+        networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 listener.onChange(true);
@@ -37,6 +42,7 @@ public class ConnectionUtil {
             public void onLost(Network network) {
                 listener.onChange(false);
             }
-        });
+        };
+        connectivityManager.registerDefaultNetworkCallback(networkCallback);
     }
 }
