@@ -337,7 +337,7 @@ private fun PegaCarouselContent(
     if (pegaCards.isEmpty()) return
 
     // Build the list of visible cards, preserving original indices
-    val visibleCards = remember(dismissedIndices) {
+    val visibleCards = remember(pegaCards, dismissedIndices) {
         // Keeps the original index with each card. Example: four cards with {1} dismissed give
         // [(0,a),(2,c),(3,d)].
         pegaCards.mapIndexedNotNull { index, card ->
@@ -374,6 +374,7 @@ private fun PegaCarouselContent(
     val maxHeightPx = remember(visibleCards) { androidx.compose.runtime.mutableIntStateOf(0) }
 
     // Pre-measure every visible card to find the tallest one.
+    val premeasureWidth = LocalConfiguration.current.screenWidthDp.dp - pegaHorizontalPadding * 2f - 32.dp
     if (visibleCards.size > 1) {
         androidx.compose.ui.layout.SubcomposeLayout(modifier = Modifier.fillMaxWidth()) { constraints ->
             var maxH = 0
@@ -386,7 +387,7 @@ private fun PegaCarouselContent(
                     }
                 }
                 for (measurable in measurables) {
-                    val placeable = measurable.measure(constraints.copy(minHeight = 0))
+                    val placeable = measurable.measure(constraints.copy(minWidth = 0, maxWidth = premeasureWidth.roundToPx().coerceAtLeast(0), minHeight = 0))
                     if (placeable.height > maxH) { maxH = placeable.height }
                 }
             }
