@@ -69,7 +69,7 @@ fun RenderRewardsProgressBar(component: RewardsProgressBarComponent) {
     
     // Clearing semantics on the column hides every child Text, so this single description must
     // cover the labels and voucher values.
-    val accessibilityText = props.accessibilityText ?: "Rewards progress: $redemptionMonths out of $maxMonths months redeemed, $midVoucherValue dollars at 6 months, $endVoucherValue dollars at 12 months"
+    val accessibilityText = props.accessibilityText ?: "Rewards progress: $redemptionMonths out of $maxMonths months redeemed, $midVoucherValue dollars at $midMonthLabel, $endVoucherValue dollars at $endMonthLabel"
     
     Column(
         modifier = ModifierUtils.applyPadding(
