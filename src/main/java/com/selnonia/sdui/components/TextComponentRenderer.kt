@@ -225,9 +225,9 @@ fun RenderAttributedText(component: AttributedTextComponent) {
 
     // Add pointer input detection for tappable links
     modifier =
-        modifier.pointerInput(linkActions) {
-            // The gesture block restarts only when linkActions changes. Before the first layout,
-            // textLayoutResult is null and taps are ignored.
+        modifier.pointerInput(linkActions, annotatedString, lineParams) {
+            // The gesture block restarts when linkActions, the annotated text or the line params
+            // change. Before the first layout, textLayoutResult is null and taps are ignored.
             detectTapGestures(
                 onTap = { tapOffset ->
                     textLayoutResult.value?.let { layoutResult ->
