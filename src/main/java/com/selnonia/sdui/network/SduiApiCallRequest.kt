@@ -89,7 +89,7 @@ class SduiApiCallRequest(private val requestBody: String, private val urlPath: S
                 urlConnection.doOutput = true
 
                 val outputStream = DataOutputStream(urlConnection.outputStream)
-                outputStream.writeBytes(requestBody)
+                outputStream.write(requestBody.toByteArray(Charsets.UTF_8))
                 outputStream.flush()
                 outputStream.close()
 
