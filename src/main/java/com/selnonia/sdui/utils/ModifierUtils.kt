@@ -31,7 +31,7 @@ object ModifierUtils {
         // Padding cannot be negative, so a negative left or top shifts the content with an offset
         // instead; the padding below then clamps those values to zero.
         if (left < 0 || top < 0) {
-            m = m.offset(x = left.dp, y = top.dp)
+            m = m.offset(x = left.coerceAtMost(0).dp, y = top.coerceAtMost(0).dp)
         }
 
         // Negative right or bottom values are clamped to zero here and have no other effect.
