@@ -157,9 +157,6 @@ public class NavigationDrawerItemCalls {
      */
     private boolean isNetworkAvailable() {
         ConnectionUtil connectionUtil = new ConnectionUtil(activity);
-        connectionUtil.onInternetStateListener(isOnline -> {
-            //result of interface impl
-        });
         return connectionUtil.isOnline();
     }
 
