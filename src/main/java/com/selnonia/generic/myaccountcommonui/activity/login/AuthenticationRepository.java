@@ -37,7 +37,8 @@ public class AuthenticationRepository {
     // Interface to communicate back to the caller
     private IAuthentication _iAuth;
     /**
-     * After construction these are never null and are already trimmed.
+     * After construction these are never null; the user name is trimmed, the password is kept as
+     * entered.
      */
     private String _userName, _password;
     private LoginPopupActivity loginActivity;
@@ -45,7 +46,7 @@ public class AuthenticationRepository {
     private LoginNetworkManager loginNetworkManager;
 
     /*
-     * Credentials are trimmed; null credentials become empty strings.
+     * The user name is trimmed; null credentials become empty strings.
      * */
     public AuthenticationRepository(String userName, String password, IAuthentication iAuth,
                                     LoginPopupActivity loginActivity, BioManager bioManager, SelnoniaLogger tfLogger, LoginNetworkManager loginNetworkManager) {
@@ -56,7 +57,6 @@ public class AuthenticationRepository {
         if(userName ==null){this._userName = "";}
         if(password ==null){this._password = "";}
         this._userName = _userName.trim();
-        this._password = _password.trim();
         this._iAuth = iAuth;
         this.tfLogger = tfLogger;
         this.loginActivity = loginActivity;
