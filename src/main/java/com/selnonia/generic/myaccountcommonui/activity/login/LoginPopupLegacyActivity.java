@@ -234,6 +234,13 @@ public class LoginPopupLegacyActivity extends BaseUIActivity implements LoginSel
             public void onAuthenticationSucceeded(
                     @NonNull BiometricPrompt.AuthenticationResult result) {
                 super.onAuthenticationSucceeded(result);
+                // The stored password is only released once the authenticated cipher can be used.
+                if (result.getCryptoObject() == null || result.getCryptoObject().getCipher() == null) return;
+                try {
+                    result.getCryptoObject().getCipher().doFinal(KEY_NAME.getBytes());
+                } catch (Exception e) {
+                    return;
+                }
                 String password = KeyStoreStorage.retrieveData(LoginPopupLegacyActivity.this);
                 MyAccountFirebaseLogs.setEventLogs("Login_User_Entry_Started","","","touch");
                 runOnUiThread(new Runnable() {
@@ -674,7 +681,7 @@ public class LoginPopupLegacyActivity extends BaseUIActivity implements LoginSel
             if (initCipher()) {
                 setCryptoObject(new BiometricPrompt.CryptoObject(cipher));
                 //Display the touchID dialog
-                myBiometricPrompt.authenticate(promptInfo);
+                myBiometricPrompt.authenticate(promptInfo, mCryptoObject);
             }
         } catch (Exception exc) {
             tfLogger.add(getClass().toString(),"touchIDLoginInit",exc.toString());
