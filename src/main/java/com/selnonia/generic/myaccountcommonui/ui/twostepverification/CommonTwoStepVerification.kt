@@ -1,6 +1,7 @@
 package com.selnonia.generic.myaccountcommonui.ui.twostepverification
 
 import android.os.Bundle
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.selnonia.generic.myaccountcommonui.CommonUIUtilities
@@ -41,6 +42,11 @@ class CommonTwoStepVerification : BaseUIActivity() {
         showOnlyVerifyScreen = intent.getBooleanExtra("OnlyVerifyScreen", false)
         phoneNumberToSendCode = intent.getStringExtra("addDevicePhoneNumber")?.trim()
         flow = intent.getStringExtra("TWO_FA_FLOW")
+        if (savedInstanceState != null) {
+            supportFragmentManager.fragments
+                .filter { it is TwoStepVerificationDialog || it is TwoStepVerificationCodeDialog || it is TwoStepVerificationHelpDialog }
+                .forEach { (it as DialogFragment).dismiss() }
+        }
 
         if (showOnlyVerifyScreen && isEmailVerification()) {
             sendCode(TwoStepVerificationModel(phoneNumberToSendCode, TwoStepVerificationType.EMAIL))
