@@ -17,6 +17,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
@@ -35,6 +36,7 @@ import com.selnonia.total.myaccount.AppStart
 import com.selnonia.total.myaccount.RunningJobScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -235,6 +237,15 @@ class PaymentRulesTest {
         updating.view<Button>(CommonR.id.update_delete_button).performClick()
         start.waitFor("card deleted") { cards().size == 1 }
         assertEquals("PM-1001", cards().single().get("id").asString)
+    }
+
+    @Test
+    fun backLeavesTheAddFormOfAnAccountWithoutCards() {
+        standIn.server.account(StandIn.JANE_ID).add("paymentMethods", JsonArray())
+        val screen: ManagePaymentMethodActivity = open(LEGACY_MANAGE_PAYMENT)
+        start.waitFor("the add form") { screen.findViewById<View>(CommonR.id.saveButtonNew) != null }
+        screen.onBackPressed()
+        assertTrue(screen.isFinishing)
     }
 
     @Test
