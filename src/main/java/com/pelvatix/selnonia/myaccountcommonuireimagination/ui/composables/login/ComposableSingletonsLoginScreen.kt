@@ -33,7 +33,7 @@ internal val lambda2071692439: @Composable () -> Unit =
  * Row-scoped button content. stringResource runs during composition, so the label follows the
  * current locale and configuration.
  */
-internal val lambda1892334236: @Composable RowScope.() -> Unit =
+internal val resetPasswordText: @Composable RowScope.() -> Unit =
     {
         Text(
             text = stringResource(R.string.ci_reset_password),
@@ -45,7 +45,7 @@ internal val lambda1892334236: @Composable RowScope.() -> Unit =
  * Keeps the default font family and sets white bold text itself, so changing CustomFont leaves
  * this label as it is.
  */
-internal val lambda906082961: @Composable RowScope.() -> Unit =
+internal val loginText: @Composable RowScope.() -> Unit =
     {
         Text(
             text = stringResource(R.string.ci_login),
@@ -61,7 +61,7 @@ internal val lambda398994241: @Composable () -> Unit =
     {
     }
 
-internal val lambda1148752699: @Composable RowScope.() -> Unit =
+internal val needANewAccountText: @Composable RowScope.() -> Unit =
     {
         Text(
             text = stringResource(R.string.ci_need_a_new_account),
@@ -69,7 +69,7 @@ internal val lambda1148752699: @Composable RowScope.() -> Unit =
         )
     }
 
-internal val lambda916660969: @Composable RowScope.() -> Unit =
+internal val createAccountText: @Composable RowScope.() -> Unit =
     {
         Text(
             text = stringResource(R.string.ci_create_account),
@@ -78,7 +78,7 @@ internal val lambda916660969: @Composable RowScope.() -> Unit =
         )
     }
 
-internal val lambda851852262: @Composable RowScope.() -> Unit =
+internal val keepMeSignedInText: @Composable RowScope.() -> Unit =
     {
         Text(
             text = stringResource(R.string.keep_me_sign_in),

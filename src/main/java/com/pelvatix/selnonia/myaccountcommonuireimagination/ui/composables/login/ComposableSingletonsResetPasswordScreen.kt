@@ -16,7 +16,7 @@ import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 
 /* Button Composable Lambdas */
 
-internal val lambda693629643: @Composable RowScope.() -> Unit =
+internal val sendEmailText: @Composable RowScope.() -> Unit =
     {
         Text(
             text = stringResource(R.string.ci_send_email),

@@ -375,7 +375,7 @@ fun NewUserForm(
                 colors = ButtonDefaults.buttonColors(containerColor = Color.Red)
 
             ) {
-                lambda916660969()
+                createAccountText()
             }
 
             Spacer(Modifier.height(30.dp))
@@ -395,7 +395,7 @@ fun NewUserForm(
                 ),
                 border = BorderStroke(dimensionResource(R.dimen.space_1dp), Color.White)
             ) {
-                lambda906082961()
+                loginText()
             }
 
         }
