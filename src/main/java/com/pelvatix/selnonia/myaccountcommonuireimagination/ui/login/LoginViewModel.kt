@@ -254,7 +254,7 @@ class LoginViewModel @Inject constructor(
             // response or error reaches the network manager.
             accountRecoveryRequest?.let {
                 when (it) {
-                    is Success -> handleAccountRecoverySuccess(it.value as ResponseAccRecoveryAccountStatus, _username, loginUserName, bundle, accountRecovery, ignoreAccountRecoveryFailure)
+                    is Success -> handleAccountRecoverySuccess(it.value, _username, loginUserName, bundle, accountRecovery, ignoreAccountRecoveryFailure)
                     is Failure -> handleAccountRecoveryFailure(it.error, accountRecovery)
                 }
             } ?: run {
@@ -863,7 +863,7 @@ class LoginViewModel @Inject constructor(
         this.viewModelScope.launch {
             val accountRecoveryRequest = loginRepository.performBiometricRequest(accountId, isTouchEnable)
             when (accountRecoveryRequest) {
-                is Success -> handleBiometricSuccess(accountRecoveryRequest.value as ResponseBiometric, isTouchEnable)
+                is Success -> handleBiometricSuccess(accountRecoveryRequest.value, isTouchEnable)
                 is Failure -> handleBiometricFailure(accountRecoveryRequest.error)
             }
         }

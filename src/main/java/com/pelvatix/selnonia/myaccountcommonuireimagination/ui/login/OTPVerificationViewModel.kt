@@ -120,10 +120,8 @@ class OTPVerificationViewModel @Inject constructor(
                 verificationCode = "",
                 flow = "APP_CREATEACC_INFO"
             )
-            // The Success value must be a ValidateEmailResponse, or the cast throws inside the
-            // coroutine.
             when (val result = acctRepository.requestOTP(otpRequestRequestService)) {
-                is Success -> handleSuccess(result.value as ValidateEmailResponse)
+                is Success -> handleSuccess(result.value)
                 is Failure -> handleFailure(result.error)
             }
         }
@@ -138,7 +136,7 @@ class OTPVerificationViewModel @Inject constructor(
                 flow = "APP_CREATEACC_INFO"
             )
             when (val result = acctRepository.validateOTP(otpValidateRequest)) {
-                is Success -> handleValidationSuccess(result.value as ValidateEmailResponse)
+                is Success -> handleValidationSuccess(result.value)
                 is Failure -> handleValidationFailure(result.error)
             }
         }
@@ -268,7 +266,7 @@ class OTPVerificationViewModel @Inject constructor(
                 verificationCode = "",
             )
             when (val result = acctRepository.requestEmailOTP(otpRequestRequestService)) {
-                is Success -> handleEmailOtpSendSuccess(result.value as ValidateEmailResponse)
+                is Success -> handleEmailOtpSendSuccess(result.value)
                 is Failure  -> handleFailure(result.error)
             }
         }
@@ -281,7 +279,7 @@ class OTPVerificationViewModel @Inject constructor(
                 verificationCode = otpFromUI.value,
             )
             when (val result = acctRepository.validateEmailOTP(otpValidateRequest)) {
-                is Success -> handleEmailValidationSuccess(result.value as ValidateEmailResponse)
+                is Success -> handleEmailValidationSuccess(result.value)
                 is Failure  -> handleValidationFailure(result.error)
             }
         }
