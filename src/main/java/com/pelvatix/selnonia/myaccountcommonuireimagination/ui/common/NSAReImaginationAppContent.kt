@@ -122,9 +122,8 @@ internal fun NSAReImaginationAppBody(
                             }
 
                             dashboardJsonState is SduiUiState.Success -> {
-                                // The cast depends on the "is Success" check just above. A state
-                                // type not listed in this when draws nothing.
-                                RenderSdui((dashboardJsonState as SduiUiState.Success).json)
+                                // A state type not listed in this when draws nothing.
+                                RenderSdui(dashboardJsonState.json)
                             }
                         }
                     }

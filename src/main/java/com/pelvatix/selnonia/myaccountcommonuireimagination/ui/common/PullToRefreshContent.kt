@@ -55,7 +55,7 @@ internal fun DashboardContent(
                         LocalDismissedPegaIndices provides dismissedPegaIndices.value,
                         LocalDismissPegaCard provides dismissPegaCard
                     ) {
-                        RenderSdui((dashboardState as SduiUiState.Success).json)
+                        RenderSdui(dashboardState.json)
                     }
 
                     // The toast stays up while the view model's flag is set. It is hidden only

@@ -48,7 +48,6 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.pelvatix.nsawebview.WebViewViewModel
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
-import com.pelvatix.selnonia.myaccountcommonuireimagination.handlers.DialogNavigator
 import com.pelvatix.selnonia.myaccountcommonuireimagination.handlers.GeneralNavigator
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.activation.DeviceActivateViewModel
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.common.MasterNavigator
@@ -86,9 +85,7 @@ fun DeviceTypeActivateScreen(
         composable("launched_dashboard") { LaunchedDashboardContent(navigator, closeAction, model) }
         composable("launched_dashboard_esim") { LaunchedDashboardEsimContent(navigator, closeAction, model) }
     }
-    // The cast throws ClassCastException unless model.dialogNavigator is a DialogNavigator at
-    // runtime.
-    VerizonAlertDialog(model.dialogNavigator as DialogNavigator)
+    VerizonAlertDialog(model.dialogNavigator)
     // Given this screen's navController, so route changes it drives apply to the NavHost above
     // rather than to an outer graph.
     MasterNavigator(navigator, navController)

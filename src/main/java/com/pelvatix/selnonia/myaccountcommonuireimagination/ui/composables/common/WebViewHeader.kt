@@ -49,7 +49,7 @@ fun WebViewHeader(
     if (isNSA) {
         if (wvModel._webViewClient is WebViewCommonClient<*> && wvModel is IWebBridge) {
             // Models that are no bridge (rewards) keep the defaults.
-            val nativeHandler = wvModel as IWebBridge
+            val nativeHandler = wvModel
             val isChatPageAvailable = nativeHandler.isAgenticAvailable()
             val isMiniCartAvailable = nativeHandler.isMiniCartAvailable()
 
