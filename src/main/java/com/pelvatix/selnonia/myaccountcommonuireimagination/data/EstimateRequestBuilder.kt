@@ -3,7 +3,6 @@ package com.pelvatix.selnonia.myaccountcommonuireimagination.data
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues
 import com.selnonia.generic.myaccountlibrary.plans.model.Plan
 import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestDataHolder
-import com.selnonia.generic.myaccountlibrary.restpojos.RedemptionRequestOrderItem
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.OrderItemsRequest
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.ProductOffering
 import com.selnonia.generic.myaccountlibrary.restpojos.commonpojos.ProductRequest
@@ -53,7 +52,7 @@ fun getRequestObjForEstimateOrderApiCall(type:String, billingAccountId: String, 
         if (redemptionRequestDataHolder.isMultilinePurchase()) {
             orderRequest.setType(type)
         } else {
-            if ((redemptionRequestDataHolder.getOrderItems().get(0) as RedemptionRequestOrderItem).device.deviceStatus == "DEVICE_ACTIVE") {
+            if (redemptionRequestDataHolder.getOrderItems().get(0).device.deviceStatus == "DEVICE_ACTIVE") {
                 orderRequest.setType(type)
             } else {
                 orderRequest.setType("REACTIVATE_LINE")
