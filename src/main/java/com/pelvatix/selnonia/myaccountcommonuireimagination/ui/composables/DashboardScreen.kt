@@ -70,7 +70,7 @@ fun DashboardScreen(
 
     SnackBarWithContent(
         content = {
-            DashboardScreen3(
+            DashboardScreenContent(
                 listState,
                 isMultiLineAndLegacyAllowed,
                 model,

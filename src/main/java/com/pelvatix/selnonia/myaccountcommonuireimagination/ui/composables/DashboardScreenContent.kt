@@ -29,7 +29,7 @@ import java.util.HashMap
  * Builds the scrolling content of the DashboardScreen.
  */
 @Composable
-internal fun DashboardScreen3(
+internal fun DashboardScreenContent(
     listState: LazyListState,
     showMultiLineAndLegacyPlans: State<Boolean>,
     dashboardViewModel: DashboardViewModel,
