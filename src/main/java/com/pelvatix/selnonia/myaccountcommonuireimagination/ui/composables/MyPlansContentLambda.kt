@@ -42,8 +42,8 @@ internal fun MyPlansContent(
                 dashboardViewModel.updateDashboardPlanCardSelected(0)
                 val plan: MyPlan = multipleMyPlansUiState.value.first()
                 // Total and discounted prices are looked up by the first plan's deviceMin.
-                val stringValue: String = getTotalAmount(dashboardViewModel.discountPriceByDeviceModel, multipleMyPlansUiState.value.get(0).deviceInfo.deviceMin).toString()
-                val stringValue2: String = getDiscountedAmount(dashboardViewModel.discountPriceByDeviceModel, multipleMyPlansUiState.value.get(0).deviceInfo.deviceMin).toString()
+                val totalAmount: String = getTotalAmount(dashboardViewModel.discountPriceByDeviceModel, multipleMyPlansUiState.value.get(0).deviceInfo.deviceMin).toString()
+                val discountedAmount: String = getDiscountedAmount(dashboardViewModel.discountPriceByDeviceModel, multipleMyPlansUiState.value.get(0).deviceInfo.deviceMin).toString()
                 // The first matching entry wins, so later duplicates for the same device are
                 // ignored. With no price entry for the device, the plan price stays hidden.
                 val showPlanPrice: Boolean = dashboardViewModel.discountPriceByDeviceModel
@@ -51,7 +51,7 @@ internal fun MyPlansContent(
                     ?.shouldShowPlanPrice ?: false
                 // This handler is rebuilt only when the navController or view model instance
                 // changes. Otherwise the card gets the same function object on each pass.
-                val function: (String) -> Unit = remember(navController, dashboardViewModel) {
+                val onRouteEvent: (String) -> Unit = remember(navController, dashboardViewModel) {
                     { route: String ->
                             // The single-plan card always sends index 0.
                             if (route == "my_plans") {
@@ -72,12 +72,12 @@ internal fun MyPlansContent(
                     }
                 }
                 DashboardMultiLineMyPlansSingle(
-                    onRouteEvent = function,
+                    onRouteEvent = onRouteEvent,
                     onDeviceEvent = deviceFunction,
                     myPlan = plan,
                     selectFirstPage = isLoading,
-                    title = stringValue,
-                    subtitle = stringValue2,
+                    title = totalAmount,
+                    subtitle = discountedAmount,
                     showUsage = showPlanPrice,
                     model = dashboardViewModel
                 )
@@ -85,14 +85,14 @@ internal fun MyPlansContent(
                 val myPlansUiState: List<MyPlan> = multipleMyPlansUiState.value
                 // Taps on a card in the list pass their own index, unlike the single-plan
                 // case, which is fixed at 0.
-                val function2: (Int) -> Unit = remember(dashboardViewModel) {
+                val onPageSelected: (Int) -> Unit = remember(dashboardViewModel) {
                     { index: Int ->
                             dashboardViewModel.updateDashboardPlanCardSelected(index)
                     }
                 }
                 // Same routing as the single-plan handler, but it carries the tapped card's
                 // index.
-                val function3: (String, Int) -> Unit = remember(navController, dashboardViewModel) {
+                val onNavigateTo: (String, Int) -> Unit = remember(navController, dashboardViewModel) {
                     { route: String, index: Int ->
                             if (route == "my_plans") {
                                 navController.navigateToMyPlans(index)
@@ -111,8 +111,8 @@ internal fun MyPlansContent(
                 }
                 // The full price list goes to the list, which matches entries per plan itself.
                 DashboardMultiLineMyPlansMultiple(
-                    onPageSelectedEvent = function2,
-                    onNavigateTo = function3,
+                    onPageSelectedEvent = onPageSelected,
+                    onNavigateTo = onNavigateTo,
                     onRetry = deviceFunction,
                     multipleMyPlans = myPlansUiState,
                     screenSize = isLoading,
