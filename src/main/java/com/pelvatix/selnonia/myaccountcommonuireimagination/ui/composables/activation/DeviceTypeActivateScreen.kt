@@ -173,7 +173,7 @@ fun LaunchWebActivationForm(model: DeviceActivateViewModel = hiltViewModel()) {
                 continueText()
             }
             // Used as the link's spoken label instead of the visible link text.
-            val s = stringResource(id = R.string.ci_activate_diff_device_button)
+            val linkContentDescription = stringResource(id = R.string.ci_activate_diff_device_button)
             val urldiff = model.get_urlActivateDiffDevice()
             val annotatedLinkString: AnnotatedString = buildAnnotatedString {
                 // Because a listener is supplied, a tap calls the listener instead of the default
@@ -205,7 +205,7 @@ fun LaunchWebActivationForm(model: DeviceActivateViewModel = hiltViewModel()) {
                         role = Role.Button
                         // Overrides the text, so screen readers announce the button string rather
                         // than the linked wording.
-                        contentDescription = s
+                        contentDescription = linkContentDescription
                     },
                 text = annotatedLinkString,
                 textAlign = TextAlign.Center
