@@ -71,8 +71,7 @@ abstract class WebViewViewModel<T : DefaultWebViewClient<*>> : ViewModel() {
                     // used, so no child window is created.
                     val hit: WebView.HitTestResult = view.hitTestResult
                     val url: String? = hit.extra
-                    val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    view.context.startActivity(i)
+                    view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     true
                 } catch (e: Exception) {
                     // Returning false refuses the window when the link cannot be opened, such as a

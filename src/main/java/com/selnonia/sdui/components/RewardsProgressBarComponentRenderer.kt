@@ -152,8 +152,7 @@ fun RenderRewardsProgressBar(component: RewardsProgressBarComponent) {
             var startPadding = when (redemptionMonths) {
                 0 -> 0.dp // hide text
                 1, 2, 3 -> {
-                    val a = clampedProgress * 300
-                    (a + 12).dp
+                    (clampedProgress * 300 + 12).dp
                 }
                 // The divisors differ per bucket, so the offset does not grow linearly from one
                 // month to the next.

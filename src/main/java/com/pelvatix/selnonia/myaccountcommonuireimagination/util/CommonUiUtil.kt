@@ -237,8 +237,7 @@ fun getImageName(cardName: String?): Int {
 fun getCurrentDateAndTime(): String {
     // Locale.US keeps the digits ASCII. This layout sorts by time when compared as text.
     val sdf = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US)
-    val currentDateandTime = sdf.format(Date())
-    return currentDateandTime
+    return sdf.format(Date())
 }
 
 fun isAddOnPlan(servicePlanGroup: String, servicePlanType: String): Boolean {

@@ -119,8 +119,7 @@ class ContactInfoViewModel : WebViewModel<ContactInfoProfileViewModel, ContactIn
                 else if (types.contains("shop")) {
                     payload?.let {
                         // A payload without totalItemCount resets the cart count to 0.
-                        val i = (it).asJsonObject["totalItemCount"]?.asInt ?: 0
-                        setTotalItemCountInShopCart(i)
+                        setTotalItemCountInShopCart((it).asJsonObject["totalItemCount"]?.asInt ?: 0)
                     }
                 }
             }
