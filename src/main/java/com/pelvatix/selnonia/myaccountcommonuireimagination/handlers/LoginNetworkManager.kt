@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.google.gson.JsonObject
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.login.LoginViewModel
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.util.Constants
 
 class LoginNetworkManager(owner: LifecycleOwner, ctx: Context, val loginListener: ILoginNetworkListener, val vm: LoginViewModel) :
     NetworkManager(owner, ctx) {
@@ -34,7 +35,7 @@ class LoginNetworkManager(owner: LifecycleOwner, ctx: Context, val loginListener
             "NEW".equals(action, ignoreCase = true) -> {
                 loginListener.onNavigateToNewUser(respCode, respDescr)
             }
-            "INVALID_SERVER_RESPONSE".equals(action, ignoreCase = true) && respCode == 10200 -> {
+            "INVALID_SERVER_RESPONSE".equals(action, ignoreCase = true) && respCode == Constants.ERROR_10200_ACCOUNT_NOT_FOUND -> {
                 loginListener.onNavigateToNewUser(respCode, respDescr)
             }
             else -> return false

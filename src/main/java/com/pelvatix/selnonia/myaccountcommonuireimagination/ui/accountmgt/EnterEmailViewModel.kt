@@ -20,6 +20,7 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.handlers.EnterEmailR
 import com.pelvatix.selnonia.myaccountcommonuireimagination.handlers.IRouteManager
 import com.pelvatix.selnonia.myaccountcommonuireimagination.handlers.NavigatorDest
 import com.pelvatix.selnonia.myaccountcommonuireimagination.handlers.RouteManager
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.util.Constants
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -114,7 +115,7 @@ class EnterEmailViewModel @Inject constructor(
                 // to the common status code. Only code 10200 leads on to email validation.
                 if (it.response?.accountStatus == AccountRecoveryParser.AccountStatusType.VALID_ACCOUNT) {
                     enterEmailRouteManager.navigateTo(NavigatorDest("loginf"))
-                } else if (parsedResponse.commonStatus?.code?.toInt() == 10200) {
+                } else if (parsedResponse.commonStatus?.code?.toInt() == Constants.ERROR_10200_ACCOUNT_NOT_FOUND) {
                     performValidateEmailRequest(_email)
                 } else {
                     enterEmailRouteManager.navigateTo(NavigatorDest("apifailure"))

@@ -42,6 +42,7 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.handlers.LoginRouteM
 import com.pelvatix.selnonia.myaccountcommonuireimagination.handlers.NavigatorDest
 import com.pelvatix.selnonia.myaccountcommonuireimagination.handlers.NetworkManager
 import com.pelvatix.selnonia.myaccountcommonuireimagination.handlers.RouteManager
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.util.Constants
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.util.ResourceUtil
 import com.pelvatix.selnonia.myaccountcommonuireimagination.util.isDeviceMessageCapable
 import com.pelvatix.selnonia.myaccountcommonuireimagination.util.isValidESN
@@ -577,7 +578,7 @@ class LoginViewModel @Inject constructor(
                 // Unknown accounts are sent down the NEW flow with the entered value kept as the
                 // username.
                 setUserName(emailUnMasked)
-                loginNetworkManager.onResponse("NEW", 10200, "", null)
+                loginNetworkManager.onResponse("NEW", Constants.ERROR_10200_ACCOUNT_NOT_FOUND, "", null)
             } else {
                 selnoniaLogger.add(javaClass.toString(), "onRequestSuccess", "Unrecognised Account Status")
                 MyAccountFirebaseLogs.setEventLogs(

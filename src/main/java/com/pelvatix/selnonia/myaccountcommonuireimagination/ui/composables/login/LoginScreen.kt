@@ -96,6 +96,7 @@ import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.commo
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.common.MasterNavigator
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.composables.common.VerizonAlertDialog
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.login.LoginViewModel
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.util.Constants
 import com.pelvatix.selnonia.myaccountcommonuireimagination.util.formatPasswordForAnnouncement
 import com.pelvatix.selnonia.myaccountcommonuireimagination.util.getFormattedPhoneNumber
 import com.pelvatix.selnonia.myaccountcommonuireimagination.util.isValidESN
@@ -560,7 +561,7 @@ fun PasswordForm(
             if (model._loginErrorMsg.isNotBlank()) {
                 // Only response code 10515 shows the locked text. Any other code with a non-blank
                 // message gets the generic incorrect-password text.
-                if (model.loginErrorResponseCode == 10515) {
+                if (model.loginErrorResponseCode == Constants.ERROR_10515_ACCOUNT_LOCKED) {
                     Text(
                         text = stringResource(R.string.ci_incorrect_password_locked),
                         modifier = Modifier
