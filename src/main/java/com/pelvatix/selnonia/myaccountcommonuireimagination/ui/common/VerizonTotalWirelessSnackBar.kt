@@ -44,6 +44,7 @@ import com.pelvatix.theme.galanoGrotesqueFont
 import com.pelvatix.theme.myPlansInActiveStatusBackground
 import com.pelvatix.theme.snackBarSuccessBackgroundColor
 import com.pelvatix.selnonia.myaccount_reimag_commonui.R
+import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.util.Constants
 import com.pelvatix.selnonia.myaccountcommonuireimagination.util.formatMessageWithDate
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -284,7 +285,7 @@ fun ShowSnackBar(
         if (snackBarDuration == SnackbarDuration.Short) {
             // The wait is always 5000 ms; snackBarDuration only decides whether the wait happens
             // at all.
-            delay(5000) // Snackbar display duration (5 seconds)
+            delay(Constants.SNACK_BAR_DEFAULT_TIME) // Snackbar display duration (5 seconds)
             onDismiss() // Notify parent to reset state (e.g., showSnackBar = false)
             // This runs after onDismiss, so the parent is told first. The cancel also ends the
             // display job when the parent keeps this composable in place.
