@@ -23,6 +23,6 @@ public class PaymentDetailsRequest extends SpiceRequest<String> {
         // the text "null".
         fullURL = String.format(rawUrl, transactionId);
         SetupHttpURLConnection request = new SetupHttpURLConnection(SetupHttpURLConnection.OAUTH_TYPE_RONS, fullURL, "GET", null, this.getClass().toString());
-        return (String) request.executeRequest();
+        return request.executeRequest();
     }
 }

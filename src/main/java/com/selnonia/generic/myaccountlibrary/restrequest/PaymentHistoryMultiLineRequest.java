@@ -28,6 +28,6 @@ public class PaymentHistoryMultiLineRequest extends SpiceRequest<String>  {
         // are inserted exactly as passed, with no formatting here.
         fullURL = String.format(rawUrl, accountId, startDate, endDate);
         SetupHttpURLConnection request = new SetupHttpURLConnection(SetupHttpURLConnection.OAUTH_TYPE_RONS, fullURL, "GET", null, this.getClass().toString());
-        return (String) request.executeRequest();
+        return request.executeRequest();
     }
 }

@@ -25,6 +25,6 @@ public class PaymentHistoryRequestV2 {
         // Slot order is account, start date, end date.
         fullURL = String.format(rawUrl, accountId, startDate, endDate);
         SetupHttpURLConnection request = new SetupHttpURLConnection(SetupHttpURLConnection.OAUTH_TYPE_RONS, fullURL, "GET", null, this.getClass().toString());
-        return (String) request.executeRequest();
+        return request.executeRequest();
     }
 }

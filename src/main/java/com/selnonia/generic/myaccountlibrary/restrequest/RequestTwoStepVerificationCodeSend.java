@@ -150,6 +150,6 @@ public class RequestTwoStepVerificationCodeSend {
         // This request also passes the flow, which stays null unless setFlow is called before this
         // method.
         SetupHttpURLConnection request = new SetupHttpURLConnection(oauthType, url, "POST", jsonInString, this.getClass().toString(), flow);
-        return (String) request.executeRequest();
+        return request.executeRequest();
     }
 }

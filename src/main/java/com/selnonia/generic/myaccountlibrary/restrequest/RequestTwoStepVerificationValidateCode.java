@@ -177,6 +177,6 @@ public class RequestTwoStepVerificationValidateCode {
 
 
         SetupHttpURLConnection request = new SetupHttpURLConnection(oauthType, url, "POST", jsonInString, this.getClass().toString(), flow);
-        return (String) request.executeRequest();
+        return request.executeRequest();
     }
 }

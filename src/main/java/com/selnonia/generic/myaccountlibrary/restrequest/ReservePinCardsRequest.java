@@ -33,6 +33,6 @@ public class ReservePinCardsRequest extends SpiceRequest<String> {
             url = String.format(url, "esn/" + esn);
         }
         SetupHttpURLConnection request = new SetupHttpURLConnection(SetupHttpURLConnection.OAUTH_TYPE_RONS, url, "GET", null, this.getClass().toString());
-        return (String) request.executeRequest();
+        return request.executeRequest();
     }
 }

@@ -158,7 +158,7 @@ public class RewardPointsOrderSummaryActivity extends BaseUIActivity {
 
         try {
             if (getIntent().hasExtra("DATA_HOLDER")) {
-                Parcelable requestDataHolder = (Parcelable) extras
+                Parcelable requestDataHolder = extras
                         .getParcelable("DATA_HOLDER");
 
                 // At most one holder ends up non-null. Any other parcelable type, or an exception
