@@ -517,7 +517,7 @@ class LoginAccountRecoveryVerificationNewActivity : Hilt_LoginAccountRecoveryVer
                         rCategory
                     )) {
                         is Success -> {
-                            val response = result.value as JsonObject
+                            val response = result.value
                             _handleResourceMgt(response)
                         }
 

@@ -329,8 +329,7 @@ class CommonTwoStepVerificationNewScreen : Hilt_CommonTwoStepVerificationNewScre
     }
 
     private fun apiError() {
-        // The message may be null when the view model holds no error text.
-        val errorMessage = otpVerificationViewModel.otpErrorMsg.value as String?
+        val errorMessage = otpVerificationViewModel.otpErrorMsg.value
         val messageDialogOTPFail = GenericErrorDialogFragment(12410, errorMessage, resources.getString(R.string.ok), null)
         messageDialogOTPFail.setCustomDialogFragmentListener(errorGoLoginListener)
         genericErrorDialogCommit(messageDialogOTPFail, "Error on Response")

@@ -55,7 +55,7 @@ class BioManager(
     private val registerAtLeastOneFingerPrintDialogListener =
         object : CustomDialogFragment.CustomDialogFragmentListener {
             override fun onDialogRightPositiveClick(dialog: DialogFragment) {
-                (activity as BaseUIActivity).startActivity(Intent(Settings.ACTION_SECURITY_SETTINGS))
+                activity.startActivity(Intent(Settings.ACTION_SECURITY_SETTINGS))
             }
             override fun onDialogLeftNegativeClick(dialogFrag: DialogFragment) {
                 dialogFrag.dismiss()
