@@ -547,7 +547,7 @@ public class NavigationDrawerItemCalls {
     private void initiateLogin() {
         Intent intent = new Intent(activity, LoginPopupActivity.class);
         intent.putExtra("Login_Full_Screen", true);
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, BaseUIActivity.LOGIN_REQUEST_CODE);
     }
 
     /**
@@ -556,7 +556,7 @@ public class NavigationDrawerItemCalls {
     private void initiateLoginwithNextActivity(Intent intent) {
         Intent intent_login = new Intent(activity, LoginPopupActivity.class);
         intent_login.putExtra("Next_Action_Upon_Login", intent);
-        activity.startActivityForResult(intent_login, 1);
+        activity.startActivityForResult(intent_login, BaseUIActivity.LOGIN_REQUEST_CODE);
     }
 
     /**

@@ -172,7 +172,7 @@ class GenericWebViewActivity : Hilt_GenericWebViewActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only request code 1 is forwarded. Any other code reaches only the superclass.
-        if(requestCode == 1) {
+        if(requestCode == LOGIN_REQUEST_CODE) {
             onActivityResultR02(resultCode, data)
         }
     }

@@ -126,7 +126,7 @@ public class ContactInfoProfileLegacyActivity extends Hilt_ContactInfoProfileLeg
     {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is passed to onActivityResultR02 unchanged.
-        if(requestCode == 1)
+        if(requestCode == LOGIN_REQUEST_CODE)
             onActivityResultR02(resultCode, data);
         else if (requestCode == 193)
         {

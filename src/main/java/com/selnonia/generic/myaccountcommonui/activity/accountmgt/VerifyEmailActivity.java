@@ -243,7 +243,7 @@ public class VerifyEmailActivity  extends BaseUIActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is handed to onActivityResultR02 and handled nowhere else here.
-        if(requestCode == 1){
+        if(requestCode == LOGIN_REQUEST_CODE){
             onActivityResultR02(resultCode, data);
             return;
         } else if(requestCode == 193) {

@@ -83,7 +83,7 @@ public class InternalPortActivity extends BaseUIActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1) {
+        if (requestCode == LOGIN_REQUEST_CODE) {
             onActivityResultR02(resultCode, data);
         } else if (requestCode == 195) {
             // 195/196: two-step verification request and success result codes

@@ -302,7 +302,7 @@ class DeepLinkActivity : Hilt_DeepLinkActivity() {
             val intent = Intent(applicationContext, LoginPopupActivity::class.java)
             intent.putExtra("is_jump_to_password", true)
             intent.putExtra("Next_Action_Upon_Login", Intent(Intent.ACTION_VIEW, this.intent.data, this, DeepLinkActivity::class.java))
-            startActivityForResult(intent, 1)
+            startActivityForResult(intent, LOGIN_REQUEST_CODE)
         }
     }
 }

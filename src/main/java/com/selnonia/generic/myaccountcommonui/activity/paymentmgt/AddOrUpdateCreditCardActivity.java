@@ -199,7 +199,7 @@ public class AddOrUpdateCreditCardActivity extends BaseUIActivity {
     private void navigateToLoginScreen() {
         Intent serviceIntent = new Intent(this, getLoginPopupActivityClass());
         serviceIntent.putExtra("Login_Full_Screen", false);
-        startActivityForResult(serviceIntent, 1);
+        startActivityForResult(serviceIntent, LOGIN_REQUEST_CODE);
     }
 
     @Override

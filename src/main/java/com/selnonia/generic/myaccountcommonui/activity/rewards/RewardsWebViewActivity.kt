@@ -110,7 +110,7 @@ class RewardsWebViewActivity : Hilt_RewardsWebViewActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only request code 1 is forwarded; other results reach just the superclass.
-        if (requestCode == 1) {
+        if (requestCode == LOGIN_REQUEST_CODE) {
             onActivityResultR02(resultCode, data)
         }
     }
