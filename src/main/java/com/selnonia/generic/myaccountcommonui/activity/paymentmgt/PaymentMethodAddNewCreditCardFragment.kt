@@ -212,7 +212,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
                 super.onInitializeAccessibilityNodeInfo(v1, info)
                 val hint = requireContext().getString(R.string.enter_card_number_required_content_description)
                 info.text = hint
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if (Build.VERSION.SDK_INT >= 26) {
                     info.hintText = insertSpaceAfterDigit(vEditCreditCardNumber!!.editext.text.toString())
                 }
             }
@@ -582,8 +582,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
             }
         })
 
-        val vEditContactInputTemp = v.findViewById<VerizonCustomEditBoxV2>(R.id.vedit_ContactInput1)
-        vEditContactInput1 = vEditContactInputTemp
+        vEditContactInput1 = v.findViewById<VerizonCustomEditBoxV2>(R.id.vedit_ContactInput1)
         vEditContactInput1!!.init(hostContext, "phone")
         vEditContactInput1!!.setMaxLength(12)
         vEditContactInput1!!.setLabel(requireContext().getString(R.string.contact_no))
