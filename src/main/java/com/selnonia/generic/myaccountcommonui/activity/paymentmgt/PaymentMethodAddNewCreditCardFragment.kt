@@ -212,7 +212,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
                 super.onInitializeAccessibilityNodeInfo(v1, info)
                 val hint = requireContext().getString(R.string.enter_card_number_required_content_description)
                 info.text = hint
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     info.hintText = insertSpaceAfterDigit(vEditCreditCardNumber!!.editext.text.toString())
                 }
             }
@@ -340,7 +340,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
 
                 info.setText(hint)
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Screen readers get the date in the form produced by
                     // getExpirationDateFormattedForAccessibility.
                     val expirationDateText = getExpirationDateFormattedForAccessibility(editTextExpirationDate!!.text.toString())
@@ -533,7 +533,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
 
                 info.text = hint
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     info.hintText = insertSpaceAfterDigit(editTextZipcode!!.text.toString())
                 }
             }
@@ -578,7 +578,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
                 val hint = requireContext().getString(R.string.contact_no_required_contentdescription)
                 info.text = hint
 
-                if (Build.VERSION.SDK_INT >= 26) info.hintText = editTextContact!!.text.toString()
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) info.hintText = editTextContact!!.text.toString()
             }
         })
 
@@ -596,7 +596,7 @@ class PaymentMethodAddNewCreditCardFragment : Fragment(), CustomSpinner.OnSpinne
                 val hint = requireContext().getString(R.string.contact_no_required_contentdescription)
                 info.text = hint
 
-                if (Build.VERSION.SDK_INT >= 26) info.hintText = editTextContact1!!.text.toString()
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) info.hintText = editTextContact1!!.text.toString()
 
             }
         })
