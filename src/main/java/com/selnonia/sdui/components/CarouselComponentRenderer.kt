@@ -373,8 +373,13 @@ private fun PegaCarouselContent(
     // measured again.
     val maxHeightPx = remember(visibleCards) { androidx.compose.runtime.mutableIntStateOf(0) }
 
-    // Pre-measure every visible card to find the tallest one.
-    val premeasureWidth = LocalConfiguration.current.screenWidthDp.dp - pegaHorizontalPadding * 2f - 32.dp
+    // Card width is the screen width minus twice the horizontal padding and 32dp.
+    // A single card uses PageSize.Fill.
+    val screenWidth = androidx.compose.ui.platform.LocalConfiguration.current.screenWidthDp.dp
+    // Example: a 400dp screen with 16dp padding gives 400 − 32 − 32 = 336dp.
+    val cardWidth = screenWidth - pegaHorizontalPadding * 2f - 32.dp
+
+    // Pre-measure every visible card, at the card width, to find the tallest one.
     if (visibleCards.size > 1) {
         androidx.compose.ui.layout.SubcomposeLayout(modifier = Modifier.fillMaxWidth()) { constraints ->
             var maxH = 0
@@ -387,7 +392,7 @@ private fun PegaCarouselContent(
                     }
                 }
                 for (measurable in measurables) {
-                    val placeable = measurable.measure(constraints.copy(minWidth = 0, maxWidth = premeasureWidth.roundToPx().coerceAtLeast(0), minHeight = 0))
+                    val placeable = measurable.measure(constraints.copy(minWidth = 0, maxWidth = cardWidth.roundToPx().coerceAtLeast(0), minHeight = 0))
                     if (placeable.height > maxH) { maxH = placeable.height }
                 }
             }
@@ -401,12 +406,6 @@ private fun PegaCarouselContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // Card width is the screen width minus twice the horizontal padding and 32dp.
-        // A single card uses PageSize.Fill.
-        val screenWidth = androidx.compose.ui.platform.LocalConfiguration.current.screenWidthDp.dp
-        // Example: a 400dp screen with 16dp padding gives 400 − 32 − 32 = 336dp.
-        val cardWidth = screenWidth - pegaHorizontalPadding * 2f - 32.dp
-
         val pagerPageSize = if (visibleCards.size > 1) {
             androidx.compose.foundation.pager.PageSize.Fixed(cardWidth)
         } else {
