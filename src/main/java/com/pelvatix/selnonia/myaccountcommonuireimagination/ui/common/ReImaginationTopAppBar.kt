@@ -22,7 +22,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.heading
-import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -85,11 +84,8 @@ fun ReImaginationTopAppBar(
         navigationIcon = {
             when(navigationIcon) {
                 NavigationIcon.Home -> {
-                    // This button is hidden from accessibility services, so its content
-                    // description below is never announced. Only touch users reach the home
-                    // action.
+                    // Screen readers announce the icon's content description below.
                     IconButton(
-                        modifier = Modifier.semantics { invisibleToUser() },
                         onClick = onMenuHome
                     ) {
                         Icon(
