@@ -292,14 +292,13 @@ fun DashboardMultilineMyPlansContent(
                 }
 
                 CardType.Active -> {
+                    // A plan card carries no price, so the price column stays hidden.
                     MyPlanName(
                         myPlan.dataUsage.isUnlimitedPlan,
                         myPlan.myPlanName,
                         myPlan.myPlanNameAccessibility,
                         enabled,
-                        nickNameLabel,
-                        planLabel,
-                        showNickName
+                        hideCrossedPrice = true
                     )
                     Spacer(modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.space_16dp)))
                     // The bullet list of plan details and its trailing spacer appear only when
