@@ -124,7 +124,7 @@ fun ManageReserveNoPinsDialog(
                         }
 
                         Text(
-                            text = if(!isGenericError)stringResource(R.string.generic_error_message_description)else stringResource(
+                            text = if(!isGenericError)stringResource(R.string.no_plan_pin_in_reserve_description)else stringResource(
                                 R.string.generic_error_message_description
                             ),
                             color = textColor,
