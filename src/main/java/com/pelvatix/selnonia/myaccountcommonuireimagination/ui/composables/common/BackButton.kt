@@ -149,6 +149,10 @@ fun confirmBackButton(
                                         updateCloseAction.invoke()
                                     }
                                 ) {
+                                    Icon(
+                                        painter = painterResource(id = R.drawable.ic_legacy_redirect_close),
+                                        contentDescription = stringResource(R.string.close)
+                                    )
                                 }
                             }
 
