@@ -71,8 +71,9 @@ public class PaymentHistoryDetailsChildExpandableListV2Adapter extends BaseExpan
         ResponsePaymentDetailsHistory.TransactionPaymentDetailsHistory.Transaction pdhTransaction = getChild(groupPosition, childPosition);
 
         // Child rows are recycled, so every field must be set on each bind rather than only at
-        // inflation.
-        if (convertView == null) {
+        // inflation. A transaction without taxes or discounts sets none of those rows, so it takes
+        // a fresh view, whose rows all start hidden.
+        if (convertView == null || pdhTransaction.getTaxes() == null || pdhTransaction.getDiscounts() == null) {
             LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.payment_history_details_device_break_down_child, null);
         }
