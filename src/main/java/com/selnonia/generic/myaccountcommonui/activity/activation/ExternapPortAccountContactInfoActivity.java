@@ -109,8 +109,8 @@ public class ExternapPortAccountContactInfoActivity extends BaseUIActivity {
 
         accountPassword = findViewById(R.id.accountPassword_edt);
         accountPassword.init(this, "number");
-        // This box is shown and validated under isVKeysRequired, but its text is not copied into
-        // PortAccountDetails.
+        // This box is shown and validated under isVKeysRequired, and its text is what goes into
+        // setCurrentPassword on continue.
         setEditBox(accountPassword, accountPassword.getEditext(),
                 getResources().getString(R.string.accountinfo_accountVkey_label),
                 (getResources().getString(R.string.accountinfo_accountVkeyy) + " Required"),
@@ -241,6 +241,8 @@ public class ExternapPortAccountContactInfoActivity extends BaseUIActivity {
                     portAccountDetails.setCurrentFullName(getTextFromVIew(firstNameEdt.getEditext())
                             + " " + getTextFromVIew(lastNameEdt.getEditext()));
                     portAccountDetails.setCurrentVKey(getTextFromVIew(accountVkeyEdt.getEditext()));
+                    portAccountDetails.setCurrentPassword(getTextFromVIew(accountPassword.getEditext()));
+                    portAccountDetails.setCurrentLastFourSSN(getTextFromVIew(accountSSN.getEditext()));
                     portAccountDetails.setContactPhone(phoneNumber);
                     activationRequestDataHolder.setPortPortAccountDetails(portAccountDetails);
                     Intent contactInfoIntent = new Intent(ExternapPortAccountContactInfoActivity.this, ExternalPortAddressInfoActivity.class);

@@ -9,6 +9,8 @@ public class PortAccountDetails implements Serializable {
     private String currentAccountNumber;
     private String currentFullName;
     private String currentVKey;
+    private String currentPassword;
+    private String currentLastFourSSN;
     private String contactPhone;
 
     public String getCurrentAccountNumber() { return currentAccountNumber; }
@@ -19,6 +21,12 @@ public class PortAccountDetails implements Serializable {
 
     public String getCurrentVKey() { return currentVKey; }
     public void setCurrentVKey(String currentVKey) { this.currentVKey = currentVKey; }
+
+    public String getCurrentPassword() { return currentPassword; }
+    public void setCurrentPassword(String currentPassword) { this.currentPassword = currentPassword; }
+
+    public String getCurrentLastFourSSN() { return currentLastFourSSN; }
+    public void setCurrentLastFourSSN(String currentLastFourSSN) { this.currentLastFourSSN = currentLastFourSSN; }
 
     public String getContactPhone() { return contactPhone; }
     public void setContactPhone(String contactPhone) { this.contactPhone = contactPhone; }
