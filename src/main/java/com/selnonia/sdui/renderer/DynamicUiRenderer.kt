@@ -200,9 +200,9 @@ private fun DynamicPageContent(config: PageConfig) {
     // Only toasts flagged showToast are queued, and they are shown one at a time in list order.
     val toastNotifications = config.toastNotifications?.filter { it.properties?.showToast == true }
     val hasToasts = toastNotifications?.isNotEmpty() == true
-    var currentToastIndex by remember { mutableStateOf(0) }
-    // Seeded from hasToasts only on first composition, because remember has no key.
-    var isToastVisible by remember { mutableStateOf(hasToasts) }
+    // Both start again when the page's toasts change, as when another page is shown here.
+    var currentToastIndex by remember(toastNotifications) { mutableStateOf(0) }
+    var isToastVisible by remember(toastNotifications) { mutableStateOf(hasToasts) }
     // The bounds check keeps a stale index from indexing past a shorter filtered list.
     val currentToast = if (hasToasts && toastNotifications != null && currentToastIndex < toastNotifications.size) {
         toastNotifications[currentToastIndex]
@@ -338,8 +338,9 @@ private fun DynamicPageContent(config: PageConfig) {
                 }
             }
 
-            // Re-registers the manager's toast dismiss callback each time the index changes.
-            DisposableEffect(currentToastIndex) {
+            // Re-registers the manager's toast dismiss callback each time the index or the toasts
+            // change.
+            DisposableEffect(currentToastIndex, advanceToast) {
                 SduiActionManager.onDismissToast = advanceToast
                 // Clears only the dismiss-toast hook; other SduiActionManager callbacks keep their values.
                 onDispose {
