@@ -18,21 +18,26 @@ abstract class FeatureModule {
 
 
     /**
-     * Each interface is bound once to its BAU implementation and once to its NSA implementation.
+     * Each interface is bound once to its BAU implementation and once to its NSA implementation,
+     * each under its qualifier.
      */
     @Binds
+    @BAUQualifier
     abstract fun bindBAULoginRepository(login: LoginRepository): ILoginRepository
 
     @Binds
+    @NSAQualifier
     abstract fun bindNSALoginRepository(nsaLogin: NSALoginRepository): ILoginRepository
 
     /**
      * FeatureService chooses between the BAU and NSA repository bindings by the NSA flag.
      */
     @Binds
+    @BAUQualifier
     abstract fun bindBAUAccountMgtRepository(mgtAcct: AccountMgtRepository): IAccountMgtRepository
 
     @Binds
+    @NSAQualifier
     abstract fun bindNSAAccountMgtRepository(nsaMgtAcct: NSAAccountMgtRepository): IAccountMgtRepository
 
 }

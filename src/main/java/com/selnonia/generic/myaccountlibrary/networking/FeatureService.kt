@@ -23,7 +23,7 @@ class FeatureService {
      */
     @Provides
     fun bindLoginRepository(
-        nsaLogin: ILoginRepository,
+        @NSAQualifier nsaLogin: ILoginRepository,
         @BAUQualifier login: ILoginRepository
     ): ILoginRepository {
         return if (GlobalLibraryValues.isNSAEnabled()) nsaLogin else login
@@ -31,7 +31,7 @@ class FeatureService {
 
     @Provides
     fun bindMgtRepository(
-        nsaMgtAcct: IAccountMgtRepository,
+        @NSAQualifier nsaMgtAcct: IAccountMgtRepository,
         @BAUQualifier mgtAcct: IAccountMgtRepository
     ): IAccountMgtRepository {
         return if (GlobalLibraryValues.isNSAEnabled()) nsaMgtAcct else mgtAcct
