@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.selnonia.generic.myaccountlibrary.GlobalLibraryValues;
+import com.selnonia.generic.myaccountlibrary.KeyStoreStorage;
 import com.selnonia.generic.myaccountlibrary.restrequest.GlobalRestRequestValues;
 
 import java.io.IOException;
@@ -88,9 +89,14 @@ public class CommonUIGlobalValues {
     public static boolean getLastBiometricStatus() { return prefs().getBoolean("LASTSYNC_BIOMETRIC", false); }
     public static void setLastBiometricStatus(boolean status) { prefs().edit().putBoolean("LASTSYNC_BIOMETRIC", status).apply(); }
 
-    /** The saved "user password" pair for biometric log-in. */
-    public static String getCredentials() { return config("CREDENTIALS"); }
-    public static void setCredentials(String credentials) { prefs().edit().putString("CREDENTIALS", credentials).apply(); }
+    /** The saved "user password" pair for biometric log-in, kept encrypted by the key store. */
+    public static String getCredentials() {
+        String saved = config("CREDENTIALS");
+        return saved.isEmpty() ? saved : KeyStoreStorage.decryptCredentials(saved);
+    }
+    public static void setCredentials(String credentials) {
+        prefs().edit().putString("CREDENTIALS", credentials.isEmpty() ? credentials : KeyStoreStorage.encryptCredentials(credentials)).apply();
+    }
 
     public static void setSmartLockEnable(boolean enable) { smartLockEnable = enable; }
     public static void setNewUserLogin(boolean isNew) { newUserLogin = isNew; }
