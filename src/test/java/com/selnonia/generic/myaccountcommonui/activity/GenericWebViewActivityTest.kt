@@ -3,10 +3,12 @@ package com.selnonia.generic.myaccountcommonui.activity
 import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.pelvatix.selnonia.myaccountcommonuireimagination.ui.common.WebJSInterface
+import com.selnonia.generic.myaccountcommonui.R
 import com.selnonia.generic.myaccountcommonui.activity.dashboard.HomeActivity
 import com.selnonia.generic.myaccountcommonui.activity.login.LoginPopupActivity
 import com.selnonia.generic.myaccountlibrary.StandIn
@@ -86,6 +88,17 @@ class GenericWebViewActivityTest {
         pageSays("""{"action":"response","type":"refreshedToken","payload":{"access_token":"web-access","refresh_token":"web-refreshed","expires_in":600}}""")
 
         assertEquals("web-refreshed", GlobalOauthValues.getRefreshTokenROorCCP())
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun backAsksBeforeLeavingAndTheDialogsCloseButtonStaysOnThePage() {
+        val question = hasText(app.getString(R.string.ci_webview_exit_confirm_title, ""), substring = true)
+        screen.onBackPressedDispatcher.onBackPressed()
+        compose.onNode(question).assertExists()
+        compose.onNodeWithContentDescription(app.getString(R.string.close)).performClick()
+
+        compose.onNode(question).assertDoesNotExist()
         assertFalse(screen.isFinishing)
     }
 }

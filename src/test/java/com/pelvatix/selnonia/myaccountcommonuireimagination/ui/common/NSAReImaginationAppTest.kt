@@ -154,6 +154,8 @@ class NSAReImaginationAppTest {
         tap("Renewal dates")
         compose.onNodeWithContentDescription("Jane's phone (305) 555-0101: 12 days of service left").assertExists()
         tap("Back to home")
+        // Arriving from a page without toasts, home shows its own again.
+        compose.onNodeWithText("Tablet (305) 555-0102 is past due").assertExists()
         standIn.server.account(StandIn.JANE_ID).addProperty("balance", 20.0)
         tap("Refresh")
         waitFor("\$20.00")

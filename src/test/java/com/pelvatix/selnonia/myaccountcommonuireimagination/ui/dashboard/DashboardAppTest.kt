@@ -9,6 +9,8 @@ import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToNode
 import org.junit.Assert.assertEquals
@@ -82,6 +84,9 @@ class DashboardAppTest {
         waitFor(hasContentDescription("$77.50", substring = true))
         val renewal = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 12) }.time
         waitFor(hasText("Plan ends " + SimpleDateFormat("MM/dd/yyyy", Locale.US).format(renewal), substring = true))
+        // The top bar's home button is there for screen readers too.
+        compose.onNode(hasContentDescription(host.app.getString(R.string.home_text_accessibility)) and hasClickAction())
+            .assert(SemanticsMatcher.keyNotDefined(SemanticsProperties.InvisibleToUser))
     }
 
     @Test
@@ -139,6 +144,16 @@ class DashboardAppTest {
         compose.onNodeWithText(screen.getString(R.string.pay_now)).performClick()
         host.waitFor("payment from the balance") { screen.isFinishing }
         assertEquals(46.50, jane.get("balance").asDouble, 0.001)
+    }
+
+    /** Jane's lines hold no plan PIN in reserve, and Manage reserve says so. */
+    @Test
+    fun manageReserveWithoutPinsSaysThereAreNone() {
+        start()
+        compose.onNode(hasContentDescription("My plans") and hasClickAction()).performClick()
+        waitFor(hasContentDescription("Jane's phone"))
+        compose.onNode(hasContentDescription(host.app.getString(R.string.manage_reserve)) and hasClickAction()).performClick()
+        waitFor(hasText(host.app.getString(R.string.no_plan_pin_in_reserve_description)))
     }
 
     /** Ana's lines are on a legacy shared plan: the plan tabs show, and the 30-day plans tab hands her to the legacy redirect. */

@@ -48,4 +48,21 @@ class PaymentHistoryDetailsChildExpandableListV2AdapterTest {
         assertEquals(View.GONE, row(R.id.pbb_ost_rate_fee_row))
         assertEquals(View.GONE, row(R.id.pbb_regulatorycostrecovery_row))
     }
+
+    @Test
+    fun aRecycledRowShowsNoTaxesOrDiscountsOfTheTransactionBoundBefore() {
+        fun transaction(json: String) = ObjectMapper().readValue(json, Transaction::class.java)
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val list = ExpandableListView(context)
+        val adapter = PaymentHistoryDetailsChildExpandableListV2Adapter(context, null, mutableListOf(
+            transaction("""{"device":{"min":"3055550101"},"transactionTotal":40.0,
+               "taxes":{"salesTaxTaxes":3.2,"totalAmountWithDiscountAndTax":38.2},"discounts":{"autoRefillDiscount":5.0}}"""),
+            transaction("""{"device":{"min":"3055550102"},"transactionTotal":25.0}""")))
+
+        val recycled = adapter.getChildView(0, 0, true, null, list)
+        val child = adapter.getChildView(1, 0, true, recycled, list)
+        listOf(R.id.pbb_sales_tax_row, R.id.plan_details_total, R.id.bb_autorefill_disc_layout)
+            .forEach { assertEquals(View.GONE, child.findViewById<View>(it)!!.visibility) }
+        assertEquals("$25.00", child.findViewById<TextView>(R.id.pbb_service_value)!!.text.toString())
+    }
 }

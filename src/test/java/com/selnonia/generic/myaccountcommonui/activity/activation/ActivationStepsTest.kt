@@ -65,6 +65,21 @@ class ActivationStepsTest {
     }
 
     @Test
+    fun contactInfoKeepsTheTransferKeyAndSsnTheCarrierAsksFor() {
+        val screen = start(ExternapPortAccountContactInfoActivity::class.java, Intent()
+            .putExtra("DATA_HOLDER", ActivationRequestDataHolder())
+            .putExtra("portCarrierConfigResponse", requiredFields("Harbor Cellular")))
+        screen.box(R.id.accountnumber_edt).editext.setText("HC77120")
+        screen.box(R.id.accountPassword_edt).editext.setText("908172")
+        screen.box(R.id.lastFourSSN_edt).editext.setText("1234")
+        screen.box(R.id.contactNumber_edt).editext.setText("3125550188")
+
+        screen.findViewById<android.view.View>(R.id.contactinfo_continue_btn)!!.performClick()
+        val details = nextStarted()!!.getParcelableExtra<ActivationRequestDataHolder>("DATA_HOLDER")!!.portPortAccountDetails
+        assertEquals(listOf("908172", "1234"), listOf(details.currentPassword, details.currentLastFourSSN))
+    }
+
+    @Test
     fun deviceTypeListHandsABringYourOwnPhoneSimOnToTheSimStep() {
         val screen = start(DeviceTypeLegacyActivity::class.java, Intent().putExtra("Calling_Activity", "Login_Activity"))
         val list = screen.findViewById<android.widget.ExpandableListView>(R.id.expandableListView_deviceType)!!

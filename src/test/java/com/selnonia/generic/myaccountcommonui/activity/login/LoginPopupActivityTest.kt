@@ -79,6 +79,8 @@ class LoginPopupActivityTest {
     fun signInWithSeededAccountOpensHomeWhoseWebPagesNeedNoSecondSignIn() {
         val activity = signIn(StandIn.JANE_PASSWORD)
         start.waitFor("sign-in") { activity.isFinishing }
+        // The sign-in kept for later holds no password in clear.
+        assertTrue(start.app.getSharedPreferences("APPWIDEPREFS", 0).all.values.none { "$it".contains(StandIn.JANE_PASSWORD) })
 
         val home = start.next()!!
         assertEquals(HomeActivity::class.java.name, home.component!!.className)
