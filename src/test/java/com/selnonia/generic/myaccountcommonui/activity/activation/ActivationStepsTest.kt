@@ -40,16 +40,17 @@ class ActivationStepsTest {
 
     private fun nextStarted(): Intent? = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
 
+    /** The port-in contact step for a number at [carrier], with [boxes] (view id to text) filled in. */
+    private fun contactInfo(carrier: String, vararg boxes: Pair<Int, String>) = start(ExternapPortAccountContactInfoActivity::class.java, Intent()
+        .putExtra("DATA_HOLDER", ActivationRequestDataHolder())
+        .putExtra("portCarrierConfigResponse", requiredFields(carrier)))
+        .also { screen -> boxes.forEach { (id, text) -> screen.box(id).editext.setText(text) } }
+
     @Test
     fun contactInfoRefusesAnEmptyRequiredFieldThenMovesOnToTheAddress() {
-        val screen = start(ExternapPortAccountContactInfoActivity::class.java, Intent()
-            .putExtra("DATA_HOLDER", ActivationRequestDataHolder())
-            .putExtra("portCarrierConfigResponse", requiredFields("Northwind Mobile")))
         // This carrier wants the account number, the account PIN and the name on the account.
-        screen.box(R.id.accountnumber_edt).editext.setText("55120981")
-        screen.box(R.id.accountVkey_edt).editext.setText("4321")
-        screen.box(R.id.firstName_edt).editext.setText("Pat")
-        screen.box(R.id.contactNumber_edt).editext.setText("3125550188")
+        val screen = contactInfo("Northwind Mobile", R.id.accountnumber_edt to "55120981", R.id.accountVkey_edt to "4321",
+            R.id.firstName_edt to "Pat", R.id.contactNumber_edt to "3125550188")
 
         screen.findViewById<android.view.View>(R.id.contactinfo_continue_btn)!!.performClick()
         assertTrue(screen.box(R.id.lastName_edt).isErrorTextShown)
@@ -66,13 +67,8 @@ class ActivationStepsTest {
 
     @Test
     fun contactInfoKeepsTheTransferKeyAndSsnTheCarrierAsksFor() {
-        val screen = start(ExternapPortAccountContactInfoActivity::class.java, Intent()
-            .putExtra("DATA_HOLDER", ActivationRequestDataHolder())
-            .putExtra("portCarrierConfigResponse", requiredFields("Harbor Cellular")))
-        screen.box(R.id.accountnumber_edt).editext.setText("HC77120")
-        screen.box(R.id.accountPassword_edt).editext.setText("908172")
-        screen.box(R.id.lastFourSSN_edt).editext.setText("1234")
-        screen.box(R.id.contactNumber_edt).editext.setText("3125550188")
+        val screen = contactInfo("Harbor Cellular", R.id.accountnumber_edt to "HC77120", R.id.accountPassword_edt to "908172",
+            R.id.lastFourSSN_edt to "1234", R.id.contactNumber_edt to "3125550188")
 
         screen.findViewById<android.view.View>(R.id.contactinfo_continue_btn)!!.performClick()
         val details = nextStarted()!!.getParcelableExtra<ActivationRequestDataHolder>("DATA_HOLDER")!!.portPortAccountDetails
